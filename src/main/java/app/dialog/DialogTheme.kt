@@ -1,0 +1,24 @@
+package app.dialog
+
+import android.content.Context
+import app.util.ColorUtils
+
+/**
+ * Asks [dialogBehavior] for its value, telling it whether the current theme is dark.
+ */
+fun resolveButtonIndex(context: Context, dialogBehavior: DialogBehavior): Int {
+    // The behavior receives true for a dark theme, so the light-theme check is negated here.
+    return dialogBehavior.invoke(!isLightTheme(context))
+}
+
+/**
+ * Whether the theme's primary text color is dark, which means the theme itself is light.
+ */
+fun isLightTheme(context: Context): Boolean {
+    return with(ColorUtils) {
+        resolveColor(
+            context,
+            attr = android.R.attr.textColorPrimary
+        ).isColorDark()
+    }
+}

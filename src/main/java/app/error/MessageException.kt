@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Extends Throwable directly, so catch (e: Exception) does not catch it.
+ */
+class MessageException(s: String) : Throwable(s)

@@ -1,0 +1,16 @@
+package app.routelist
+
+import app.list.DiffCallbackBase
+import com.torravel.univ.domain.entities.UnivRoute
+
+class RouteDiffCallback : DiffCallbackBase<UnivRoute>() {
+    override fun areItemsTheSame(oldItem: UnivRoute, newItem: UnivRoute): Boolean {
+        return oldItem.agencyAndId == newItem.agencyAndId
+    }
+
+    override fun areContentsTheSame(oldItem: UnivRoute, newItem: UnivRoute): Boolean {
+        // Routes with the same agencyAndId are always treated as unchanged, so the diff never
+        // reports a content change for them.
+        return true
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2
+
+import app.util.hide
+import app.util.show
+import com.alrofen.transit.shared.databinding.SharedRetryBinding
+
+class RetryView {
+
+    private lateinit var binding: SharedRetryBinding
+
+    /**
+     * Must run before hideRetryGroup or showRetryGroup, which read the lateinit binding.
+     */
+    fun bind(binding: SharedRetryBinding, onRetryPressedAction: () -> Unit) {
+        this.binding = binding
+        binding.retryButton.setOnClickListener { onRetryPressedAction() }
+    }
+
+    fun hideRetryGroup() = binding.retryGroup.hide()
+
+    fun showRetryGroup() = binding.retryGroup.show()
+
+}

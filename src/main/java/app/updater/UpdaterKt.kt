@@ -1,0 +1,25 @@
+package app.updater
+
+import app.updater.repository.UpdateRepository
+import app.updater.service.UpdaterServiceImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val module = module {
+
+    single<UpdateRepository> { UpdaterServiceImpl(
+        androidContext(),
+        updaterBaseUrl = getProperty("updater_base_url"),
+        updaterJsonConfigFile = getProperty("updater_json_config_file")) }
+}
+
+/**
+ * Keys match the names read by getProperty in the module above, so renaming a key means renaming
+ * the lookup too.
+ */
+fun buildUpdaterParams(updaterBaseUrl: String,
+                     updaterJsonConfigFile: String): Map<String, String> {
+
+    return mapOf("updater_base_url" to updaterBaseUrl,
+                 "updater_json_config_file" to updaterJsonConfigFile)
+}

@@ -1,0 +1,15 @@
+package com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.allbus.widget
+
+import com.torravel.univ.domain.entities.UnivAgencyAndType
+import app.config2.AgencyConfigs
+import app.widget.BaseWidgetConfigActivity
+
+/**
+ * Pairs the configuration screen with UnivAmbBusWidgetProvider; both must use the same agency.
+ */
+class UnivAmbBusWidgetConfigurationActivity : BaseWidgetConfigActivity() {
+
+    override val widgetProviderClass: Class<*> get() = UnivAmbBusWidgetProvider::class.java
+    override val agencyAndType : UnivAgencyAndType get() = AgencyConfigs.ambAgency
+
+}

@@ -1,0 +1,20 @@
+package com.alrofen.transit.metro.lib.ui.viewholder
+
+import adapters.BaseViewHolder
+import android.view.View
+import com.alrofen.transit.metro.mvp.domain.entities.MetroLineTimes
+import formatters.MetroLineTimesDataFormatter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class MetroLineTimesViewHolder(itemView: View) : BaseViewHolder<MetroLineTimes>(itemView), KoinComponent {
+    val dataFormatter: MetroLineTimesDataFormatter by inject()
+
+
+    /**
+     * All binding is done by the formatter, which writes straight into the item view.
+     */
+    override fun fillWithData(item: MetroLineTimes) {
+        dataFormatter.format(itemView, item)
+    }
+}

@@ -1,0 +1,22 @@
+package com.torravel.univ.domain.entities
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@JsonClass(generateAdapter = true)
+@Serializable
+public data class UnivSollaViaRealTimes(
+    /**
+     * Agency and id of the stop, combined in one string.
+     */
+    @SerialName("si")
+    @Json(name = "si")
+    public val stopAgencyAndIdString: String,
+
+    @SerialName("rtl")
+    @Json(name = "rtl")
+    public val stopInRouteRealTimesList: List<UnivStopInRouteRealTimes>,
+)

@@ -1,0 +1,33 @@
+package viewmodel.composed
+
+import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
+import transit.dependencies.AppCompatibility
+
+class ComposedCheckCompatibilityViewModel(
+    private val compatibility: AppCompatibility
+) {
+
+    private lateinit var onCompatible: () -> Unit
+
+    suspend fun checkCompatibility(
+        onCompatible: () -> Unit,
+        onIncompatible: suspend () -> Unit,
+        onUnsupported: suspend () -> Unit
+    ) {
+        // Stored before the status check, so invokeOnCompatible later runs this callback whatever
+        // status came back.
+        this.onCompatible = onCompatible
+        when (compatibility.check()) {
+            AppCompatibility.Status.Compatible -> onCompatible()
+            AppCompatibility.Status.Incompatible -> onIncompatible()
+            AppCompatibility.Status.Unsupported -> onUnsupported()
+        }.exhaustive
+    }
+
+    /**
+     * Throws if checkCompatibility has never run, since onCompatible is lateinit.
+     */
+    fun invokeOnCompatible() {
+        onCompatible.invoke()
+    }
+}
