@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JsonClass(generateAdapter = true)
-internal data class UnivAgencyAndId(
+data class UnivAgencyAndId(
     @SerialName("i")
     @Json(name = "i")
     val agencyAndIdString: String

@@ -18,13 +18,13 @@ internal class UnivAgencyAndIdJsonAdapter(moshi: Moshi) :
 
     override fun fromJson(reader: JsonReader): UnivAgencyAndId {
         var agencyAndIdString: String? = null
-        reader.h()
-        while (reader.J()) {
-            // Result 0 matches "i", the only entry in options. A result of -1 goes to M0 then Q0.
-            when (reader.F0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            // Result 0 matches "i", the only entry in options. A result of -1 goes to skipName then skipValue.
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M0()
-                    reader.Q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for "i" throws here instead of being stored.
                 0 -> agencyAndIdString =
@@ -34,7 +34,7 @@ internal class UnivAgencyAndIdJsonAdapter(moshi: Moshi) :
                     )
             }
         }
-        reader.I()
+        reader.endObject()
         // Throws if the object had no "i" key.
         return UnivAgencyAndId(
             agencyAndIdString = agencyAndIdString ?: throw Util.missingProperty(
@@ -48,10 +48,10 @@ internal class UnivAgencyAndIdJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.K("i")
+        writer.beginObject()
+        writer.name("i")
         stringAdapter.toJson(writer, value.agencyAndIdString)
-        writer.J()
+        writer.endObject()
     }
 
     /**

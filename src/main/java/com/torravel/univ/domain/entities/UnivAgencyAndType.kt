@@ -8,7 +8,7 @@ import routes.RouteType
 
 @Serializable
 @JsonClass(generateAdapter = true)
-internal data class UnivAgencyAndType(
+data class UnivAgencyAndType(
     @SerialName("a")
     @Json(name = "a")
     val agencyId: String,
