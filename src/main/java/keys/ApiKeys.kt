@@ -1,0 +1,18 @@
+package keys
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The API key of the forecast service, as a Koin property.
+ */
+object ApiKeys {
+    const val API_KEY = "api_key"
+
+    private val module = module {
+    }
+
+    fun buildApiKeyParams(apiKey: String): Map<String, Any> = mapOf(API_KEY to apiKey)
+
+    fun getModule(): Module = module
+}
