@@ -11,7 +11,7 @@ internal class ErrorCapturingHandler<E> : ResultHandler<E> {
         is Ok -> value
         is Err -> {
             // Keeps the error and aborts the enclosing computation
-            error = this
+            this@ErrorCapturingHandler.error = this
             throw CapturedErrorException
         }
     }
