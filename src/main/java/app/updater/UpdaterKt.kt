@@ -1,25 +1,30 @@
-package app.updater
+package updater
 
 import app.updater.repository.UpdateRepository
 import app.updater.service.UpdaterServiceImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val module = module {
+object UpdaterDi {
 
-    single<UpdateRepository> { UpdaterServiceImpl(
-        androidContext(),
-        updaterBaseUrl = getProperty("updater_base_url"),
-        updaterJsonConfigFile = getProperty("updater_json_config_file")) }
-}
+    private val module = module {
 
-/**
- * Keys match the names read by getProperty in the module above, so renaming a key means renaming
- * the lookup too.
- */
-fun buildUpdaterParams(updaterBaseUrl: String,
-                     updaterJsonConfigFile: String): Map<String, String> {
+        single<UpdateRepository> { UpdaterServiceImpl(
+            androidContext(),
+            updaterBaseUrl = getProperty("updater_base_url"),
+            updaterJsonConfigFile = getProperty("updater_json_config_file")) }
+    }
 
-    return mapOf("updater_base_url" to updaterBaseUrl,
-                 "updater_json_config_file" to updaterJsonConfigFile)
+    /**
+     * Keys match the names read by getProperty in the module above, so renaming a key means renaming
+     * the lookup too.
+     */
+    fun buildUpdaterParams(baseUrl: String,
+                         updateInfoFile: String): Map<String, String> {
+
+        return mapOf("updater_base_url" to baseUrl,
+                     "updater_json_config_file" to updateInfoFile)
+    }
+
+    fun getModule(): org.koin.core.module.Module = module
 }

@@ -58,18 +58,21 @@ class ApplicationContentProvider: ContentProvider() {
         // 4) Configuración koin
         val properties = mutableMapOf<String, Any>()
 
+        // The system property "app.storage.url" points the storage URLs at a stand-in server.
+        val storageUrl = System.getProperty("app.storage.url") ?: "https://storage.app.example/"
+
         // 4.1) consent
         properties.putAll(ConsentModules.buildLegalUrls(
-                tncUrl = "https://storage.app.example/" +
+                tncUrl = storageUrl +
                         "terms-and-privacy/common/Terms_Of_Use.html",
-                ppUrl  = "https://storage.app.example/" +
+                ppUrl  = storageUrl +
                             "terms-and-privacy/common/Privacy_Policy.html"
 
         ))
 
         // 4.2) updater
         properties.putAll(UpdaterDi.buildUpdaterParams(
-            baseUrl = "https://storage.app.example/updater/",
+            baseUrl = storageUrl + "updater/",
             updateInfoFile = "barcelona_mbrb_update_info.json"
         ))
 

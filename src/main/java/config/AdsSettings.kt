@@ -1,0 +1,8 @@
+package config
+
+/**
+ * Build settings read at start-up.
+ */
+object AdsSettings {
+    const val SHOW_LOGS = true
+}
