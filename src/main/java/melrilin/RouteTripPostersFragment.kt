@@ -53,7 +53,7 @@ class RouteTripPostersFragment : Fragment() {
     private val viewModel: RouteTripPostersViewModel by viewModel {
         parametersOf(
             UnivAgencyAndId(requireArguments().getString(COMPOSED_ROUTE_ID)!!),
-            RouteType.fromId(requireArguments().getInt(KEY_ROUTE_TYPE))
+            RouteType.fromInt(requireArguments().getInt(KEY_ROUTE_TYPE))
         )
     }
 
@@ -285,8 +285,8 @@ class RouteTripPostersFragment : Fragment() {
          */
         fun create(routeId: UnivAgencyAndId, type: RouteType) = RouteTripPostersFragment().apply {
             arguments = Bundle().apply {
-                putString(COMPOSED_ROUTE_ID, routeId.composedValue)
-                putInt(KEY_ROUTE_TYPE, type.id)
+                putString(COMPOSED_ROUTE_ID, routeId.agencyAndIdString)
+                putInt(KEY_ROUTE_TYPE, type.value)
             }
         }
     }

@@ -3,13 +3,13 @@ package app.config2
 import b3.AgencyUiConfig
 import b3.ArrivalTimesKind
 import b3.StopIconFactory
-import b3.StopMarkerStyle
+import app.stop.StopMarkerStyle
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
 import java.time.ZoneId
 import app.route.overlay.AgencyConfigRepository
-import w2.RouteType
+import routes.RouteType
 
 /**
  * Fixed UI settings per agency and route type. Every key returned by getAgencies has an entry in
@@ -42,8 +42,8 @@ class AgencyConfigs : AgencyConfigRepository {
          */
         val barcelonaCenter: GeoPoint =
             GeoPoint(
-                latitude = 41.39,
-                longitude = 2.16
+                lat = 41.39,
+                lng = 2.16
             )
 
         /**
@@ -81,7 +81,7 @@ class AgencyConfigs : AgencyConfigRepository {
             isDistinctRouteColorAllowed = false,
             showHeadings = false,
             markerStyleBuilder = { univUiStop ->
-                StopMarkerStyle(markerColor = "5F9F1A", iconRes = StopIconFactory.iconFor(univUiStop.config.type))
+                StopMarkerStyle(topTint = "5F9F1A", topDrawableResId = StopIconFactory.iconFor(univUiStop.config.type))
             }
         )
 
@@ -103,7 +103,7 @@ class AgencyConfigs : AgencyConfigRepository {
             isDistinctRouteColorAllowed = false,
             showHeadings = false,
             markerStyleBuilder = { univUiStop ->
-                StopMarkerStyle(markerColor = "5F9F1A", iconRes = StopIconFactory.iconFor(univUiStop.config.type))
+                StopMarkerStyle(topTint = "5F9F1A", topDrawableResId = StopIconFactory.iconFor(univUiStop.config.type))
             }
         )
 
@@ -124,7 +124,7 @@ class AgencyConfigs : AgencyConfigRepository {
             isDistinctRouteColorAllowed = false,
             showHeadings = false,
             markerStyleBuilder = { univUiStop ->
-                StopMarkerStyle(markerColor = "5F9F1A", iconRes = StopIconFactory.iconFor(univUiStop.config.type))
+                StopMarkerStyle(topTint = "5F9F1A", topDrawableResId = StopIconFactory.iconFor(univUiStop.config.type))
             }
         )
 
@@ -149,7 +149,7 @@ class AgencyConfigs : AgencyConfigRepository {
             isDistinctRouteColorAllowed = true,
             showHeadings = false,
             markerStyleBuilder = { univUiStop ->
-                StopMarkerStyle(markerColor = "E30613", iconRes = StopIconFactory.iconFor(univUiStop.config.type))
+                StopMarkerStyle(topTint = "E30613", topDrawableResId = StopIconFactory.iconFor(univUiStop.config.type))
             }
         )
 
@@ -170,7 +170,7 @@ class AgencyConfigs : AgencyConfigRepository {
             isDistinctRouteColorAllowed = true,
             showHeadings = false,
             markerStyleBuilder = { univUiStop ->
-                StopMarkerStyle(markerColor = "C11D2D", iconRes = StopIconFactory.iconFor(univUiStop.config.type))
+                StopMarkerStyle(topTint = "C11D2D", topDrawableResId = StopIconFactory.iconFor(univUiStop.config.type))
             }
         )
 

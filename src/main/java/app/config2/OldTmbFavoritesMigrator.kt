@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import favorites2.OldFavorite
 import app.route.overlay.FavoritesRepository
 import app.route.overlay.StaticDataProvider
-import w2.RouteType
+import routes.RouteType
 import x5.UserDefaults
 
 /**
@@ -77,7 +77,7 @@ class OldTmbFavoritesMigrator(
         // fetches are not made.
         val mdfFavorites = favoritesProvider.favorites(userId).getOrElse { return Err(it) }
         val oldFavorites = getOldFavorites(userId).getOrElse { return Err(it) }
-        val stops = staticDataProvider.stopsFor(listOf(AgencyConfigs.tmbAgency)).getOrElse { return Err(it) }
+        val stops = staticDataProvider.getStops(listOf(AgencyConfigs.tmbAgency)).getOrElse { return Err(it) }
 
         return Ok(buildMigratedFavorites(oldFavorites, mdfFavorites, stops))
     }
@@ -89,11 +89,11 @@ class OldTmbFavoritesMigrator(
         stops: List<UnivUiStop>,
     ): List<UnivFavorite> {
         val allStopsFromFlavor = stops.map { it.stop.agency }
-        val oldFavoritesFromUserdefaults = mdfFavorites.filter { it.type == RouteType.BusMode.id && it.composedId.agency == "TMB" }.map { it.composedId }
+        val oldFavoritesFromUserdefaults = mdfFavorites.filter { it.type == RouteType.BusMode.value && it.composedId.agency == "TMB" }.map { it.composedId }
         // For example, old ids 12 and 40 give two TMB bus favourites. Any whose stop is missing
         // from TMB static data is dropped, and so is any already stored.
         val favoritesFromFlavor = oldFavorites.map {
-            UnivFavorite(UnivAgencyAndId("TMB", it.id), RouteType.BusMode.id, null)
+            UnivFavorite(UnivAgencyAndId("TMB", it.id), RouteType.BusMode.value, null)
         }.filter {
             it.composedId in allStopsFromFlavor
         }.filter { it.composedId !in oldFavoritesFromUserdefaults }

@@ -151,7 +151,7 @@ internal class StopFavoritesListFragment :
             FavoriteViewsIds.autocomplete_univ_ui_stop_favorite,
             viewMapper = { itemView, uiStop ->
                 val autoCompleteBinding = AutocompleteUnivUiStopFavoriteBinding.bind(itemView)
-                val config = repository.getConfig(uiStop.config)
+                val config = repository.configFor(uiStop.config)
                 with(autoCompleteBinding) {
                     // Both branches set visibility explicitly so that a reused row does not keep
                     // the state left by the previous stop.

@@ -18,7 +18,7 @@ import app.logging.LogFacade
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
 import app.routes.viewmodel.EvroTixViewModel
-import app.style.StopMarkerStyle
+import app.stop.StopMarkerStyle
 import app.ui.InfoWindowBackgroundDrawable
 import app.ui2.LocationMarkerOverlay
 import app.ui2.MapViewModelBinder
@@ -159,7 +159,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
             infoWindowBinding.infoWindowContainer.background = background
             infoWindowBinding.textStopName.text = stopItem.stop.name
             infoWindowBinding.textStopCode.text = stopItem.stop.code
-            val agencyStyle = agencyStyles.styleFor(stopItem.config)
+            val agencyStyle = agencyStyles.configFor(stopItem.config)
             infoWindowBinding.imageAgency.setImageBitmap(
                 markerIcons.renderIconBitmapNoContext(
                     StopMarkerStyle(label = null, textColor = null, color = agencyStyle.color),
@@ -168,7 +168,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
             )
 
             for (route in stopItem.routes) {
-                val color = agencyStyles.styleFor(route.config).routeColor(route)
+                val color = agencyStyles.configFor(route.agencyAndType).routeColor(route)
                 val chip = Chip(requireContext(), null, R.attr.routeChipStyle).apply {
                     chipBackgroundColor = ColorStateList.valueOf(
                         Color.parseColor("#${color}")
@@ -313,7 +313,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
             // lifetime. Panning adds markers for newly visible stops and leaves the old ones on
             // the map.
             val newToVisibleStopIds =
-                nonNulUiStops.filter { !this.visibleStopIds.contains(it.stop.id) }
+                nonNulUiStops.filter { !this.visibleStopIds.contains(it.stop.agency) }
 
             // Only stops inside the current bounds get a marker, so a stop that is off-screen now
             // is added later, on the camera idle after it comes into view.
@@ -333,7 +333,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
                     stop.stop.lng.toDouble()
                 )
 
-                val agencyStyle = agencyStyles.styleFor(stop.config)
+                val agencyStyle = agencyStyles.configFor(stop.config)
 
                 val markerIcon = markerIcons.renderIconBitmap(
                     requireContext(),
@@ -353,7 +353,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
                 // onInfoWindowClick rely on that tag.
                 marker!!.tag = stop
 
-                visibleStopIds.add(stop.stop.id)
+                visibleStopIds.add(stop.stop.agency)
             }
 
             // Logs how long this pass took and the total number of stops that have a marker so

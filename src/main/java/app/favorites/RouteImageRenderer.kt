@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.model.StopMarkerStyle
+import app.stop.StopMarkerStyle
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
 import com.torravel.univ.domain.entities.UnivRoute
@@ -26,7 +26,7 @@ class RouteImageRenderer(
         size: Float
     ) {
         // Throws if the agency configuration has no marker style.
-        val markerOptions = configurationsProvider.getConfiguration(route.agencyAndType)
+        val markerOptions = configurationsProvider.configFor(route.agencyAndType)
             .markerStyleForRoute!!.invoke(route)
 
         // Clears the container so it only ever holds this one icon.

@@ -20,10 +20,10 @@ import app.events.ObserverAdapter
 import app.geo.GeoMath
 import app.logging.LogFacade
 import app.map.MapViewModel
-import app.route.RouteType
+import routes.RouteType
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
-import app.route.style.StopMarkerStyle
+import app.stop.StopMarkerStyle
 import app.routes.viewmodel.IxdeFenViewModel
 import app.ui.InfoWindowBackgroundDrawable
 import app.ui2.LocationMarkerOverlay
@@ -96,8 +96,8 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
             putFloat(LATITUDE_KEY, lat)
             putFloat(LONGITUDE_KEY, lng)
             putFloat(ZOOM_KEY, zoom)
-            // Route type is stored as its code and read back with RouteType.fromCode.
-            putInt(ROUTE_TYPE_KEY, routeType.code)
+            // Route type is stored as its value and read back with RouteType.fromInt.
+            putInt(ROUTE_TYPE_KEY, routeType.value)
         }
     }
 
@@ -127,7 +127,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
     private val viewModel: IxdeFenViewModel by viewModel {
         parametersOf(
             UnivAgencyAndId(requireArguments().getString(ROUTE_ID_KEY)!!),
-            RouteType.fromCode(requireArguments().getInt(ROUTE_TYPE_KEY))
+            RouteType.fromInt(requireArguments().getInt(ROUTE_TYPE_KEY))
         )
     }
 
@@ -284,7 +284,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
                 is IxdeFenViewModel.Event.StopSelected -> listener?.onStopSelected(event.stop)
                 is IxdeFenViewModel.Event.RouteTripRequested -> {
                     // The route type comes from this fragment's arguments, not from the event.
-                    val routeType = RouteType.fromCode(requireArguments().getInt(ROUTE_TYPE_KEY))
+                    val routeType = RouteType.fromInt(requireArguments().getInt(ROUTE_TYPE_KEY))
                     listener?.onRouteTripRequested(event.routeId, routeType)
                 }
             }.exhaustive
@@ -455,7 +455,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
         requireBinding().routeNameTv.text = shape.route.name
         // Marquee scrolling, if the layout sets it, only runs while the view is selected.
         requireBinding().routeNameTv.isSelected = true
-        requireBinding().lineDirectionTv.text = shape.direction.name
+        requireBinding().lineDirectionTv.text = shape.direction.head
         ViewUtils.show(requireBinding().lineDirectionTv)
         ViewUtils.show(requireBinding().lineDirectionArrowIv)
     }

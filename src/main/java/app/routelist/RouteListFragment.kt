@@ -182,7 +182,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
                         // "FF0000" becomes "#FF0000". A malformed value makes parseColor throw
                         // IllegalArgumentException.
                         val routeColor = colorMapperHolder
-                            .forAgency(univRoute.agencyAndType)
+                            .configFor(univRoute.agencyAndType)
                             .colorFunction()(univRoute) as String
 
                         routeIdText.text = univRoute.humanId

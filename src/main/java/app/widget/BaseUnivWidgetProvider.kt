@@ -67,7 +67,7 @@ abstract class BaseUnivWidgetProvider : AppWidgetProvider(), KoinComponent {
                 context,
                 widget,
                 javaClass,
-                configurationsProvider.getUiConfiguration(agencyAndType)
+                configurationsProvider.configFor(agencyAndType)
               )
             }
           }

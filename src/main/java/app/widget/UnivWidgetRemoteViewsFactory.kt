@@ -65,7 +65,7 @@ class UnivWidgetRemoteViewsFactory(
     get() = userWidgetLazy.value
 
   private val stopTimesProviderLazy = lazy {
-    configurationsProvider.getUiConfiguration(userWidget.agencyAndType)
+    configurationsProvider.configFor(userWidget.agencyAndType)
   }
 
   private val stopTimesProvider: AgencyUiConfig
@@ -174,15 +174,15 @@ class UnivWidgetRemoteViewsFactory(
           // Taken once before fetching, in the configured zone. Every arrival is this instant plus
           // its offset in seconds.
           val now = timeProvider.getNowZonedDateTime(configurationsProvider.getZoneId())
-          when (val result = sollaViaRealTimesTimesProvider.getSollaViaRealTimes(userWidget.stopId, userWidget.agencyAndType)) {
+          when (val result = sollaViaRealTimesTimesProvider.fetch(userWidget.stopId, userWidget.agencyAndType)) {
             is Ok -> {
               val sollaViaRealTimes = result.value
               val items = mutableListOf<WidgetRowItem>()
               sollaViaRealTimes.stopInRouteRealTimesList
                 .forEach { stopInRouteRealTimes ->
                   val result = staticDataProvider.getRoute(
-                    agencyAndAndType = userWidget.agencyAndType,
-                    routeId = stopInRouteRealTimes.toAgencyAndId(),
+                    type = userWidget.agencyAndType,
+                    routeAgencyId = stopInRouteRealTimes.toAgencyAndId(),
                   )
                   // If the route lookup fails, a placeholder built from the real-time data is used
                   // instead. Its label is the raw route id, its colour is black and it has no

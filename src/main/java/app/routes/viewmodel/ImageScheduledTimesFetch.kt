@@ -11,8 +11,8 @@ internal class ImageScheduledTimesFetch(
   private val viewModel: SollaViaTimesViewModel,
 ) {
   suspend operator fun invoke(): Result<UnivSollaViaScheduledTimes, String> {
-    return viewModel.sollaViaScheduledTimesProvider.getScheduledTimes(
-      stopAgencyId = viewModel.uiStop.stop.agencyAndId,
+    return viewModel.sollaViaScheduledTimesProvider.fetch(
+      stopAgencyId = viewModel.uiStop.stop.agency,
       type = viewModel.uiStop.config,
     )
   }

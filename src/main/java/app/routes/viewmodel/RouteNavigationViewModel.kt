@@ -3,7 +3,7 @@ package app.routes.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.route.model.RouteType
+import routes.RouteType
 import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivUiStop
 

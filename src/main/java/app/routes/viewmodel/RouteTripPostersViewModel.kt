@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.Resource
-import app.route.model.RouteType
+import routes.RouteType
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.StaticDataProvider
@@ -65,7 +65,7 @@ class RouteTripPostersViewModel(
       _viewState.value = RouteTripPostersViewState.Loading
 
       val uiConfig =
-        configurationsProvider.getConfig(UnivAgencyAndType(composedRouteId.agency, type.value))
+        configurationsProvider.configFor(UnivAgencyAndType(composedRouteId.agency, type.value))
       // Read from the agency config before the route loads, so every Success carries it.
       hasShapes = uiConfig.hasShapes
 
@@ -73,7 +73,7 @@ class RouteTripPostersViewModel(
       val routeResult =
         when (
           val result =
-            staticDataProvider.loadRoute(
+            staticDataProvider.getRoute(
               UnivAgencyAndType(composedRouteId.agency, type.value),
               composedRouteId,
             )

@@ -339,14 +339,14 @@ class SollaViaTimesViewModel(
             // time zone. For example, 30600 becomes 08:30 that day, and 90000 becomes 01:00 the
             // next day.
             val agencyStartOfDayDate = timeProvider.startOfDay(
-                appConfigurationsProvider.timeZone
+                appConfigurationsProvider.getZoneId()
             )
 
             univSollaViaRealTimes.stopInRouteRealTimesList.map { stopInRoute ->
                 StopRouteTimes(
                     route = when (val uiRouteResult = staticDataProvider.getRoute(
-                        agency = uiStop.config,
-                        id = stopInRoute.toAgencyAndId()
+                        type = uiStop.config,
+                        routeAgencyId = stopInRoute.toAgencyAndId()
                     )) {
                         is Ok -> uiRouteResult.value
                         // Placeholder route when the static data has no entry for it

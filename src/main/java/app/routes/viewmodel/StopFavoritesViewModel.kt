@@ -96,7 +96,7 @@ class StopFavoritesViewModel constructor(
             // Emitting null first makes every retry read as still loading, so the state falls back
             // to Idle until the new stop lookup returns.
             emit(null)
-            val result = staticDataProvider.getUiStops(configList)
+            val result = staticDataProvider.getStops(configList)
             emit(result)
         }
     }
@@ -123,7 +123,7 @@ class StopFavoritesViewModel constructor(
             // A favorite whose composedId matches no stop is left out. If several stops share an
             // id, the first match wins.
             resolvedFavorites.forEach { uiStopFavorite ->
-                val univUiStop = resolvedStops.find { it.stop.id == uiStopFavorite.composedId }
+                val univUiStop = resolvedStops.find { it.stop.agency == uiStopFavorite.composedId }
 
                 if (univUiStop != null) uiStopFavorites.add(FavoriteItem(univUiStop, uiStopFavorite))
             }

@@ -15,7 +15,7 @@ internal class StopRouteTimesMapper(
     val timesList = mutableListOf<TripTime>()
 
     for (stopInRoute in sollaViaTimes.stopInRouteScheduledTimesList) {
-      val appZone = viewModel.appConfigurationsProvider.getTimeZone()
+      val appZone = viewModel.appConfigurationsProvider.getZoneId()
       val nowTime = viewModel.timeProvider.now(appZone)
 
       // Nanoseconds are not cleared, so offsets are added to today's midnight plus any sub-second

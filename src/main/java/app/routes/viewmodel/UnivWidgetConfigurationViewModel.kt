@@ -48,7 +48,7 @@ internal class UnivWidgetConfigurationViewModel(
    */
   private fun getUiStops() {
     viewModelScope.launch {
-      when (val result = staticDataProvider.fetchUiStops(configuration)) {
+      when (val result = staticDataProvider.getStops(listOf(configuration))) {
         is Err -> mutableState.value = WidgetConfigState.Error
         is Ok -> {
           val uiStops = result.value
@@ -71,11 +71,11 @@ internal class UnivWidgetConfigurationViewModel(
     }
     else -> {
 
-      val agencyAndId = selectedStop!!.stop.agencyAndId
-      val stopId  = selectedStop!!.stop.stopId
+      val agencyAndId = selectedStop!!.stop.agency
+      val stopId  = selectedStop!!.stop.agency
       val widget = UnivUserWidget(
-          widgetId = widgetId,
-          configuration = configuration,
+          appWidgetId = widgetId,
+          agencyAndType = configuration,
           agencyAndId = agencyAndId,
           stopId = stopId,
           stopName = name)

@@ -33,4 +33,9 @@ data class UnivStop(
     val lng: String
 ) {
     fun toAgencyAndId() = UnivAgencyAndId(agencyAndIdString)
+
+    // The stop's own agency-and-id, as the screens and the favourites read it
+    val agency: UnivAgencyAndId get() = toAgencyAndId()
+    val code: String get() = humanId
+    val description: String get() = name
 }

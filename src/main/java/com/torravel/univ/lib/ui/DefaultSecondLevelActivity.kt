@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.routes.viewmodel.RouteNavigationViewModel
 import melrilin.RouteTripPostersFragment
 import app.ixdefen.IxdeFenFragment
-import routetypes.RouteType
+import routes.RouteType
 import sollavia.StopRouteTimesFragment
 
 class DefaultSecondLevelActivity : SimpleAdsActivity(),
@@ -57,7 +57,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
             is RouteNavigationViewModel.NavigationEvent.ShowIxdeFen -> {
                 // The map center and zoom come from the agency config, looked up by the route's
                 // agency and its route type value.
-                val config = repository.getConfig(
+                val config = repository.configFor(
                     UnivAgencyAndType(
                         navigationEvent.routeId.agency,
                         navigationEvent.routeType.value
