@@ -3,7 +3,7 @@ package app.config2
 import ads.AdsConfiguration
 import app.linking.PurchasesProvider
 import app.logging.LogFacade
-import consent.GdprProvider
+import contract.GdprProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ class AdsConfigurationProvider(
             )
         } else {
             val consentInfoDeferred = async {
-                gdprProvider.getConsentInfo(authenticator.userId)
+                gdprProvider.retrieveUserConsentData(authenticator.userId)
             }
 
             val shouldShowAds = shouldShowAdsDeferred.await()

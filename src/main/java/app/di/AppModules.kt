@@ -1,16 +1,50 @@
 package app.di
 
+import adunits.AdUnitIds
+import adunits.AdmobAppOpenAdUnitsConfig
+import android.content.Context
+import app.config2.AdsConfigurationProvider
+import app.display.DisplayViewModel
+import app.purchases.PurchasesProvider
+import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
+import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import providers.AdsPrefsStore
+import providers.AppOpenAdsProvider
+import repository.ConfigRepository
+import viewmodels.AdsViewModel
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
  */
 object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
+    const val PURCHASES_API_KEY = "purchases_api_key"
 
     fun buildContainerConfig(baseUrl: String): Map<String, Any> = mapOf(CONTAINER_BASE_URL to baseUrl)
 
     fun buildModule(): Module = module {
+        single<app.linking.PurchasesProvider> { PurchasesProvider(androidContext(), getProperty(PURCHASES_API_KEY, ""), get()) }
+        single<ConfigRepository> { AdsConfigurationProvider(get(), get(), get()) }
+        single {
+            AdmobBannerAdsProvider(androidApplication(), get(), AdUnitIds(BANNER_AD_UNIT, List(14) { BANNER_AD_UNIT }))
+        }
+        viewModel { AdsViewModel(get()) }
+        single<AppOpenAdsProvider> {
+            AdmobAppOpenAdsProvider(
+                androidApplication(), get(), get(),
+                AdsPrefsStore(androidContext().getSharedPreferences("ads", Context.MODE_PRIVATE)),
+                AdmobAppOpenAdUnitsConfig(APP_OPEN_AD_UNIT)
+            )
+        }
+        viewModel { (handle: String) -> DisplayViewModel(handle) }
     }
+
+    // Google's published sample ad units; the tree names none of its own.
+    private const val BANNER_AD_UNIT = "ca-app-pub-3940256099942544/6300978111"
+    private const val APP_OPEN_AD_UNIT = "ca-app-pub-3940256099942544/3419835294"
 }

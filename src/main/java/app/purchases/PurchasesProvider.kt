@@ -6,7 +6,7 @@ import app.logging.LogFacade
 import result.Err
 import result.Ok
 import result.Result
-import com.github.michaelbull.result.coroutines.binding.binding
+import com.github.michaelbull.result.coroutines.binding
 import com.alrofen.transit.shared.mvp.domain.entities.apps.CompanyApp
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Offering
@@ -87,7 +87,7 @@ class PurchasesProvider(
     }
 
     when (requestResult) {
-      is Ok -> try {
+      is com.github.michaelbull.result.Ok -> try {
         httpClient.newCall(requestResult.value).execute().use { response ->
           if (response.isSuccessful) {
             // A non-JSON body or a missing "message" key throws JSONException, which becomes an
@@ -106,7 +106,7 @@ class PurchasesProvider(
       } catch (e: JSONException) {
         Err(e.localizedMessage)
       }
-      is Err -> requestResult
+      is com.github.michaelbull.result.Err -> Err(requestResult.error)
     }
   }
 

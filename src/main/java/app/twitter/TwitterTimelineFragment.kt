@@ -20,6 +20,8 @@ import com.alrofen.common.twitter.databinding.FragmentTwitterTimelineBinding
 import support.hide
 import support.isNetworkConnected
 import support.show
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class TwitterTimelineFragment : Fragment() {
 
@@ -39,11 +41,9 @@ class TwitterTimelineFragment : Fragment() {
     private var binding: FragmentTwitterTimelineBinding? = null
 
     // Resolves the view model for this fragment, passing the twitter handle as its parameter
-    private val viewModel: DisplayViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        im.a_2.b(this, null, DisplayViewModel::class, null, {
-            // Throws unless the fragment was created through newInstance with a non-null handle.
-            tm.b_2.b(requireArguments().getString(TWITTER_HANDLE)!!)
-        }, 4, null) as DisplayViewModel
+    private val viewModel: DisplayViewModel by viewModel {
+        // Throws unless the fragment was created through newInstance with a non-null handle.
+        parametersOf(requireArguments().getString(TWITTER_HANDLE)!!)
     }
 
     private fun getBinding(): FragmentTwitterTimelineBinding {
@@ -75,7 +75,7 @@ class TwitterTimelineFragment : Fragment() {
 
     private fun onStateChanged(state: DisplayState) {
         when (state) {
-            is DisplayState.Loading -> loadTimeline(state.handle)
+            is DisplayState.LoadAndDisplay -> loadTimeline(state.handle)
             is DisplayState.Idle -> showError()
         }
     }
@@ -141,7 +141,7 @@ class TwitterTimelineFragment : Fragment() {
         }
         // With no context, for example when detached, the fragment is treated as offline.
         val networkAvailable: Boolean = context?.let {
-            isNetworkConnected(it)
+            it.isNetworkConnected()
         } ?: false
         if (networkAvailable) {
             val isNightMode: Boolean = context?.resources?.getBoolean(TwitterResIds.darkThemeRes)
@@ -190,7 +190,7 @@ class TwitterTimelineFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner, so state callbacks, which call getBinding(), stop once
         // the view is destroyed.
-        viewModel.state.observe(viewLifecycleOwner, Observer {
+        viewModel.getState().observe(viewLifecycleOwner, Observer {
             onStateChanged(it)
         })
         getBinding().retryBt.setOnClickListener {

@@ -76,7 +76,7 @@ class BottomNavigationController : MainTabPresenter.MainTabView, KoinComponent {
                 TabType.FaresTab ->
                     SimpleLayoutFragment.create()
                 TabType.TwitterTab ->
-                    TwitterTimelineFragment.create(ScheduleUrlConfig.twitterAccount())
+                    TwitterTimelineFragment.newInstance(ScheduleUrlConfig.twitterAccount())
             }
             transaction.add(
                 R.id.container,

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.ads.config.ConfigRepository
+import repository.ConfigRepository
 import app.common.event.Resource
 import app.common.list.ListChangeDispatcher
 import app.common.list.RouteListListener

@@ -23,8 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import model.AdsConfiguration
-import config.ConfigRepository
+import ads.AdsConfiguration
+import repository.ConfigRepository
 import transit.dependencies.TimeProvider
 
 class AdmobAppOpenAdsProvider(
@@ -104,7 +104,7 @@ class AdmobAppOpenAdsProvider(
     }
 
     private fun buildAdRequest(adsConfiguration: AdsConfiguration): AdRequest {
-        return if (!adsConfiguration.isPersonalizedAllowed) {
+        return if (!adsConfiguration.personalizedAds) {
             val extras = Bundle().apply {
                 // AdMob network extras that request non-personalized ads and restricted data
                 // processing when personalization is not allowed.

@@ -1,6 +1,7 @@
 package com.alrofen.ads.lib.dependencies
 
 import adunits.AdUnitIds
+import ads.AdsConfiguration
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +19,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import configuration.AdsConfiguration
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -88,7 +88,7 @@ class AdmobBannerAdsProvider(
                 message = "Obtained first adsConfiguration: $savedAdsConfiguration"
             )
             if (savedAdsConfiguration.showAds) {
-                ProcessLifecycleOwner.get().lifecycle.a(this@AdmobBannerAdsProvider)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(this@AdmobBannerAdsProvider)
                 getFirstBanner()
             } else {
                 LogFacade.logDebug(tag = "BannerAds", message = "Show ads false")
@@ -103,7 +103,7 @@ class AdmobBannerAdsProvider(
             message = "getAdViewForFloorIndex $floorIndex ${getFloors()[floorIndex]}}"
         )
         val adView = AdView(application).apply {
-            adSize = AdSize.a(application, getWidth())
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(application, getWidth())
             this.adUnitId = admobBannerAdUnitsConfig.floorUnitIds()[floorIndex]
         }
         launch {
@@ -122,7 +122,7 @@ class AdmobBannerAdsProvider(
                     val loadAdError = result.error
                     LogFacade.logDebug(
                         tag = "BannerAds",
-                        message = "Cascade failure for floor ${getFloors()[floorIndex]} - ${loadAdError.code} - ${loadAdError.c()}",
+                        message = "Cascade failure for floor ${getFloors()[floorIndex]} - ${loadAdError.code} - ${loadAdError.message}",
                     )
                     // The cascade walks floors from highest to lowest and stops after the last one
                     // (index 13 of 14). floorUnitIds() must have at least as many entries as
@@ -141,7 +141,7 @@ class AdmobBannerAdsProvider(
     private fun getFirstBanner() {
         LogFacade.logDebug(tag = "BannerAds", message = "getFirstBanner called")
         val adView = AdView(application).apply {
-            adSize = AdSize.a(application, getWidth())
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(application, getWidth())
             adUnitId = admobBannerAdUnitsConfig.defaultUnitId()
         }
         LogFacade.logDebug(
@@ -163,7 +163,7 @@ class AdmobBannerAdsProvider(
                     val loadAdError = result.error
                     LogFacade.logDebug(
                         tag = "BannerAds",
-                        message = "Initial Banner error - ${loadAdError.code} - ${loadAdError.c()}",
+                        message = "Initial Banner error - ${loadAdError.code} - ${loadAdError.message}",
                     )
                 }
             }
@@ -217,7 +217,7 @@ class AdmobBannerAdsProvider(
     private suspend fun loadAd(adView: AdView, request: AdRequest): Result<AdView, LoadAdError> =
         suspendCoroutine { continuation ->
             adView.adListener = object : AdListener() {
-                override fun p() {
+                override fun onAdLoaded() {
                     continuation.resume(Ok(adView))
                 }
 
@@ -343,7 +343,7 @@ class AdmobBannerAdsProvider(
          * These must stay in descending order so the highest floor is tried first, with 0.0 as the
          * final fallback.
          */
-        val floors = listOf<Double>(
+        private val floors = listOf<Double>(
             4.0, 3.0, 2.0, 1.5, 1.0,
             0.70, 0.50, 0.35, 0.20, 0.10,
             0.08, 0.06, 0.04, 0.0,

@@ -1,0 +1,7 @@
+package providers
+
+interface AdsProvider {
+    fun getWidth(): Int
+    fun setWidth(width: Int)
+    fun initBannerAdsProvider()
+}

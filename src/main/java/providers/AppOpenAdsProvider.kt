@@ -1,0 +1,5 @@
+package providers
+
+interface AppOpenAdsProvider {
+    fun init()
+}

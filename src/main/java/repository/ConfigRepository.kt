@@ -1,0 +1,7 @@
+package repository
+
+import ads.AdsConfiguration
+
+interface ConfigRepository {
+    suspend fun getAdsConfiguration(): AdsConfiguration
+}

@@ -1,0 +1,88 @@
+// Stand-in for RevenueCat purchases-android 4.x (billing). It answers as for an unpaid user: no active
+// entitlement, a current offering available, every purchase fails as cancelled. Only a test's own call
+// (Purchases.standInActiveEntitlements) may grant entitlements.
+package com.revenuecat.purchases
+
+import android.app.Activity
+import android.content.Context
+import java.util.Date
+
+class PurchasesError(val message: String) {
+    override fun toString(): String = "PurchasesError(message=$message)"
+}
+
+class EntitlementInfo(
+    val identifier: String,
+    val isActive: Boolean,
+    val willRenew: Boolean,
+    val productIdentifier: String,
+    val expirationDate: Date?,
+    val billingIssueDetectedAt: Date?
+)
+
+class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
+    val active: Map<String, EntitlementInfo> get() = all.filterValues { it.isActive }
+
+    operator fun get(identifier: String): EntitlementInfo? = all[identifier]
+}
+
+class PurchaserInfo(val originalAppUserId: String, val entitlements: EntitlementInfos)
+
+class Package(val identifier: String, val offering: String)
+
+class Offering(val identifier: String, val availablePackages: List<Package>)
+
+class Offerings(val current: Offering?, val all: Map<String, Offering>)
+
+class Purchases private constructor(private var appUserId: String) {
+
+    fun invalidatePurchaserInfoCache() {}
+
+    internal fun purchaserInfo() = PurchaserInfo(appUserId, EntitlementInfos(standInActiveEntitlements.associateWith {
+        EntitlementInfo(it, true, true, "stand_in_product", null, null)
+    }))
+
+    internal fun logIn(appUserID: String) {
+        appUserId = appUserID
+    }
+
+    companion object {
+        var debugLogsEnabled = false
+
+        /** Entitlements the stand-in reports active; empty (unpaid) unless a test sets it. */
+        @JvmStatic
+        var standInActiveEntitlements: Set<String> = emptySet()
+
+        private var instance: Purchases? = null
+
+        val sharedInstance: Purchases
+            get() = instance ?: throw UninitializedPropertyAccessException("Purchases.configure() was not called")
+
+        @JvmStatic
+        fun configure(context: Context, apiKey: String): Purchases =
+            Purchases("\$RCAnonymousID:stand-in").also { instance = it }
+    }
+}
+
+fun Purchases.getPurchaserInfoWith(onError: (PurchasesError) -> Unit, onSuccess: (PurchaserInfo) -> Unit) {
+    onSuccess(purchaserInfo())
+}
+
+fun Purchases.getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) {
+    val offering = Offering("default", listOf(Package("\$rc_monthly", "default"), Package("\$rc_annual", "default")))
+    onSuccess(Offerings(offering, mapOf(offering.identifier to offering)))
+}
+
+fun Purchases.logInWith(appUserID: String, onError: (PurchasesError) -> Unit, onSuccess: (PurchaserInfo, Boolean) -> Unit) {
+    logIn(appUserID)
+    onSuccess(purchaserInfo(), false)
+}
+
+fun Purchases.purchasePackageWith(
+    activity: Activity,
+    packageToPurchase: Package,
+    onError: (PurchasesError, Boolean) -> Unit,
+    onSuccess: (Any, PurchaserInfo) -> Unit
+) {
+    onError(PurchasesError("Purchase was cancelled."), true)
+}
