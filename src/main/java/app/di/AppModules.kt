@@ -1,6 +1,12 @@
 package app.di
 
+import adunits.AdUnitIds
+import adunits.AdmobAppOpenAdUnitsConfig
+import android.content.Context
+import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
+import app.display.DisplayViewModel
+import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
@@ -8,19 +14,28 @@ import app.route.overlay.SollaViaRealTimesProvider
 import app.route.overlay.SollaViaScheduledTimesProvider
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.TransitServerClient
+import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
+import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import providers.AdsPrefsStore
+import providers.AppOpenAdsProvider
+import repository.ConfigRepository
 import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import viewmodels.AdsViewModel
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
  */
 object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
+    const val PURCHASES_API_KEY = "purchases_api_key"
 
     /** The system property container_base_url, where set, points the containers at another server. */
     fun buildContainerConfig(baseUrl: String): Map<String, Any> =
@@ -36,5 +51,23 @@ object AppModules {
         single { SollaViaRealTimesProvider(get(), get(), get()) }
         single { SollaViaRealTimesImageProvider(get(), get(), get()) }
         single { RouteTripPostersProvider(get(), get()) }
+        single<app.linking.PurchasesProvider> { PurchasesProvider(androidContext(), getProperty(PURCHASES_API_KEY, ""), get()) }
+        single<ConfigRepository> { AdsConfigurationProvider(get(), get(), get()) }
+        single {
+            AdmobBannerAdsProvider(androidApplication(), get(), AdUnitIds(BANNER_AD_UNIT, List(14) { BANNER_AD_UNIT }))
+        }
+        viewModel { AdsViewModel(get()) }
+        single<AppOpenAdsProvider> {
+            AdmobAppOpenAdsProvider(
+                androidApplication(), get(), get(),
+                AdsPrefsStore(androidContext().getSharedPreferences("ads", Context.MODE_PRIVATE)),
+                AdmobAppOpenAdUnitsConfig(APP_OPEN_AD_UNIT)
+            )
+        }
+        viewModel { (handle: String) -> DisplayViewModel(handle) }
     }
+
+    // Google's published sample ad units; the tree names none of its own.
+    private const val BANNER_AD_UNIT = "ca-app-pub-3940256099942544/6300978111"
+    private const val APP_OPEN_AD_UNIT = "ca-app-pub-3940256099942544/3419835294"
 }
