@@ -1,6 +1,11 @@
 package transport
 
+import app.weather.provider.CustomWeatherTilesProvider
+import app.weather.provider.WeatherProvider
+import city.CityConfig
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -8,6 +13,11 @@ import org.koin.dsl.module
  */
 object TransportDi {
     private val module = module {
+        single(named("weather_tiles_client")) { CustomWeatherTilesProvider.createClient(androidContext()) }
+        single<app.weather.WeatherProvider> {
+            WeatherProvider(androidContext(), get(), get(named("weather_app_id")),
+                getProperty(CityConfig.CITY_LATITUDE), getProperty(CityConfig.CITY_LONGITUDE))
+        }
     }
 
     fun getModule(): Module = module

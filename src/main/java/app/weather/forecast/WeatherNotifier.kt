@@ -106,19 +106,19 @@ object WeatherNotifier {
             manager.createNotificationChannel(createChannel(context))
         }
         // intent
-        val pending = WeatherHolderActivity.createPendingIntent(context)
+        val pending = WeatherHolderActivity.createUpdatePendingIntent(context)
         // content
         val views = buildRemoteViews(context, data, userUnits, nowInstant, locationName)
         return NotificationCompat.Builder(context, CHANNEL_ID)
             // notification icon
-            .p(getTemperatureIcon(context, data, userUnits))
-            .h(pending)
-            .r("Weather Notification ticker text")
-            .o(-2)
-            .q(null)
-            .k(views)
-            .g(views)
-            .b()
+            .setSmallIcon(getTemperatureIcon(context, data, userUnits))
+            .setContentIntent(pending)
+            .setTicker("Weather Notification ticker text")
+            .setPriority(-2)
+            .setStyle(null)
+            .setCustomContentView(views)
+            .setCustomBigContentView(views)
+            .build()
     }
 
     private fun RemoteViews.tintIcons(context: Context) {

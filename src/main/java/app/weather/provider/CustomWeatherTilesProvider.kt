@@ -41,7 +41,7 @@ class CustomWeatherTilesProvider(
         return when (zoom) {
             in 0..10 -> {
                 val url =
-                    "https://api.forecast-service.example/weatherTiles?o=${layerType.code}&x=$x&y=$y&z=$zoom&t=$timestamp&appId=$appId"
+                    "${System.getProperty("forecast.service.url", "https://api.forecast-service.example")}/weatherTiles?o=${layerType.code}&x=$x&y=$y&z=$zoom&t=$timestamp&appId=$appId"
                 LogFacade.logInfo("Tile request = $url")
                 return url
             }

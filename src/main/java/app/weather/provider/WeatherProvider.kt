@@ -54,7 +54,7 @@ class WeatherProvider(
                 override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
                     var request = chain.request()
                     // Offline: serve cached responses up to 15 minutes stale
-                    if (!isNetworkConnected(context)) {
+                    if (!context.isNetworkConnected()) {
                         LogFacade.logDebug("OkHttp", "Weather, No network available")
                         val cacheControl = CacheControl.Builder()
                             .onlyIfCached()
@@ -73,7 +73,7 @@ class WeatherProvider(
             .build()
     }
 
-    override fun getUnits(): Units {
+    override fun userUnits(): Units {
         // Only the first configured locale decides the units.
         val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0]
         LogFacade.logInfo("Weather, current locale " + locale.country)
@@ -87,7 +87,7 @@ class WeatherProvider(
         }
     }
 
-    override suspend fun getWeatherData(): Result<WeatherData, String> {
+    override suspend fun fetchWeather(): Result<WeatherData, String> {
         return getWeatherData(lat = lat, lng = lng)
     }
 
@@ -136,7 +136,7 @@ class WeatherProvider(
         // locale.
         val lang = Locale.getDefault().language
         val url =
-            "https://api.forecast-service.example/weather?lat=$lat&lng=$lng&appId=$appId&lang=$lang"
+            "${System.getProperty("forecast.service.url", "https://api.forecast-service.example")}/weather?lat=$lat&lng=$lng&appId=$appId&lang=$lang"
         return Request.Builder()
             .url(url)
             .addHeader("Authorization", "Bearer $authToken")

@@ -6,6 +6,6 @@ package app.weather.state
  */
 sealed class NotificationState {
     object Disabled : NotificationState()
-    data class NotificationEnabled(val locationName: String) : NotificationState()
+    data class Enabled(val locationName: String) : NotificationState()
     object Dismissed : NotificationState()
 }

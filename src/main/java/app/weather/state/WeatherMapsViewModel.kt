@@ -50,7 +50,7 @@ class WeatherMapsViewModel(
 
     fun onPlayerPressed() {
         val job = playbackJob
-        if (job == null || job.isActive) {
+        if (job == null || !job.isActive) {
 
             playbackJob = viewModelScope.launch {
                 var counter = -1

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.torravel.weather.domain.entities.WeatherData
 import com.torravel.weathersubmodule.domain.entities.Units
 import kotlinx.coroutines.launch
-import weather.WeatherProvider
+import app.weather.WeatherProvider
 import result.Err
 import result.Ok
 

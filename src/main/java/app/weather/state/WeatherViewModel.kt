@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.logging.LogFacade
-import app.weather.domain.WeatherProvider
-import app.weather.settings.WeatherSettings
+import app.weather.WeatherProvider
+import app.weather.NotificationSettings
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -20,7 +20,7 @@ class WeatherViewModel(
     private val weatherProvider: WeatherProvider,
     private val weatherLocationName: String,
     private val timeProvider: TimeProvider,
-    private val weatherSettings: WeatherSettings
+    private val weatherSettings: NotificationSettings
 ) : ViewModel() {
 
     private val _uiState = MutableLiveData<WeatherDetailState>(WeatherDetailState.Loading)
@@ -56,7 +56,7 @@ class WeatherViewModel(
                         weatherData = weatherWrapper.value,
                         weatherLocationName = weatherLocationName,
                         userUnits = weatherProvider.userUnits(),
-                        nowInstant = timeProvider.nowInstant()
+                        nowInstant = timeProvider.now()
                     )
 
                     // Runs only after a successful fetch, so a failed fetch leaves the
@@ -73,7 +73,7 @@ class WeatherViewModel(
     }
 
     private fun updateNotificationState() {
-        val isNotificationEnabled = this.weatherSettings.isNotificationEnabled()
+        val isNotificationEnabled = this.weatherSettings.isEnabled()
         when {
             isNotificationEnabled -> {
                 // postValue applies later on the main thread, so a read of notificationState right
@@ -104,7 +104,7 @@ class WeatherViewModel(
     fun onWeatherNotificationDisabled() {
         // The setting is saved first, then the UI state is posted, then the widget is told to
         // dismiss.
-        this.weatherSettings.disableNotification()
+        this.weatherSettings.disable()
         _notificationState.postValue(NotificationState.Disabled)
         viewModelScope.launch {
             notificationChannel.send(WidgetAction.Dismiss)
@@ -112,7 +112,7 @@ class WeatherViewModel(
     }
 
     fun onWeatherNotificationEnabled() {
-        this.weatherSettings.enableNotification()
+        this.weatherSettings.enable()
         _notificationState.postValue(NotificationState.Enabled(weatherLocationName))
         viewModelScope.launch {
             notificationChannel.send(WidgetAction.Reload)

@@ -11,17 +11,17 @@ sealed class Units(
      * These codes are private and are reached only through each object's `code` property.
      */
     companion object {
-        private const val SI = "si"
-        private const val US = "us"
-        private const val CA = "ca"
-        private const val UK = "uk"
+        private const val SI_CODE = "si"
+        private const val US_CODE = "us"
+        private const val CA_CODE = "ca"
+        private const val UK_CODE = "uk"
     }
 
     /**
      * SI shows wind in m/s, the raw speed the formatter receives.
      */
     object SI : Units(
-        code = Units.SI,
+        code = SI_CODE,
         windUnits = "m/s",
         distanceUnits = "km",
         precipitationUnits = "mm",
@@ -33,7 +33,7 @@ sealed class Units(
      * UK, and both use the 2.24 factor.
      */
     object US : Units(
-        code = Units.US,
+        code = US_CODE,
         windUnits = "mph",
         distanceUnits = "m",
         precipitationUnits = "in",
@@ -41,7 +41,7 @@ sealed class Units(
     )
 
     object CA : Units(
-        code = Units.CA,
+        code = CA_CODE,
         windUnits = "km/h",
         distanceUnits = "km",
         precipitationUnits = "mm",
@@ -49,7 +49,7 @@ sealed class Units(
     )
 
     object UK : Units(
-        code = Units.UK,
+        code = UK_CODE,
         windUnits = "mph",
         distanceUnits = "m",
         precipitationUnits = "mm",

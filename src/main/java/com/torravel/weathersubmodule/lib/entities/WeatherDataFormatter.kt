@@ -19,7 +19,7 @@ import resources.ColorRes
 import resources.DrawableRes
 import resources.StringRes
 
-import formatting.NumberFormatter
+import app.format.format
 
 object WeatherDataFormatter {
 
@@ -104,7 +104,7 @@ object WeatherDataFormatter {
                 else -> "??"
             }
 
-            "$text (${NumberFormatter.format(windBearing, 0)}°)"
+            "$text (${format(windBearing, 0)}°)"
         } ?: "-°"
     }
 
@@ -115,7 +115,7 @@ object WeatherDataFormatter {
     fun precipitationIntensity(intensity: Double?, userUnits: Units): String {
         return intensity?.let { somePrecipitationAmount ->
             "${
-                NumberFormatter.format(
+                format(
                     if (userUnits == Units.US) somePrecipitationAmount * 0.3937007874 else somePrecipitationAmount,
                     2
                 )
@@ -129,7 +129,7 @@ object WeatherDataFormatter {
     }
 
     fun pressure(pressure: Double?): String {
-        return pressure?.let { "${NumberFormatter.format(it, 0)} hPa" } ?: "- hPa"
+        return pressure?.let { "${format(it, 0)} hPa" } ?: "- hPa"
     }
 
     /**
@@ -278,7 +278,7 @@ object WeatherDataFormatter {
      */
     fun windSpeedFormatter(windSpeed: Double?, userUnits: Units): String {
         return windSpeed?.let { "${
-            NumberFormatter.format(
+            format(
                     if (userUnits == Units.CA) windSpeed * 3.6f
                     else if (userUnits == Units.SI) windSpeed
                     else if (userUnits == Units.UK) windSpeed * 2.24f

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import app.logging.LogFacade
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.WeatherProvider
+import app.weather.WeatherProvider
 import result.Err
 import result.Ok
 
@@ -32,8 +32,8 @@ internal class WeatherNotificationWorker(
     val result = unitsProvider.fetchWeather()
     if (result is Ok) {
       val data = result.value
-      val units: Units = unitsProvider.getUnits()
-      val lastUpdate = lastUpdateProvider.getLastUpdate()
+      val units: Units = unitsProvider.userUnits()
+      val lastUpdate = lastUpdateProvider.now()
       val configuredLocationName: String? = this.inputData.getString(
           locationNameKey
       )
@@ -41,11 +41,11 @@ internal class WeatherNotificationWorker(
           applicationContext, data, units, lastUpdate,
           configuredLocationName ?: "-----"
       )
-      LogFacade.info("WeatherNotificationWorker success")
+      LogFacade.logInfo("WeatherNotificationWorker success")
     }
     if (result is Err) {
       val error = result.error
-      LogFacade.warning("WeatherNotificationWorker failed: $error")
+      LogFacade.logWarning("WeatherNotificationWorker failed: $error")
     }
     // Fetch errors are only logged. Returning success keeps WorkManager from retrying, and the
     // next period runs on schedule.

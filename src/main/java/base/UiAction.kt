@@ -1,0 +1,6 @@
+package base
+
+/**
+ * A one-shot order from a BaseViewModel to its screen.
+ */
+interface UiAction

@@ -1,0 +1,6 @@
+package base
+
+/**
+ * What a screen shows, kept by a BaseViewModel.
+ */
+interface UiState
