@@ -52,6 +52,7 @@ object TestAppStart {
                                 override val uid = "user-1"
                                 override fun isLoggedIn() = true
                                 override suspend fun token() = com.github.michaelbull.result.Ok("token")
+                                override suspend fun fetchToken() = result.Ok("token")
                             }
                         }
                         single<contract.GdprProvider> {

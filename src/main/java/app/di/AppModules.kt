@@ -14,6 +14,10 @@ import app.route.overlay.SollaViaRealTimesProvider
 import app.route.overlay.SollaViaScheduledTimesProvider
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.TransitServerClient
+import app.weather.state.WeatherMapsViewModel
+import app.weather.state.WeatherMiniWidgetViewModel
+import app.weather.state.WeatherViewModel
+import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
 import org.koin.android.ext.koin.androidApplication
@@ -65,6 +69,10 @@ object AppModules {
             )
         }
         viewModel { (handle: String) -> DisplayViewModel(handle) }
+        single<TimeProvider> { SystemTimeProvider() }
+        viewModel { WeatherViewModel(get(), getProperty(CityConfig.CITY_TAG), get(), get()) }
+        viewModel { WeatherMiniWidgetViewModel(get()) }
+        viewModel { WeatherMapsViewModel(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
