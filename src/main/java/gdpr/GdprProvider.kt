@@ -1,9 +1,11 @@
 package gdpr
 
-import bh.b_2
-import bh.c_2
-import bh.w_2
-import bh.x_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.alrofen.gdpr.mvp.domain.ConsentInfo
 import com.alrofen.gdpr.mvp.domain.ConsentInfo2
 import com.google.firebase.firestore.DocumentSnapshot
@@ -43,18 +45,18 @@ class GdprProvider(
         uid: String,
         accepted: Boolean,
         thirdPartyConsentAccepted: Boolean
-    ): b_2 = b_2.e { emitter ->
+    ): Completable = Completable.create { emitter ->
         writeConsent(accepted, thirdPartyConsentAccepted, this, uid, emitter)
     }
-        .r(ai.a_2.b())
-        .k(dh.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     private fun writeConsent(
         accepted: Boolean,
         thirdPartyConsentAccepted: Boolean,
         provider: GdprProvider,
         uid: String,
-        emitter: c_2
+        emitter: CompletableEmitter
     ) {
         // "d" is rewritten on every consent write. The readers treat it as the date of the last
         // advertising identifier reset.
@@ -78,28 +80,28 @@ class GdprProvider(
     /**
      * Emits the [ConsentInfo] read from the user's consent document
      */
-    override fun retrieveConsent(uid: String): w_2<ConsentInfo> {
+    override fun retrieveConsent(uid: String): Observable<ConsentInfo> {
         // The holder lets the disposal callback reach a registration that is only assigned once
         // the emitter block runs.
         val registration = Ref.ObjectRef<ListenerRegistration?>()
 
-        return w_2.g<ConsentInfo> { emitter ->
+        return Observable.create<ConsentInfo> { emitter ->
             attachConsentListener(registration, this, uid, emitter)
         }
-            .j { removeConsentListener(registration) }
-            .A(ai.a_2.b())
-            .t(dh.a_2.a())
+            .doOnDispose { removeConsentListener(registration) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Merges the third party consent into the user's document and completes without waiting for the write
      */
-    override fun saveThirdPartyConsent(uid: String, thirdPartyConsentAccepted: Boolean): b_2 {
-        return b_2.e { emitter ->
+    override fun saveThirdPartyConsent(uid: String, thirdPartyConsentAccepted: Boolean): Completable {
+        return Completable.create { emitter ->
             writeThirdPartyConsent(thirdPartyConsentAccepted, this, uid, emitter)
         }
-            .r(ai.a_2.b())
-            .k(dh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override suspend fun saveGdprNoticeSeen(uid: String): Unit = withContext(Dispatchers.IO) {
@@ -110,11 +112,11 @@ class GdprProvider(
             .set(data, SetOptions.merge())
     }
 
-    override fun saveAcceptance(uid: String, accepted: Boolean): b_2 = b_2.e { emitter ->
+    override fun saveAcceptance(uid: String, accepted: Boolean): Completable = Completable.create { emitter ->
         writeAcceptance(accepted, this, uid, emitter)
     }
-        .r(ai.a_2.b())
-        .k(dh.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     override suspend fun addUserToDeletedCollection(uid: String): Result<Unit, String> = withContext(Dispatchers.IO) {
 
@@ -158,14 +160,14 @@ class GdprProvider(
             }
 
             return@withContext ConsentInfo2(
-                thirdPartyConsentAccepted = thirdPartyConsentAccepted,
-                formattedDateOfLastAdvertisingIdentifierReset = formattedDateOfLastAdvertisingIdentifierReset
+                thirdPartyConsent = thirdPartyConsentAccepted,
+                consentDateString = formattedDateOfLastAdvertisingIdentifierReset
             )
         } catch (e: FirebaseFirestoreException) {
             LogFacade.logException("retrieveUserConsentData " + e.localizedMessage, e)
             return@withContext ConsentInfo2(
-                thirdPartyConsentAccepted = thirdPartyConsentAccepted,
-                formattedDateOfLastAdvertisingIdentifierReset = formattedDateOfLastAdvertisingIdentifierReset
+                thirdPartyConsent = thirdPartyConsentAccepted,
+                consentDateString = formattedDateOfLastAdvertisingIdentifierReset
             )
         }
     }
@@ -276,7 +278,7 @@ class GdprProvider(
         }
     }
 
-    private fun writeAcceptance(accepted: Boolean, provider: GdprProvider, uid: String, emitter: c_2) {
+    private fun writeAcceptance(accepted: Boolean, provider: GdprProvider, uid: String, emitter: CompletableEmitter) {
         val data = mapOf(
             "ac" to accepted,
             "d" to formatDateTime(provider.timeProvider.currentDate(), "yyyy-MM-dd'T'HH:mm:ssZZ")
@@ -299,7 +301,7 @@ class GdprProvider(
         registration: Ref.ObjectRef<ListenerRegistration?>,
         provider: GdprProvider,
         uid: String,
-        emitter: x_2<ConsentInfo>
+        emitter: ObservableEmitter<ConsentInfo>
     ) {
         // The listener fires for the current state and again on every later change, so the emitter
         // can receive several values.
@@ -309,12 +311,12 @@ class GdprProvider(
     }
 
     private fun onConsentSnapshot(
-        emitter: x_2<ConsentInfo>,
+        emitter: ObservableEmitter<ConsentInfo>,
         snapshot: DocumentSnapshot?,
         exception: FirebaseFirestoreException?
     ) {
         if (exception != null) {
-            emitter.a(exception)
+            emitter.onError(exception)
 
         } else if (snapshot != null && snapshot.exists() && snapshot.data != null) {
 
@@ -326,15 +328,15 @@ class GdprProvider(
                 val thirdPartyConsentAccepted = data?.get("tpc") as Boolean
                 val formattedDateOfLastAdvertisingIdentifierReset = data?.get("d") as String
 
-                emitter.b(
+                emitter.onNext(
                     ConsentInfo(
-                        accepted = accepted,
-                        thirdPartyConsentAccepted = thirdPartyConsentAccepted,
-                        formattedDateOfLastAdvertisingIdentifierReset = formattedDateOfLastAdvertisingIdentifierReset
+                        appConsent = accepted,
+                        thirdPartyConsent = thirdPartyConsentAccepted,
+                        consentDateString = formattedDateOfLastAdvertisingIdentifierReset
                     )
                 )
             } catch (exception: Exception) {
-                emitter.a(exception)
+                emitter.onError(exception)
             }
 
         } else {
@@ -342,7 +344,7 @@ class GdprProvider(
             // falls back to defaults.
             val illegalStateException = IllegalStateException("Shouldn't query non existing consent")
             LogFacade.logException("No such documentName or dataName", illegalStateException)
-            emitter.a(illegalStateException)
+            emitter.onError(illegalStateException)
         }
     }
 
@@ -350,7 +352,7 @@ class GdprProvider(
         thirdPartyConsentAccepted: Boolean,
         provider: GdprProvider,
         uid: String,
-        emitter: c_2
+        emitter: CompletableEmitter
     ) {
         val data = mapOf(
             "tpc" to thirdPartyConsentAccepted,
