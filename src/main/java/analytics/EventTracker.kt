@@ -8,6 +8,8 @@ object EventTracker {
 
     private lateinit var eventLogger: EventLogger
 
+    val instance: EventTracker get() = this
+
     fun logEvent(eventName: String) {
         eventLogger.log(eventName)
     }

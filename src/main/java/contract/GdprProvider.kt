@@ -2,8 +2,8 @@ package contract
 
 import com.alrofen.gdpr.mvp.domain.ConsentInfo
 import com.alrofen.gdpr.mvp.domain.ConsentInfo2
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import result.Result
 
 /**

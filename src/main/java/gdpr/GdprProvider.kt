@@ -1,11 +1,11 @@
 package gdpr
 
-import io.reactivex.Completable
-import io.reactivex.CompletableEmitter
-import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.alrofen.gdpr.mvp.domain.ConsentInfo
 import com.alrofen.gdpr.mvp.domain.ConsentInfo2
 import com.google.firebase.firestore.DocumentSnapshot

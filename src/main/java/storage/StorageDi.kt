@@ -1,5 +1,6 @@
 package storage
 
+import com.google.firebase.firestore.FirebaseFirestore
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -8,6 +9,7 @@ import org.koin.dsl.module
  */
 object StorageDi {
     private val module = module {
+        single { FirebaseFirestore.getInstance() }
     }
 
     fun getModule(): Module = module

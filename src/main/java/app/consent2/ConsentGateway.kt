@@ -1,18 +1,17 @@
 package app.consent2
 
-import app.gdpr.GdprProvider
+import contract.GdprProvider
 import app.logging.LogFacade
 import com.alrofen.gdpr.mvp.domain.ConsentInfo
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import transit.dependencies.Authenticator
 
-class ConsentGateway {
-
-    private lateinit var fastGdprProvider: GdprProvider
-    private lateinit var gdprProvider: GdprProvider
-
-    private lateinit var authenticator: Authenticator
+class ConsentGateway(
+    private val fastGdprProvider: GdprProvider,
+    private val gdprProvider: GdprProvider,
+    private val authenticator: Authenticator
+) {
 
     /**
      * Authenticated users are read from the fast provider first. Any error there is logged and the
@@ -20,10 +19,10 @@ class ConsentGateway {
      * true, "") and neither provider is touched.
      */
     fun loadConsent(): Single<ConsentInfo> {
-        return if (authenticator.isAuthenticated())
-            fastGdprProvider.getConsent(authenticator.getUid())
+        return if (authenticator.hasUser())
+            fastGdprProvider.retrieveConsent(authenticator.getUid()).firstOrError()
                 .doOnError(this::logMissingConsent)
-                .onErrorResumeNext(gdprProvider.getConsent(authenticator.getUid()))
+                .onErrorResumeWith(gdprProvider.retrieveConsent(authenticator.getUid()).firstOrError())
         else
             Single.just(ConsentInfo(true, true, ""))
     }
@@ -33,23 +32,23 @@ class ConsentGateway {
      * completes, so a failed fast write skips the second write.
      */
     fun updateAppConsent(appConsent: Boolean): Completable {
-        return fastGdprProvider.updateAppConsent(authenticator.getUid(), appConsent)
-            .andThen(gdprProvider.updateAppConsent(authenticator.getUid(), appConsent))
+        return fastGdprProvider.saveAcceptance(authenticator.getUid(), appConsent)
+            .andThen(gdprProvider.saveAcceptance(authenticator.getUid(), appConsent))
     }
 
     fun updateConsentFlags(appConsent: Boolean, thirdPartyConsent: Boolean): Completable {
-        return fastGdprProvider.updateConsentFlags(
+        return fastGdprProvider.saveConsent(
             authenticator.getUid(),
             appConsent,
             thirdPartyConsent
         )
-            .andThen(gdprProvider.updateConsentFlags(authenticator.getUid(), appConsent, thirdPartyConsent))
+            .andThen(gdprProvider.saveConsent(authenticator.getUid(), appConsent, thirdPartyConsent))
     }
 
     fun updateThirdPartyConsent(thirdPartyConsent: Boolean): Completable {
-        return fastGdprProvider.updateThirdPartyConsent(authenticator.getUid(), thirdPartyConsent)
+        return fastGdprProvider.saveThirdPartyConsent(authenticator.getUid(), thirdPartyConsent)
             .andThen(
-                gdprProvider.updateThirdPartyConsent(
+                gdprProvider.saveThirdPartyConsent(
                     authenticator.getUid(),
                     thirdPartyConsent
                 )

@@ -1,6 +1,13 @@
 package app.di
 
+import app.consent2.ConsentGateway
+import app.platform.FirebaseAuthenticator2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import transit.dependencies.Authenticator2
+import transit.dependencies.SystemTimeProvider
+import transit.dependencies.TimeProvider
 import org.koin.dsl.module
 
 /**
@@ -12,5 +19,8 @@ object AppModules {
     fun buildContainerConfig(baseUrl: String): Map<String, Any> = mapOf(CONTAINER_BASE_URL to baseUrl)
 
     fun buildModule(): Module = module {
+        single<TimeProvider> { SystemTimeProvider() }
+        single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
+        factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
     }
 }

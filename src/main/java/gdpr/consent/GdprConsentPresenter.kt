@@ -15,7 +15,7 @@ class GdprConsentPresenter(
 ) : BasePresenter(view) {
 
   fun start() {
-    view.showUserId(userId = authenticator.getCurrentUserId())
+    view.showUserId(userId = authenticator.getUid())
 
 
     // Applies the stored consent, then syncs both checkboxes. The subscription is kept in
@@ -47,9 +47,9 @@ class GdprConsentPresenter(
   fun onAppConsentChanged(checked: Boolean) {
     if (checked.not()) {
       view.setThirdPartyConsentChecked(checked = false)
-      gdprUseCase.updateConsentFlags(false, false).o()
+      gdprUseCase.updateConsentFlags(false, false).subscribe()
     } else {
-      gdprUseCase.updateAppConsent(checked).o()
+      gdprUseCase.updateAppConsent(checked).subscribe()
     }
   }
 
@@ -66,9 +66,9 @@ class GdprConsentPresenter(
 
     if (checked) {
       view.setAppConsentChecked(checked = true)
-      gdprUseCase.updateConsentFlags(true, true).o()
+      gdprUseCase.updateConsentFlags(true, true).subscribe()
     } else {
-      gdprUseCase.updateThirdPartyConsent(checked).o()
+      gdprUseCase.updateThirdPartyConsent(checked).subscribe()
     }
   }
 

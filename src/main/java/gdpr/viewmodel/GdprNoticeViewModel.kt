@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import common.Resource
 import kotlinx.coroutines.launch
-import provider.GdprProvider
+import contract.GdprProvider
 import transit.dependencies.Authenticator
 
 /**
@@ -48,10 +48,10 @@ class GdprNoticeViewModel(
             }
 
             if (!adminConfigured) {
-                gdprProvider.acceptDirect(authenticator.getUid())
+                gdprProvider.saveGdprNoticeDirectAcceptation(authenticator.getUid())
                 EventTracker.instance.logEvent("gdpr_direct_aceptation")
             } else {
-                gdprProvider.acceptIndirect(authenticator.getUid())
+                gdprProvider.saveGdprNoticeSeen(authenticator.getUid())
                 EventTracker.instance.logEvent("gdpr_indirect_aceptation")
             }
 
@@ -77,7 +77,7 @@ class GdprNoticeViewModel(
             // reopen the configuration.
             if (!adminConfigured) {
                 adminConfigured = true
-                gdprProvider.setThirdPartyConsent(authenticator.getUid(), true)
+                gdprProvider.updateThirdPartyConsent(authenticator.getUid(), true)
             }
 
             _events.value = Resource(NoticeEvent.AdminConfigurationOpened)

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.logging.LogFacade
 import common.Resource
 import kotlinx.coroutines.launch
-import provider.GdprProvider
+import contract.GdprProvider
 import result.Err
 import result.Ok
 import transit.dependencies.Authenticator
@@ -32,7 +32,7 @@ class GdprSettingsViewModel(
             val uid = authenticator.getUid()
             _state.value = SettingsState.Success(
                 uid = uid,
-                thirdPartyConsent = gdprProvider.fetchThirdPartyConsent(uid)
+                thirdPartyConsent = gdprProvider.retrieveUserThirdPartyConsent(uid)
             )
         }
     }
@@ -75,7 +75,7 @@ class GdprSettingsViewModel(
             // State is updated before the provider write, so the screen shows the new toggle value
             // before it is stored.
             _state.value = SettingsState.Success(uid = authenticator.getUid(), thirdPartyConsent = consent)
-            gdprProvider.setThirdPartyConsent(authenticator.getUid(), consent)
+            gdprProvider.updateThirdPartyConsent(authenticator.getUid(), consent)
         }
     }
 
@@ -95,15 +95,15 @@ class GdprSettingsViewModel(
         viewModelScope.launch {
             // Loading is shown while both removals run.
             _state.value = SettingsState.SettingsLoading
-            when (val dataResult = gdprProvider.eliminateData(authenticator.getUid())) {
-                is Ok -> when (val result = authenticator.deleteAccount()) {
+            when (val dataResult = gdprProvider.addUserToDeletedCollection(authenticator.getUid())) {
+                is Ok -> when (val result = authenticator.getDeleteUserResult()) {
                     is Ok -> _events.value = Resource(SettingsEvent.AccountDeleted)
                     is Err -> {
                         LogFacade.logWarning(result.error)
                         val uid = authenticator.getUid()
                         _state.value = SettingsState.Success(
                             uid = uid,
-                            thirdPartyConsent = gdprProvider.fetchThirdPartyConsent(uid)
+                            thirdPartyConsent = gdprProvider.retrieveUserThirdPartyConsent(uid)
                         )
                         // Data is already gone at this point, but the account remains.
                         _events.value = Resource(SettingsEvent.DataEliminated)
@@ -114,7 +114,7 @@ class GdprSettingsViewModel(
                     val uid = authenticator.getUid()
                     _state.value = SettingsState.Success(
                         uid = uid,
-                        thirdPartyConsent = gdprProvider.fetchThirdPartyConsent(uid)
+                        thirdPartyConsent = gdprProvider.retrieveUserThirdPartyConsent(uid)
                     )
                     _events.value = Resource(SettingsEvent.DataEliminated)
                 }
