@@ -27,122 +27,129 @@ import org.koin.dsl.module
 import transit.dependencies.FavoritesRepository
 import transit.dependencies.StaticDataSource
 
-/**
- * These names are the only link between each qualified single and its lookups below, so a
- * definition and its lookups must use the same key.
- */
-private val stopFavoriteProviderKey = "lorlazoStopFavoriteProvider"
-private val scheduledFavoriteProviderKey = "lorlazoScheduledFavoriteProvider"
-private val realTimeStaticDataProviderKey = "lorlazoRealTimeStaticDataProvider"
-private val scheduledStaticDataProviderKey = "lorlazoScheduledStaticDataProvider"
+object LorlazoDi {
 
-/**
- * Both StaticDataSource singles and both favorites singles share a type, so every lookup of them
- * must pass the qualifier. There is no unqualified definition for a plain get() to find.
- */
-val module = module {
-    // timetables static data provider
-    single<StaticDataSource>(named(scheduledStaticDataProviderKey)) {
-        LorlazoTransit(androidContext())
-    }
-    // real data static data provider
-    single<StaticDataSource>(named(realTimeStaticDataProviderKey)) {
-        // Locale.ROOT keeps the lowercasing the same under any device locale. "cercabarcelona"
-        // holds no "madrid", so as written this resolves to LorlazoTransit.
-        if("cercaBarcelona".toLowerCase(Locale.ROOT).contains("madrid")) {
-            LorlazoTransitProvider(androidContext())
-        } else {
+    /**
+     * These names are the only link between each qualified single and its lookups below, so a
+     * definition and its lookups must use the same key.
+     */
+    private val stopFavoriteProviderKey = "lorlazoStopFavoriteProvider"
+    private val scheduledFavoriteProviderKey = "lorlazoScheduledFavoriteProvider"
+    private val realTimeStaticDataProviderKey = "lorlazoRealTimeStaticDataProvider"
+    private val scheduledStaticDataProviderKey = "lorlazoScheduledStaticDataProvider"
+
+    /**
+     * Both StaticDataSource singles and both favorites singles share a type, so every lookup of them
+     * must pass the qualifier. There is no unqualified definition for a plain get() to find.
+     */
+    private val module = module {
+        // timetables static data provider
+        single<StaticDataSource>(named(scheduledStaticDataProviderKey)) {
             LorlazoTransit(androidContext())
         }
+        // real data static data provider
+        single<StaticDataSource>(named(realTimeStaticDataProviderKey)) {
+            // Locale.ROOT keeps the lowercasing the same under any device locale. "cercabarcelona"
+            // holds no "madrid", so as written this resolves to LorlazoTransit.
+            if("cercaBarcelona".toLowerCase(Locale.ROOT).contains("madrid")) {
+                LorlazoTransitProvider(androidContext())
+            } else {
+                LorlazoTransit(androidContext())
+            }
+        }
+        // real time data provider
+        single<LorlazoRealTimeRepository> {
+            LorlazoRealTimeRepositoryImpl(androidContext())
+        }
+        // timetables data provider
+        single<ScheduleSource> {
+            LorlazoScheduleRepository(androidContext())
+        }
+        // stops favorites repository
+        single<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)) {
+            // The property must be registered as a String, as defineFlavorParams does. toBoolean gives
+            // true only for "true" in any case; any other text gives false.
+            FirestoreFavoritesRepository2(getProperty<String>("use_flavor_prefix").toBoolean())
+        }
+        single<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)) {
+            FirestoreFavoritesRepository(getProperty<String>("use_flavor_prefix").toBoolean())
+        }
+        // stops presenter
+        factory { (view: LorlazoStopPresenter.View) ->
+            LorlazoStopPresenter(
+                view,
+                get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
+                get()
+            )
+        }
+        // widget data provider
+        single<LorlazoWidgetStore> {
+            LorlazoWidgetStoreImpl(androidContext())
+        }
+        // A factory keyed on the Intent, so each widget intent gets its own repository instance.
+        factory { (intent: Intent) ->
+            RealTimeWidgetRepository(
+                androidContext(),
+                intent,
+                get(),
+                get()
+            )
+        }
+        // stops presenter
+        factory { (view: StopDetailPresenter.View) ->
+            StopDetailPresenter(
+                view = view,
+                authenticator = get(),
+                staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
+                favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
+                routeRepository = get(),
+                lorlazoRealTimeRepository = get()
+            )
+        }
+        // Pairs the real-time static source with stop favorites, while FavoritesPresenter pairs the
+        // scheduled source with scheduled favorites.
+        factory { (view: FavoritesPresenter2.View) ->
+            FavoritesPresenter2(
+                view = view,
+                authenticator = get(),
+                staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
+                favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
+                routesRepository = get()
+            )
+        }
+        factory { (view: MainTabPresenter.View) ->
+            MainTabPresenter(
+                view = view
+            )
+        }
+        factory { (view: FavoritesPresenter.View) ->
+            FavoritesPresenter(
+                view = view,
+                authenticator = get(),
+                staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
+                favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(
+                    named(scheduledFavoriteProviderKey)
+                ),
+                routesRepository = get(),
+                timeProvider = get()
+            )
+        }
+        // timetables presenter
+        factory { (view: RouteSchedulePresenter.View) ->
+            RouteSchedulePresenter(
+                view = view,
+                authenticator = get(),
+                staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
+                favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)),
+                scheduleSource = get()
+            )
+        }
     }
-    // real time data provider
-    single<LorlazoRealTimeRepository> {
-        LorlazoRealTimeRepositoryImpl(androidContext())
-    }
-    // timetables data provider
-    single<ScheduleSource> {
-        LorlazoScheduleRepository(androidContext())
-    }
-    // stops favorites repository
-    single<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)) {
-        // The property must be registered as a String, as defineFlavorParams does. toBoolean gives
-        // true only for "true" in any case; any other text gives false.
-        FirestoreFavoritesRepository2(getProperty<String>("use_flavor_prefix").toBoolean())
-    }
-    single<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)) {
-        FirestoreFavoritesRepository(getProperty<String>("use_flavor_prefix").toBoolean())
-    }
-    // stops presenter
-    factory { (view: LorlazoStopPresenter.View) ->
-        LorlazoStopPresenter(
-            view,
-            get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
-            get()
-        )
-    }
-    // widget data provider
-    single<LorlazoWidgetStore> {
-        LorlazoWidgetStoreImpl(androidContext())
-    }
-    // A factory keyed on the Intent, so each widget intent gets its own repository instance.
-    factory { (intent: Intent) ->
-        RealTimeWidgetRepository(
-            androidContext(),
-            intent,
-            get(),
-            get()
-        )
-    }
-    // stops presenter
-    factory { (view: StopDetailPresenter.View) ->
-        StopDetailPresenter(
-            view = view,
-            authenticator = get(),
-            staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
-            favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
-            routeRepository = get(),
-            lorlazoRealTimeRepository = get()
-        )
-    }
-    // Pairs the real-time static source with stop favorites, while FavoritesPresenter pairs the
-    // scheduled source with scheduled favorites.
-    factory { (view: FavoritesPresenter2.View) ->
-        FavoritesPresenter2(
-            view = view,
-            authenticator = get(),
-            staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
-            favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
-            routesRepository = get()
-        )
-    }
-    factory { (view: MainTabPresenter.View) ->
-        MainTabPresenter(
-            view = view
-        )
-    }
-    factory { (view: FavoritesPresenter.View) ->
-        FavoritesPresenter(
-            view = view,
-            authenticator = get(),
-            staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
-            favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(
-                named(scheduledFavoriteProviderKey)
-            ),
-            routesRepository = get(),
-            timeProvider = get()
-        )
-    }
-    // timetables presenter
-    factory { (view: RouteSchedulePresenter.View) ->
-        RouteSchedulePresenter(
-            view = view,
-            authenticator = get(),
-            staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
-            favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)),
-            scheduleSource = get()
-        )
-    }
-}
 
-// Koin properties read by the favorites repositories
-fun defineFlavorParams(useFlavorPrefix: Boolean) = mapOf("use_flavor_prefix" to useFlavorPrefix.toString())
+    // Koin properties read by the favorites repositories
+    fun flavorParams(useFlavorPrefix: Boolean) = mapOf("use_flavor_prefix" to useFlavorPrefix.toString())
+
+    fun getModule(): org.koin.core.module.Module = module
+
+    fun getRealTimeStaticDataProviderKey(): String = realTimeStaticDataProviderKey
+}
