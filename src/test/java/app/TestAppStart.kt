@@ -5,28 +5,30 @@ import app.di.AppModules
 import app.logging.LogFacade
 import app.logging.Logger
 import city.CityConfig
-import com.alrofen.gdpr.mvp.domain.ConsentInfo2
+import consent.di.ConsentModules
 import keys.ApiKeys
+import kotlinx.coroutines.runBlocking
 import maps.MapDi
 import network.NetworkDi
 import notifications.NotificationsDi
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import preferences.PreferencesDi
 import storage.StorageDi
-import transit.dependencies.Authenticator
+import transit.dependencies.Authenticator2
 import transport.TransportDi
+import updater.UpdaterDi
 
 /**
- * Does the start-up provider's part for tests: a logger that keeps what it is told, and Koin with the app's
- * module holders. The signed-in user and the consent store are the start-up area's and are set here.
+ * Does the start-up provider's part for tests until it is in the build: Koin with the app's module holders, then
+ * an anonymous sign-in as the main screen does. The logger keeps what it is told.
  */
 object TestAppStart {
     val logs = mutableListOf<String>()
 
-    fun start(app: Application) {
+    fun start(app: Application, signIn: Boolean = true) {
         logs.clear()
         LogFacade.setLogger(object : Logger {
             override fun isEnabled() = true
@@ -42,27 +44,12 @@ object TestAppStart {
             androidContext(app)
             modules(
                 listOf(
-                    TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), StorageDi.getModule(),
-                    NotificationsDi.getModule(), CityConfig.getModule(), PreferencesDi.getModule(),
-                    ApiKeys.getModule(), AppModules.buildModule(),
-                    module {
-                        single<Authenticator> {
-                            object : Authenticator {
-                                override val userId = "user-1"
-                                override val uid = "user-1"
-                                override fun isLoggedIn() = true
-                                override suspend fun token() = com.github.michaelbull.result.Ok("token")
-                                override suspend fun fetchToken() = result.Ok("token")
-                            }
-                        }
-                        single<contract.GdprProvider> {
-                            object : contract.GdprProvider {
-                                override suspend fun retrieveUserConsentData(uid: String) = ConsentInfo2(true, "")
-                            }
-                        }
-                    }
+                    TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), ConsentModules.getModule(),
+                    UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
+                    PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()
                 )
             )
         }
+        if (signIn) runBlocking { GlobalContext.get().get<Authenticator2>().getAnonymousSignInResult() }
     }
 }

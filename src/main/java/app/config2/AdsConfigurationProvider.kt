@@ -28,13 +28,13 @@ class AdsConfigurationProvider(
         }
 
         // Wait briefly before checking the login state a second time
-        if (!authenticator.isLoggedIn()) {
+        if (!authenticator.hasUser()) {
             // Waits once for 2000 ms. A user still logged out afterwards gets no consent lookup
             // and third-party consent false.
             delay(2000)
         }
 
-        if (!authenticator.isLoggedIn()) {
+        if (!authenticator.hasUser()) {
             AdsConfiguration(
                 shouldShowAdsDeferred.await(),
                 AdsSettings.SHOW_TEST_ADS,
@@ -42,7 +42,7 @@ class AdsConfigurationProvider(
             )
         } else {
             val consentInfoDeferred = async {
-                gdprProvider.retrieveUserConsentData(authenticator.userId)
+                gdprProvider.retrieveUserConsentData(authenticator.getUid())
             }
 
             val shouldShowAds = shouldShowAdsDeferred.await()

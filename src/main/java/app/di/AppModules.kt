@@ -5,7 +5,9 @@ import adunits.AdmobAppOpenAdUnitsConfig
 import android.content.Context
 import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
+import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.platform.FirebaseAuthenticator2
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
@@ -24,10 +26,12 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
@@ -56,7 +60,7 @@ object AppModules {
         single { SollaViaRealTimesImageProvider(get(), get(), get()) }
         single { RouteTripPostersProvider(get(), get()) }
         single<app.linking.PurchasesProvider> { PurchasesProvider(androidContext(), getProperty(PURCHASES_API_KEY, ""), get()) }
-        single<ConfigRepository> { AdsConfigurationProvider(get(), get(), get()) }
+        single<ConfigRepository> { AdsConfigurationProvider(get(), get(named("GDPR_REMOTE_PROVIDER")), get()) }
         single {
             AdmobBannerAdsProvider(androidApplication(), get(), AdUnitIds(BANNER_AD_UNIT, List(14) { BANNER_AD_UNIT }))
         }
@@ -69,10 +73,11 @@ object AppModules {
             )
         }
         viewModel { (handle: String) -> DisplayViewModel(handle) }
-        single<TimeProvider> { SystemTimeProvider() }
         viewModel { WeatherViewModel(get(), getProperty(CityConfig.CITY_TAG), get(), get()) }
         viewModel { WeatherMiniWidgetViewModel(get()) }
         viewModel { WeatherMapsViewModel(get()) }
+        single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
+        factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

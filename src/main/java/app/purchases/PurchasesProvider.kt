@@ -76,8 +76,11 @@ class PurchasesProvider(
 
     // If the token lookup fails, binding stops here and its Err is returned without any request.
     val requestResult = binding<Request, String> {
-      val token = authenticator.token().bind()
-      val uid = authenticator.uid
+      val token = when (val tokenResult = authenticator.getLastTokenResult()) {
+        is result.Ok -> tokenResult.value
+        is result.Err -> com.github.michaelbull.result.Err(tokenResult.error).bind()
+      }
+      val uid = authenticator.getUid()
       val appId = CompanyApp.getCompanyAppByPackage(appContext.packageName).id
 
       Request.Builder().get()

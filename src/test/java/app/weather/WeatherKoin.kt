@@ -10,12 +10,13 @@ import notifications.NotificationsDi
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import result.Ok
 import stubs.forecast.ForecastServiceStub
-import transit.dependencies.Authenticator
+import storage.StorageDi
+import transit.dependencies.Authenticator2
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import transport.TransportDi
 
 /**
@@ -31,14 +32,9 @@ class WeatherKoin(app: Application, latitude: String = "41.39") : AutoCloseable 
             androidContext(app)
             properties(CityConfig.buildCityParams("Barcelona", latitude, "2.16", "bcn") + ApiKeys.buildApiKeyParams("test-key"))
             modules(TransportDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(), ApiKeys.getModule(),
-                AppModules.buildModule(), module { single<Authenticator> { object : Authenticator {
-                    override val userId = "user-1"
-                    override val uid = "user-1"
-                    override fun isLoggedIn() = true
-                    override suspend fun token() = com.github.michaelbull.result.Ok("token")
-                    override suspend fun fetchToken() = Ok("token")
-                } } })
+                AppModules.buildModule(), StorageDi.getModule())
         }
+        runBlocking { GlobalContext.get().get<Authenticator2>().getAnonymousSignInResult() }
     }
 
     override fun close() {

@@ -55,7 +55,7 @@ class CustomWeatherTilesProvider(
         return runBlocking {
             // A failed token fetch yields NO_TILE, so a request is never sent without
             // authorization.
-            val authToken = authenticator.fetchToken().getOrNull()
+            val authToken = authenticator.getLastTokenResult().getOrNull()
             authToken?.let { token ->
                 val tileUrl = buildTileUrl(x, y, zoom)
                 tileUrl?.let {
