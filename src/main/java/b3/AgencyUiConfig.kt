@@ -32,7 +32,7 @@ data class AgencyUiConfig(
     val realTimesEnabled: Boolean get() = arrivalTimesRefreshing == ArrivalTimesKind.RealtimeArrival
     val realTimesImageEnabled: Boolean get() = arrivalTimesRefreshing == ArrivalTimesKind.RealtimeImage
     val scheduledEnabled: Boolean get() = true
-    val iconRes: Int get() = defaultLogoRes
+    val iconRes: Int get() = StopIconFactory.iconFor(type.type)
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 

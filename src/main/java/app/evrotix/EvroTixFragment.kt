@@ -158,7 +158,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
             }
             infoWindowBinding.infoWindowContainer.background = background
             infoWindowBinding.textStopName.text = stopItem.stop.name
-            infoWindowBinding.textStopCode.text = stopItem.stop.code
+            infoWindowBinding.textStopCode.text = stopItem.stop.humanId
             val agencyStyle = agencyStyles.configFor(stopItem.config)
             infoWindowBinding.imageAgency.setImageBitmap(
                 markerIcons.renderIconBitmapNoContext(

@@ -353,7 +353,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
             infoWindowContainer.background = infoWindowDrawable
 
             stopNameTv.text = stop.stop.name
-            stopDescriptionTv.text = stop.stop.description
+            stopDescriptionTv.text = stop.stop.name
             val routeConfig = routeRepository.configFor(stop.config)
             val color = routeConfig.stopColor
             val style = StopMarkerStyle(null, null, color)

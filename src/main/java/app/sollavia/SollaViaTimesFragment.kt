@@ -138,7 +138,7 @@ class SollaViaTimesFragment : Fragment() {
 
         viewModel.uiStopLiveData.observe(viewLifecycleOwner) { uiStop ->
             binding.stopName.text = uiStop.stop.name
-            binding.stopCode.text = uiStop.stop.code
+            binding.stopCode.text = uiStop.stop.humanId
             val colorSet = colorProvider.configFor(uiStop.config)
             binding.stopIcon.setImageResource(colorSet.iconRes)
             for (route in uiStop.routes) {

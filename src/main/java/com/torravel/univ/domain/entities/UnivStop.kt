@@ -32,10 +32,5 @@ data class UnivStop(
     @SerialName("g")
     val lng: String
 ) {
-    fun toAgencyAndId() = UnivAgencyAndId(agencyAndIdString)
-
-    // The stop's own agency-and-id, as the screens and the favourites read it
-    val agency: UnivAgencyAndId get() = toAgencyAndId()
-    val code: String get() = humanId
-    val description: String get() = name
+    val agency: UnivAgencyAndId get() = UnivAgencyAndId(agencyAndIdString)
 }

@@ -65,9 +65,9 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
                 )
                 IxdeFenFragment.create(
                     navigationEvent.routeId, navigationEvent.routeType,
-                    config.center.lat.toFloat(),
-                    config.center.lng.toFloat(),
-                    config.zoom
+                    config.mapPosition.lat.toFloat(),
+                    config.mapPosition.lng.toFloat(),
+                    config.mapZoom
                 )
             }
         }

@@ -19,8 +19,8 @@ class UnivJsonAdaptersTest {
 
         val stop = adapter.fromJson(json)!!
 
-        assertEquals("TMB", stop.stop.toAgencyAndId().agency)
-        assertEquals("1", stop.stop.toAgencyAndId().id)
+        assertEquals("TMB", stop.stop.agency.agency)
+        assertEquals("1", stop.stop.agency.id)
         assertEquals(UnivAgencyAndType("TMB", routes.RouteType.BusMode), stop.config)
         assertEquals(listOf("TMB_1", "TMB_2"), stop.routes[0].modelTrips[0].stopsAgencyAndIdStrings)
         assertEquals(stop, adapter.fromJson(adapter.toJson(stop)))
