@@ -33,6 +33,7 @@ data class AgencyUiConfig(
     val realTimesImageEnabled: Boolean get() = arrivalTimesRefreshing == ArrivalTimesKind.RealtimeImage
     val scheduledEnabled: Boolean get() = true
     val iconRes: Int get() = StopIconFactory.iconFor(type.type)
+    val hasShapes: Boolean get() = !showTimetablesInsteadOfRoute
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 

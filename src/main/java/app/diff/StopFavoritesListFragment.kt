@@ -182,7 +182,7 @@ internal class StopFavoritesListFragment :
                         chip.text = route.humanId
                         routesGroup.addView(chip)
                     }
-                    stopIcon.setImageResource(config.stopIcon)
+                    stopIcon.setImageResource(config.iconRes)
                 }
                 autoCompleteBinding.root
             },

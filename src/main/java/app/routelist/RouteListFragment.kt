@@ -183,7 +183,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
                         // IllegalArgumentException.
                         val routeColor = colorMapperHolder
                             .configFor(univRoute.agencyAndType)
-                            .colorFunction()(univRoute) as String
+                            .routeColor(univRoute)
 
                         routeIdText.text = univRoute.humanId
                         routeNameText.text = univRoute.name

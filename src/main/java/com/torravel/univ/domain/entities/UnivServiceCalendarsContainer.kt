@@ -1,7 +1,6 @@
 package com.torravel.univ.domain.entities
 
 import com.squareup.moshi.JsonClass
-import fi.n_2
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -22,7 +21,7 @@ class UnivServiceCalendarsContainer(
         for (currentCalendarList in serviceCalendarsMap.values) {
             result.addAll(currentCalendarList)
         }
-        return@lazy n_2.M(result)
+        return@lazy result.toList()
     }
 
     /**
