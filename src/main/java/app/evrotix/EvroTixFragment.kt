@@ -18,7 +18,6 @@ import app.logging.LogFacade
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
 import app.routes.viewmodel.EvroTixViewModel
-import app.stop.StopMarkerStyle
 import app.ui.InfoWindowBackgroundDrawable
 import app.ui2.LocationMarkerOverlay
 import app.ui2.MapViewModelBinder
@@ -162,7 +161,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
             val agencyStyle = agencyStyles.configFor(stopItem.config)
             infoWindowBinding.imageAgency.setImageBitmap(
                 markerIcons.renderIconBitmapNoContext(
-                    StopMarkerStyle(label = null, textColor = null, color = agencyStyle.color),
+                    agencyStyle.markerStyle(stopItem),
                     0.8f
                 )
             )

@@ -23,7 +23,6 @@ import app.map.MapViewModel
 import routes.RouteType
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
-import app.stop.StopMarkerStyle
 import app.routes.viewmodel.IxdeFenViewModel
 import app.ui.InfoWindowBackgroundDrawable
 import app.ui2.LocationMarkerOverlay
@@ -355,8 +354,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
             stopNameTv.text = stop.stop.name
             stopDescriptionTv.text = stop.stop.name
             val routeConfig = routeRepository.configFor(stop.config)
-            val color = routeConfig.stopColor
-            val style = StopMarkerStyle(null, null, color)
+            val style = routeConfig.markerStyle(stop)
             val bm = iconFactory.renderIconBitmapNoContext(style, 0.8f)
             stopIconIv.setImageBitmap(bm)
             stop.routes.forEach { route ->

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import config.AgencyUiConfig
+import b3.AgencyUiConfig
 import com.torravel.univ.domain.entities.UnivRoute
 import com.torravel.univ.domain.entities.UnivUserWidget
 import app.logging.LogFacade

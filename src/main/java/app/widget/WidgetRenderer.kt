@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import app.logging.LogFacade
 import com.torravel.univ.domain.entities.UnivUserWidget
 import com.torravel.univ.lib.ui.widget.UnivWidgetRemoteViewsService
-import configuration.AgencyUiConfig
+import b3.AgencyUiConfig
 import widgetresources.FavoriteEditTextId
 import widgetresources.FavoriteStrings
 import widgetresources.FavoriteViewsIds
@@ -91,7 +91,7 @@ object WidgetRenderer {
     ) {
         LogFacade.logInfo("renderInitialState ${widget.appWidgetId} ${targetProvider.name}")
 
-        val themeContext = ContextThemeWrapper(context, configurationFeatures.themeResId)
+        val themeContext = ContextThemeWrapper(context, configurationFeatures.routeColorStyle)
         val theme = themeContext.theme
         val tvBackground = TypedValue()
         val tvHead = TypedValue()

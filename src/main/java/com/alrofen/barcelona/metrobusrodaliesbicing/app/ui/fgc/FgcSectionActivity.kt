@@ -118,7 +118,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
         // A default screen takes priority over a custom one. An agency with neither enabled
         // throws.
         if (config.hasDefaultScreen) {
-            val tag = config.screenTag
+            val tag = config.routeColorStyle
             DefaultSecondLevelActivity.startDefault(
                 this,
                 tag,
@@ -126,7 +126,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
                 route.type
             )
         } else if (config.hasOtherScreen) {
-            val tag = config.screenTag
+            val tag = config.routeColorStyle
             DefaultSecondLevelActivity.startCustom(
                 this,
                 tag,
@@ -142,11 +142,11 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
      * Both stop callbacks open the same screen for the stop's agency config.
      */
     override fun onStopSelected2(uiStop: UnivUiStop) {
-        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).screenTag, uiStop)
+        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
     }
 
     override fun onStopSelected(uiStop: UnivUiStop) {
-        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).screenTag, uiStop)
+        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
