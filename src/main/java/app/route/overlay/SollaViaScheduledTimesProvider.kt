@@ -3,7 +3,6 @@ package app.route.overlay
 import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivSollaViaScheduledTimes
-import java.time.LocalDate
 import result.Result
 import transit.dependencies.TimeProvider
 
@@ -16,7 +15,7 @@ class SollaViaScheduledTimesProvider(
     private val timeProvider: TimeProvider
 ) {
     suspend fun fetch(stopAgencyId: UnivAgencyAndId, type: UnivAgencyAndType): Result<UnivSollaViaScheduledTimes, String> {
-        val today = LocalDate.ofInstant(timeProvider.now(), agencyConfigs.getZoneId()).toString()
+        val today = timeProvider.now().atZone(agencyConfigs.getZoneId()).toLocalDate().toString()
         val path = agencyConfigs.configFor(type).scheduledTimesContainer + "/" + stopAgencyId.agencyAndIdString
         return server.getJson(path, mapOf("t" to type.type.toString(), "date" to today), UnivSollaViaScheduledTimes::class.java)
     }

@@ -5,7 +5,6 @@ import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivElementsContainer
 import com.torravel.univ.domain.entities.UnivRoute
 import com.torravel.univ.domain.entities.UnivUiStop
-import java.time.LocalDate
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import result.Err
@@ -62,7 +61,7 @@ class StaticDataProvider(
         })
 
     private suspend fun container(config: UnivAgencyAndType): Result<UnivElementsContainer, String> = lock.withLock {
-        val today = LocalDate.ofInstant(timeProvider.now(), agencyConfigs.getZoneId()).toString()
+        val today = timeProvider.now().atZone(agencyConfigs.getZoneId()).toLocalDate().toString()
         containers[config]?.takeIf { it.dateString == today }?.let { return Ok(it) }
         val query = mapOf("t" to config.type.toString(), "date" to today)
         server.getJson<UnivElementsContainer>(agencyConfigs.configFor(config).containerName, query, UnivElementsContainer::class.java)
