@@ -16,6 +16,8 @@ import org.koin.dsl.module
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.SystemTimeProvider
+import transit.dependencies.TimeProvider
 import viewmodels.AdsViewModel
 
 /**
@@ -42,6 +44,7 @@ object AppModules {
             )
         }
         viewModel { (handle: String) -> DisplayViewModel(handle) }
+        single<TimeProvider> { SystemTimeProvider() }
     }
 
     // Google's published sample ad units; the tree names none of its own.
