@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import repository.ConfigRepository
 import result.Ok
-import settings.AdsSettings
+import config.AdsSettings
 import transit.dependencies.Authenticator
 
 class AdsConfigurationProvider(

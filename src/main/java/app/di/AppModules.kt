@@ -4,8 +4,16 @@ import adunits.AdUnitIds
 import adunits.AdmobAppOpenAdUnitsConfig
 import android.content.Context
 import app.config2.AdsConfigurationProvider
+import app.config2.AgencyConfigs
 import app.display.DisplayViewModel
 import app.purchases.PurchasesProvider
+import app.route.overlay.AgencyConfigRepository
+import app.route.overlay.RouteTripPostersProvider
+import app.route.overlay.SollaViaRealTimesImageProvider
+import app.route.overlay.SollaViaRealTimesProvider
+import app.route.overlay.SollaViaScheduledTimesProvider
+import app.route.overlay.StaticDataProvider
+import app.route.overlay.TransitServerClient
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
 import org.koin.android.ext.koin.androidApplication
@@ -16,6 +24,8 @@ import org.koin.dsl.module
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.DeviceLocationProvider
+import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
 import viewmodels.AdsViewModel
@@ -27,9 +37,20 @@ object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
     const val PURCHASES_API_KEY = "purchases_api_key"
 
-    fun buildContainerConfig(baseUrl: String): Map<String, Any> = mapOf(CONTAINER_BASE_URL to baseUrl)
+    /** The system property container_base_url, where set, points the containers at another server. */
+    fun buildContainerConfig(baseUrl: String): Map<String, Any> =
+        mapOf(CONTAINER_BASE_URL to System.getProperty(CONTAINER_BASE_URL, baseUrl))
 
     fun buildModule(): Module = module {
+        single<AgencyConfigRepository> { AgencyConfigs() }
+        single<LocationProvider> { DeviceLocationProvider(androidContext()) }
+        single<TimeProvider> { SystemTimeProvider() }
+        single { TransitServerClient(getProperty<String>(CONTAINER_BASE_URL)) }
+        single { StaticDataProvider(get(), get(), get()) }
+        single { SollaViaScheduledTimesProvider(get(), get(), get()) }
+        single { SollaViaRealTimesProvider(get(), get(), get()) }
+        single { SollaViaRealTimesImageProvider(get(), get(), get()) }
+        single { RouteTripPostersProvider(get(), get()) }
         single<app.linking.PurchasesProvider> { PurchasesProvider(androidContext(), getProperty(PURCHASES_API_KEY, ""), get()) }
         single<ConfigRepository> { AdsConfigurationProvider(get(), get(), get()) }
         single {
@@ -44,7 +65,6 @@ object AppModules {
             )
         }
         viewModel { (handle: String) -> DisplayViewModel(handle) }
-        single<TimeProvider> { SystemTimeProvider() }
     }
 
     // Google's published sample ad units; the tree names none of its own.
