@@ -96,7 +96,7 @@ class TwitterTimeLineView @JvmOverloads constructor(
             }
         }
 
-        if (isNetworkConnected(context)) {
+        if (context.isNetworkConnected()) {
             val darkModeEnabled = context?.resources?.getBoolean(TwitterBools.darkTheme) ?: false
 
             val theme = if (darkModeEnabled) "data-theme=\"dark\"" else ""

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
+import com.alrofen.common.twitter.app.ui.view.TwitterTimeLineView
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import java.time.Duration
 import org.junit.After
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
-class TwitterTimelineFragmentTest {
+class TwitterTimelineTest {
 
     private val connectivity =
         ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
@@ -73,6 +74,27 @@ class TwitterTimelineFragmentTest {
 
         val page = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadData.data
         assertTrue(page.contains("href=\"https://twitter.com/@TMBinfo?ref_src=twsrc%5Etfw\""))
+        assertEquals(View.GONE, retry.visibility)
+    }
+
+    @Test
+    fun timelineViewShowsTheErrorOfflineThenRetryLoadsItsHandle() {
+        setOnline(false)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContentView(TwitterTimeLineView(activity).apply { setHandle("bicing") })
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val status = activity.findViewById<TextView>(R.id.timeLineStatusTv)
+        val retry = activity.findViewById<Button>(R.id.timeLineRetryBt)
+        assertEquals(activity.getString(R.string.twitter_timeline_error), status.text.toString())
+        assertEquals(View.VISIBLE, retry.visibility)
+
+        setOnline(true)
+        retry.performClick()
+        shadowOf(getMainLooper()).idle()
+
+        val page = shadowOf(activity.findViewById<WebView>(R.id.timeLineWebView)).lastLoadData.data
+        assertTrue(page.contains("href=\"https://twitter.com/bicing?ref_src=twsrc%5Etfw\""))
         assertEquals(View.GONE, retry.visibility)
     }
 }
