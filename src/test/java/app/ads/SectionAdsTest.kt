@@ -2,6 +2,7 @@ package app.ads
 
 import android.os.Looper.getMainLooper
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
@@ -45,7 +46,10 @@ class SectionAdsTest {
 
     @Test
     fun sectionScreenShowsItsContentAndABannerInAdsContainer() {
-        val activity = Robolectric.buildActivity(MetroFullScreenMapActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MetroFullScreenMapActivity.start(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(MetroFullScreenMapActivity::class.java, intent).setup().get()
         val container = activity.findViewById<FrameLayout>(R.id.adsContainer)
 
         settle { container.childCount > 0 }
