@@ -1,7 +1,9 @@
 package transit.dependencies
 
+import result.Result
+
 /**
- * The signed-in user, as the app's code asks for it.
+ * The signed-in user, as the app's code asks for it, and the user's token for the app's own services.
  */
 interface Authenticator {
     val userId: String
@@ -10,4 +12,6 @@ interface Authenticator {
     fun isLoggedIn(): Boolean
 
     suspend fun token(): com.github.michaelbull.result.Result<String, String>
+
+    suspend fun fetchToken(): Result<String, String>
 }
