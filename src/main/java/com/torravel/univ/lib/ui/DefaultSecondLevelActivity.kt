@@ -1,6 +1,6 @@
 package com.torravel.univ.lib.ui
 
-import adconfig.AdConfig
+import app.rating.BasePresenter
 import app.route.overlay.AgencyConfigRepository
 import app.ads.SimpleAdsActivity
 import android.content.Context
@@ -202,7 +202,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
         viewModel2.showStopRouteTimes(uiStop)
     }
 
-    override fun createAdConfig(): AdConfig? {
+    override fun createAdConfig(): BasePresenter? {
         return null
     }
 }
