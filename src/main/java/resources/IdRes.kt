@@ -15,4 +15,10 @@ object IdRes {
     const val thirdIcon = R.id.thirdIcon
     const val unitText = R.id.unitText
     const val fourthIcon = R.id.fourthIcon
+    const val appBar = R.id.appBar
+    const val chip = R.id.chip
+    const val primaryFab = R.id.primaryFab
+    const val secondaryFab = R.id.secondaryFab
+    const val slider = R.id.slider
+    const val toolbar = R.id.toolbar
 }

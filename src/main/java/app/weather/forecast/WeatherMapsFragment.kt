@@ -12,8 +12,8 @@ import app.logging.LogFacade
 import app.resources.DrawableRes
 import app.resources.IdRes
 import app.resources.StringRes
-import app.support.hideView
-import app.support.showView
+import support.hide as hideView
+import support.show as showView
 import app.ui.ViewBindingFragment
 import app.weather.provider.CustomWeatherTilesProvider
 import app.weather.state.MapAction
@@ -92,7 +92,7 @@ class WeatherMapsFragment : ViewBindingFragment<FragmentMapsBinding>(FragmentMap
         // date-time format.
         val time = LocalDateTime.ofInstant(
             Instant.ofEpochSecond(ts),
-            settings.zoneId()
+            settings.zone()
         ).format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT))
         binding.chip.text = time
 
@@ -203,7 +203,7 @@ class WeatherMapsFragment : ViewBindingFragment<FragmentMapsBinding>(FragmentMap
                 }
                 launch {
                     viewModel.uiState.collect { state ->
-                        if (state !is MapUiState.PlaybackState) return@collect
+                        if (state !is MapUiState.Data) return@collect
 
                         updateLayerUi(state.layerType, state.epochSecond)
 
@@ -239,11 +239,11 @@ class WeatherMapsFragment : ViewBindingFragment<FragmentMapsBinding>(FragmentMap
                                     .visible(false)
                                     .tileProvider(
                                         CustomWeatherTilesProvider(
-                                            okHttpClient = okHttpClient,
+                                            client = okHttpClient,
                                             timestamp = state.epochSecond,
-                                            repository = repository,
+                                            authenticator = repository,
                                             appId = appId,
-                                            type = state.layerType
+                                            layerType = state.layerType
                                         )
                                     )
                             )!!
@@ -264,17 +264,17 @@ class WeatherMapsFragment : ViewBindingFragment<FragmentMapsBinding>(FragmentMap
 
                             // The next step's tiles are loaded invisibly ahead of playback
                             val preloadOverlay = layerOverlays.getOrPut(nextKey) {
-                                LogFacade.log("Preloading step ${state.step + 3}")
+                                LogFacade.logInfo("Preloading step ${state.step + 3}")
                                 map.addTileOverlay(
                                     TileOverlayOptions()
                                         .visible(false)
                                         .tileProvider(
                                             CustomWeatherTilesProvider(
-                                                okHttpClient = okHttpClient,
+                                                client = okHttpClient,
                                                 timestamp = nextEpoch,
-                                                repository = repository,
+                                                authenticator = repository,
                                                 appId = appId,
-                                                type = state.layerType
+                                                layerType = state.layerType
                                             )
                                         )
                                 )!!

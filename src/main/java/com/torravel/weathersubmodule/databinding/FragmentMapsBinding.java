@@ -34,10 +34,10 @@ public final class FragmentMapsBinding implements ViewBinding {
   public final FloatingActionButton primaryFab;
 
   @NonNull
-  public final FloatingActionButton secondaryFab;
+  public final FloatingActionButton fabPlayer;
 
   @NonNull
-  public final Slider slider;
+  public final Slider sliderTime;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -49,8 +49,8 @@ public final class FragmentMapsBinding implements ViewBinding {
     this.root = root;
     this.chip = chip;
     this.primaryFab = primaryFab;
-    this.secondaryFab = secondaryFab;
-    this.slider = slider;
+    this.fabPlayer = secondaryFab;
+    this.sliderTime = slider;
     this.toolbar = toolbar;
   }
 
