@@ -2,16 +2,14 @@ package support
 
 import android.view.View
 
-/**
- * Takes the view out of the layout.
- */
-fun View.hide() {
-    visibility = View.GONE
+fun show(view: View) {
+    view.visibility = View.VISIBLE
 }
 
-/**
- * Puts the view back into the layout.
- */
-fun View.show() {
-    visibility = View.VISIBLE
+fun hide(view: View) {
+    view.visibility = View.GONE
 }
+
+fun View.visible() = show(this)
+
+fun View.gone() = hide(this)

@@ -1,10 +1,13 @@
 package transit.dependencies
 
-import result.Result
-
 /**
- * The signed-in user's token for the app's own services.
+ * The signed-in user, as the app's code asks for it.
  */
 interface Authenticator {
-    suspend fun fetchToken(): Result<String, String>
+    val userId: String
+    val uid: String
+
+    fun isLoggedIn(): Boolean
+
+    suspend fun token(): com.github.michaelbull.result.Result<String, String>
 }

@@ -1,6 +1,8 @@
 package app.weather
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.TestAppStart
 import app.weather.state.MapUiState
 import app.weather.state.WeatherMapsViewModel
 import com.torravel.weathersubmodule.domain.entities.MapLayerType
@@ -25,7 +27,7 @@ class WeatherMapsViewModelTest {
     }
 
     @Before
-    fun quiet() = WeatherKoin.quietLogs()
+    fun quiet() = TestAppStart.start(ApplicationProvider.getApplicationContext())
 
     private fun WeatherMapsViewModel.state() = runBlocking { uiState.first() as MapUiState.Data }
 

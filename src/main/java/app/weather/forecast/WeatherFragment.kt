@@ -39,9 +39,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import support.FlowObserver
 import support.dpToPx
-import support.hide
+import support.gone as hide
 import support.launchOrShowInStore
-import support.show
+import support.visible as show
 import transit.dependencies.Authenticator
 import transit.dependencies.TimeProvider
 

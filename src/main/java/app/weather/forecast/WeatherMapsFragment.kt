@@ -12,8 +12,8 @@ import app.logging.LogFacade
 import app.resources.DrawableRes
 import app.resources.IdRes
 import app.resources.StringRes
-import support.hide as hideView
-import support.show as showView
+import support.gone as hideView
+import support.visible as showView
 import app.ui.ViewBindingFragment
 import app.weather.provider.CustomWeatherTilesProvider
 import app.weather.state.MapAction

@@ -17,7 +17,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-import result.getOrNull
+import com.github.michaelbull.result.get
 import transit.dependencies.Authenticator
 
 class CustomWeatherTilesProvider(
@@ -55,7 +55,7 @@ class CustomWeatherTilesProvider(
         return runBlocking {
             // A failed token fetch yields NO_TILE, so a request is never sent without
             // authorization.
-            val authToken = authenticator.fetchToken().getOrNull()
+            val authToken = authenticator.token().get()
             authToken?.let { token ->
                 val tileUrl = buildTileUrl(x, y, zoom)
                 tileUrl?.let {
