@@ -18,4 +18,5 @@ object IdRes {
     const val minTempIcon = R.id.minTempIcon
     const val localTimeIcon = R.id.localTimeIcon
     const val sunIcon = R.id.sunIcon
+    const val map_container = R.id.frameContainer
 }

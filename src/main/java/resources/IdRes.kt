@@ -21,4 +21,6 @@ object IdRes {
     const val secondaryFab = R.id.secondaryFab
     const val slider = R.id.slider
     const val toolbar = R.id.toolbar
+    const val frameContainer = R.id.frameContainer
+    const val fragmentContainer = R.id.fragmentContainer
 }

@@ -8,4 +8,5 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R
 object LayoutIds {
     const val includeMiniWidget = R.layout.include_mini_widget
     const val fragmentMaps = R.layout.fragment_maps
+    const val activityMapsHolder = R.layout.activity_maps_holder
 }

@@ -1,10 +1,9 @@
 package app.weather
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.test.core.app.ApplicationProvider
 import app.weather.forecast.WeatherMapsFragment
+import com.torravel.weathersubmodule.lib.ui.MapsHolderActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -23,12 +22,10 @@ import org.robolectric.shadows.ShadowPopupMenu
 class WeatherMapsFragmentTest {
     @Test
     fun playsThroughTheStepsAndChangesLayer() = WeatherKoin(ApplicationProvider.getApplicationContext()).use {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
-        val activity = controller.get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val fragment = WeatherMapsFragment().apply { arguments = WeatherMapsFragment.newInstance("41.39", "2.16") }
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, fragment) }
-        controller.start().resume()
+        val weatherScreen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        MapsHolderActivity.start(weatherScreen, "41.39", "2.16")
+        val activity = Robolectric.buildActivity(MapsHolderActivity::class.java, shadowOf(weatherScreen).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WeatherMapsFragment>().single()
         val fakeMap = FakeGoogleMap()
         fragment.onMapReady(fakeMap.map)
         val view = fragment.requireView()

@@ -25,7 +25,7 @@ internal class MapsHolderActivity : SimpleAdsActivity() {
                 setReorderingAllowed(true)
                 add<WeatherMapsFragment>(
                     IdRes.map_container,
-                    args = WeatherMapsFragment.Factory.newArgs(
+                    args = WeatherMapsFragment.newInstance(
                         intent.getStringExtra("LAT")!!,
                         intent.getStringExtra("LNG")!!
                     )
