@@ -94,8 +94,8 @@ class WeatherProvider(
     suspend fun getWeatherData(lat: String, lng: String): Result<WeatherData, String> {
         // The blocking HTTP call runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            when (val authToken = authenticator.token()) {
-                is com.github.michaelbull.result.Ok -> {
+            when (val authToken = authenticator.fetchToken()) {
+                is Ok -> {
                     try {
                         val call =
                             httpClient.newCall(buildWeatherRequest(lat, lng, authToken.value))
@@ -123,7 +123,7 @@ class WeatherProvider(
                     }
                 }
 
-                is com.github.michaelbull.result.Err -> {
+                is Err -> {
                     // A token failure passes its error through and skips the network call.
                     Err(authToken.error)
                 }
