@@ -7,4 +7,8 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R
  */
 object LayoutIds {
     const val weatherNotificationLayout = R.layout.weather_notification
+    const val include_now_with_launcher = R.layout.include_now_with_launcher
+    const val include_today = R.layout.include_today
+    const val list_item_next_days = R.layout.list_item_next_days
+    const val include_now = R.layout.include_now
 }

@@ -23,4 +23,24 @@ object IdRes {
     const val toolbar = R.id.toolbar
     const val frameContainer = R.id.frameContainer
     const val fragmentContainer = R.id.fragmentContainer
+    const val fab = R.id.fab
+    const val recyclerView = R.id.recyclerView
+    const val titleText = R.id.titleText
+    const val secondaryText = R.id.secondaryText
+    const val recyclerView2 = R.id.recyclerView2
+    const val titleText2 = R.id.titleText2
+    const val secondaryText2 = R.id.secondaryText2
+    const val button = R.id.button
+    const val icon = R.id.icon
+    const val toggle = R.id.toggle
+    const val mapInclude = R.id.mapInclude
+    const val nextDaysInclude = R.id.nextDaysInclude
+    const val nextHoursInclude = R.id.nextHoursInclude
+    const val notificationSettingsInclude = R.id.notificationSettingsInclude
+    const val nowWithLauncherInclude = R.id.nowWithLauncherInclude
+    const val todayInclude = R.id.todayInclude
+    const val container = R.id.container
+    const val spacerView = R.id.spacerView
+    const val progressBar = R.id.progressBar
+    const val secondaryFrame = R.id.secondaryFrame
 }

@@ -9,4 +9,11 @@ object LayoutIds {
     const val includeMiniWidget = R.layout.include_mini_widget
     const val fragmentMaps = R.layout.fragment_maps
     const val activityMapsHolder = R.layout.activity_maps_holder
+    const val includeMap = R.layout.include_map
+    const val includeNextDays = R.layout.include_next_days
+    const val includeNextHours = R.layout.include_next_hours
+    const val includeNotificationSettings = R.layout.include_notification_settings
+    const val fragmentWeather = R.layout.fragment_weather
+    const val activityWeatherHolder = R.layout.activity_weather_holder
+    const val includeMiniWidgetMedium = R.layout.include_mini_widget_medium
 }

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.android.material.snackbar.Snackbar
 import events.ObserverAdapter
-import kb.b_2
+import dialog.AlertDialogBuilder
 import kotlinx.coroutines.flow.onEach
 import okhttp3.OkHttpClient
 import org.koin.android.ext.android.getKoin
@@ -95,14 +95,14 @@ class WeatherFragment : Fragment() {
 
     private fun onNotificationToggled(button: View, isEnabled: Boolean) {
         if (isEnabled) {
-            viewModel.onNotificationEnabled()
+            viewModel.onWeatherNotificationEnabled()
         } else if (isEnabled.not()) {
-            viewModel.onNotificationDisabled()
+            viewModel.onWeatherNotificationDisabled()
         }
     }
 
     private fun onRefreshClick(view: View) {
-        viewModel.onNotificationHelpPressed()
+        viewModel.onWeatherNotificationHelpPressed()
     }
 
     private fun observeNotificationState(
@@ -172,10 +172,10 @@ class WeatherFragment : Fragment() {
         val precipitationTileOverlay = TileOverlayOptions()
             .tileProvider(
                 CustomWeatherTilesProvider(
-                    okHttpClient = okHttpClient,
-                    mapLayerType = MapLayerType.ConvectivePrecipitation,
-                    stepSize = alignedTime,
-                    tileConfig = tileConfig,
+                    client = okHttpClient,
+                    layerType = MapLayerType.ConvectivePrecipitation,
+                    timestamp = alignedTime,
+                    authenticator = tileConfig,
                     appId = appId
                 )
             )
@@ -185,10 +185,10 @@ class WeatherFragment : Fragment() {
         map.addTileOverlay(precipitationTileOverlay)
 
         val uiSettings = map.uiSettings
-        uiSettings.c(false)
-        uiSettings.e(false)
-        uiSettings.d(false)
-        uiSettings.g(false)
+        uiSettings.isZoomControlsEnabled = false
+        uiSettings.isCompassEnabled = false
+        uiSettings.isMapToolbarEnabled = false
+        uiSettings.isMyLocationButtonEnabled = false
 
         // The map can become ready after a Success state was already delivered. In that case
         // moveMapToLocation was a no-op, because googleMap was null then, so the current state is
@@ -225,7 +225,7 @@ class WeatherFragment : Fragment() {
      * 7 is fixed.
      */
     private fun moveMapToLocation(weatherData: WeatherData) {
-        googleMap?.f(
+        googleMap?.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(
                     weatherData.latitude.toDouble(),
@@ -462,7 +462,7 @@ class WeatherFragment : Fragment() {
                         requireBinding().root,
                         R.string.weather_reload_message,
                         Snackbar.LENGTH_SHORT
-                    ).Q()
+                    ).show()
                 }
 
                 is WidgetAction.Dismiss -> {
@@ -472,14 +472,14 @@ class WeatherFragment : Fragment() {
                         requireBinding().root,
                         R.string.weather_dismiss_message,
                         Snackbar.LENGTH_SHORT
-                    ).Q()
+                    ).show()
                 }
 
                 is WidgetAction.OpenDetails -> {
-                    b_2(requireContext())
-                        .w(R.string.weather_details_message)
-                        .A(R.string.ok) { _, _ -> }
-                        .o()
+                    AlertDialogBuilder(requireContext())
+                        .setMessage(R.string.weather_details_message)
+                        .setPositiveButton(R.string.ok) { _, _ -> }
+                        .show()
                 }
             }
         }) { }

@@ -24,31 +24,31 @@ public final class FragmentWeatherBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final IncludeMapBinding mapInclude;
+  public final IncludeMapBinding error;
 
   @NonNull
-  public final IncludeNextDaysBinding nextDaysInclude;
+  public final IncludeNextDaysBinding includedNextDays;
 
   @NonNull
-  public final IncludeNextHoursBinding nextHoursInclude;
+  public final IncludeNextHoursBinding includedNextHours;
 
   @NonNull
-  public final IncludeNotificationSettingsBinding notificationSettingsInclude;
+  public final IncludeNotificationSettingsBinding ctaBlock;
 
   @NonNull
-  public final IncludeNowWithLauncherBinding nowWithLauncherInclude;
+  public final IncludeNowWithLauncherBinding includedNow;
 
   @NonNull
-  public final IncludeTodayBinding todayInclude;
+  public final IncludeTodayBinding includedToday;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final View spacerView;
+  public final View progressLayerView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar weatherProgressPb;
 
   private FragmentWeatherBinding(@NonNull ConstraintLayout root,
       @NonNull IncludeMapBinding mapInclude, @NonNull IncludeNextDaysBinding nextDaysInclude,
@@ -58,15 +58,15 @@ public final class FragmentWeatherBinding implements ViewBinding {
       @NonNull IncludeTodayBinding todayInclude, @NonNull LinearLayout container,
       @NonNull View spacerView, @NonNull ProgressBar progressBar) {
     this.root = root;
-    this.mapInclude = mapInclude;
-    this.nextDaysInclude = nextDaysInclude;
-    this.nextHoursInclude = nextHoursInclude;
-    this.notificationSettingsInclude = notificationSettingsInclude;
-    this.nowWithLauncherInclude = nowWithLauncherInclude;
-    this.todayInclude = todayInclude;
-    this.container = container;
-    this.spacerView = spacerView;
-    this.progressBar = progressBar;
+    this.error = mapInclude;
+    this.includedNextDays = nextDaysInclude;
+    this.includedNextHours = nextHoursInclude;
+    this.ctaBlock = notificationSettingsInclude;
+    this.includedNow = nowWithLauncherInclude;
+    this.includedToday = todayInclude;
+    this.contentLayout = container;
+    this.progressLayerView = spacerView;
+    this.weatherProgressPb = progressBar;
   }
 
   @Override

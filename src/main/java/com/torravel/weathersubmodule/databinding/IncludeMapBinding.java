@@ -24,11 +24,11 @@ public final class IncludeMapBinding implements ViewBinding {
   private final MaterialCardView root;
 
   @NonNull
-  public final FloatingActionButton fab;
+  public final FloatingActionButton locationRetryButton;
 
   private IncludeMapBinding(@NonNull MaterialCardView root, @NonNull FloatingActionButton fab) {
     this.root = root;
-    this.fab = fab;
+    this.locationRetryButton = fab;
   }
 
   @Override

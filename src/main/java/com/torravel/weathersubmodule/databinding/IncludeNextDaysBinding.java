@@ -25,17 +25,17 @@ public final class IncludeNextDaysBinding implements ViewBinding {
   private final MaterialCardView root;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView dataRecyclerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView nextDaysSummaryTv;
 
   private IncludeNextDaysBinding(@NonNull MaterialCardView root,
       @NonNull RecyclerView recyclerView, @NonNull TextView titleText,
       @NonNull TextView secondaryText) {
     this.root = root;
-    this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.dataRecyclerView = recyclerView;
+    this.nextDaysSummaryTv = titleText;
   }
 
   @Override

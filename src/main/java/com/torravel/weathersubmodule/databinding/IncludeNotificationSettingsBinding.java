@@ -26,20 +26,20 @@ public final class IncludeNotificationSettingsBinding implements ViewBinding {
   private final MaterialCardView root;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton openKissWeatherFullButton;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView notificationHelpTextView;
 
   @NonNull
-  public final SwitchMaterial toggle;
+  public final SwitchMaterial notificationSwitcher;
 
   private IncludeNotificationSettingsBinding(@NonNull MaterialCardView root,
       @NonNull MaterialButton button, @NonNull ImageView icon, @NonNull SwitchMaterial toggle) {
     this.root = root;
-    this.button = button;
-    this.icon = icon;
-    this.toggle = toggle;
+    this.openKissWeatherFullButton = button;
+    this.notificationHelpTextView = icon;
+    this.notificationSwitcher = toggle;
   }
 
   @Override

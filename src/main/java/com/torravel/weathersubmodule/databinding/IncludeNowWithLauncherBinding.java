@@ -29,37 +29,37 @@ public final class IncludeNowWithLauncherBinding implements ViewBinding {
   public final TextView summaryText;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView weatherIcon;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView openAppView;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView locationText;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView nowPrecipitationIntensistyIv;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView humidityText;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView windSpeedText;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView feltTemperatureText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView windBearingText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView pressureText;
 
   @NonNull
-  public final TextView tempText;
+  public final TextView nowPrecipitationIntensityTv;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView temperatureText;
 
   /**
    * Arguments are positional, so parameter names say nothing about which view arrives. For
@@ -81,20 +81,20 @@ public final class IncludeNowWithLauncherBinding implements ViewBinding {
     // secondIcon is iv_now_launcher, valueText is tv_sunrise, thirdIcon is iv_sunset, labelText is
     // tv_sunset and unitText is tv_morning.
     this.summaryText = summaryText;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.valueText = valueText;
-    this.thirdIcon = thirdIcon;
-    this.labelText = labelText;
-    this.unitText = unitText;
+    this.weatherIcon = firstIcon;
+    this.openAppView = secondIcon;
+    this.locationText = valueText;
+    this.nowPrecipitationIntensistyIv = thirdIcon;
+    this.humidityText = labelText;
+    this.windSpeedText = unitText;
     // detailText is tv_morning_temperature_feels, subtitleText is tv_evening, timeText is
     // tv_night_temperature_feels, tempText is tv_trend_description and descriptionText is
     // tv_current_temperature.
-    this.detailText = starChar;
-    this.subtitleText = labelText2;
-    this.timeText = subtitleText;
-    this.tempText = subtitleText2;
-    this.descriptionText = descriptionText;
+    this.feltTemperatureText = starChar;
+    this.windBearingText = labelText2;
+    this.pressureText = subtitleText;
+    this.nowPrecipitationIntensityTv = subtitleText2;
+    this.temperatureText = descriptionText;
   }
 
   @Override

@@ -27,40 +27,40 @@ public final class IncludeTodayBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView notificationBannerText;
 
   @NonNull
-  public final ImageView headerIcon;
+  public final ImageView weatherIcon;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView maxTemp;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView sunriseText;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView todayPrecipitationIntensistyIv;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView windSpeedText;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView pressureText;
 
   @NonNull
-  public final TextView fifthText;
+  public final TextView humidityText;
 
   @NonNull
-  public final TextView sixthText;
+  public final TextView todayPrecipitationIntensityTv;
 
   @NonNull
-  public final TextView seventhText;
+  public final TextView minTemp;
 
   @NonNull
-  public final TextView eighthText;
+  public final TextView sunsetText;
 
   @NonNull
-  public final TextView ninthText;
+  public final TextView windBearingText;
 
   /**
    * Arguments are positional, so parameter names do not match the views bind passes. For example,
@@ -83,21 +83,21 @@ public final class IncludeTodayBinding implements ViewBinding {
     // Field to id, going by bind: headerText is tv_title, headerIcon is iv_title, firstText is
     // tv_morning_temperature, secondText is tv_sun, secondIcon is iv_speed_gauge and thirdText is
     // tv_uv_index.
-    this.headerText = headerText;
-    this.headerIcon = headerIcon;
-    this.firstText = tvSunset;
-    this.secondText = tvSunrise;
-    this.secondIcon = ivSpeedGauge;
-    this.thirdText = fifthText;
-    this.fourthText = sixthText;
+    this.notificationBannerText = headerText;
+    this.weatherIcon = headerIcon;
+    this.maxTemp = tvSunset;
+    this.sunriseText = tvSunrise;
+    this.todayPrecipitationIntensistyIv = ivSpeedGauge;
+    this.windSpeedText = fifthText;
+    this.pressureText = sixthText;
     // fourthText is tv_air_quality, fifthText is tv_humidity, sixthText is tv_weather_alert,
     // seventhText is tv_today_temperature, eighthText is tv_description and ninthText is
     // tv_degree.
-    this.fifthText = seventhText;
-    this.sixthText = alertText;
-    this.seventhText = todayWeatherText;
-    this.eighthText = ninthText;
-    this.ninthText = humidityText;
+    this.humidityText = seventhText;
+    this.todayPrecipitationIntensityTv = alertText;
+    this.minTemp = todayWeatherText;
+    this.sunsetText = ninthText;
+    this.windBearingText = humidityText;
   }
 
   @Override

@@ -176,19 +176,19 @@ object WeatherDataFormatter {
                 ContextCompat.getColor(context, ColorRes.temp_hot),
                 relativeDistance(28f, 35f, tempX.toFloat())
             )
-        } else if (tempX >= 18) {
+        } else if (tempX >= 20) {
             intermediateColor(
                 ContextCompat.getColor(context, ColorRes.temp_mild),
                 ContextCompat.getColor(context, ColorRes.temp_warm),
                 relativeDistance(20f, 28f, tempX.toFloat())
             )
-        } else if (tempX >= 8) {
+        } else if (tempX >= 10) {
             intermediateColor(
                 ContextCompat.getColor(context, ColorRes.temp_cool),
                 ContextCompat.getColor(context, ColorRes.temp_mild),
                 relativeDistance(10f, 20f, tempX.toFloat())
             )
-        } else if (tempX >= -8) {
+        } else if (tempX >= -5) {
             intermediateColor(
                 ContextCompat.getColor(context, ColorRes.temp_cold),
                 ContextCompat.getColor(context, ColorRes.temp_cool),

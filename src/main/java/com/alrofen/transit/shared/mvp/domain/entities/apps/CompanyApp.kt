@@ -4,7 +4,8 @@ package com.alrofen.transit.shared.mvp.domain.entities.apps
  * The company's apps that share subscription benefits.
  */
 enum class CompanyApp(val id: String, val packageName: String) {
-    BarcelonaMetroBusRodaliesBicing("barcelona_mbrb", "com.alrofen.barcelona.metrobusrodaliesbicing");
+    BarcelonaMetroBusRodaliesBicing("barcelona_mbrb", "com.alrofen.barcelona.metrobusrodaliesbicing"),
+    KissWeather("kiss_weather", "com.torravel.kissweather");
 
     companion object {
         fun getCompanyAppByPackage(packageName: String): CompanyApp = values().first { it.packageName == packageName }
