@@ -35,7 +35,7 @@ class FirestoreFavoritesRepository(
             null
         }
 
-    override fun getFavoritesSingle(uid: String): Single<List<LorlazoScheduledFavorite>> {
+    override fun getFavorites(uid: String): Single<List<LorlazoScheduledFavorite>> {
         // For LorlazoScheduledFavorite this yields "lorlazoScheduledFavoritesCollection", or
         // "cercaBarcelonaLorlazoScheduledFavoritesCollection" when the prefix is set. Every
         // method repeats this expression, so all of them must change together.
@@ -103,7 +103,7 @@ class FirestoreFavoritesRepository(
         val documentName = uid
 
         // Obtener la lista actual y filtrar el favorito
-        return getFavoritesSingle(uid)
+        return getFavorites(uid)
             .map { favorites ->
                 favorites.filter { it.id != itemId }
             }
@@ -131,7 +131,7 @@ class FirestoreFavoritesRepository(
     }
 
     /**
-     * Unlike getFavoritesSingle, this emits on every snapshot and stays subscribed. Only a
+     * Unlike getFavorites, this emits on every snapshot and stays subscribed. Only a
      * non-UNAVAILABLE error or a parse failure ends it.
      */
     override fun observeFavorites(uid: String): Observable<List<LorlazoScheduledFavorite>> {
@@ -210,14 +210,14 @@ class FirestoreFavoritesRepository(
     }
 
     /**
-     * Builds on getFavoritesSingle, so an offline miss or a missing document starts from an empty
+     * Builds on getFavorites, so an offline miss or a missing document starts from an empty
      * list and the write then stores only this item.
      */
-    override fun saveFavorite(item: LorlazoScheduledFavorite, uid: String): Completable {
+    override fun addFavorite(item: LorlazoScheduledFavorite, uid: String): Completable {
         val documentName = uid
 
         // Obtener la lista actual y añadir el nuevo favorito
-        return getFavoritesSingle(uid)
+        return getFavorites(uid)
             .map { favorites ->
                 if (favorites.filter { it.id == item.id }.firstOrNull() == null) {
                     // Añadir el favorito al inicio de la lista si no se encuentra que es un favorito ya existente

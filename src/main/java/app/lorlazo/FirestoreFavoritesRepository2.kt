@@ -6,11 +6,11 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.logging.LogFacade
@@ -49,7 +49,7 @@ class FirestoreFavoritesRepository2(
         }
     }
 
-    override fun fetchFavoritesSingle(uid: String): Single<List<LorlazoStopFavorite>> {
+    override fun getFavorites(uid: String): Single<List<LorlazoStopFavorite>> {
         var subscription: ListenerRegistration? = null
 
         // Only the first snapshot or error settles the Single. The listener stays registered until
@@ -104,7 +104,7 @@ class FirestoreFavoritesRepository2(
      * back.
      */
     override fun removeFavorite(itemId: String, uid: String): Completable {
-        return fetchFavoritesSingle(uid)
+        return getFavorites(uid)
             .map { items ->
                 items.filterNot {
                     it.id == itemId
@@ -206,7 +206,7 @@ class FirestoreFavoritesRepository2(
      * Reads the current list, then writes the whole list back.
      */
     override fun addFavorite(item: LorlazoStopFavorite, uid: String): Completable {
-        return fetchFavoritesSingle(uid)
+        return getFavorites(uid)
             .map { favorites ->
                 val duplicates = favorites.filter {
                     it.id == item.id

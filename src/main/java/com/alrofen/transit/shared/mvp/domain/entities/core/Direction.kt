@@ -1,0 +1,9 @@
+package com.alrofen.transit.shared.mvp.domain.entities.core
+
+/**
+ * The two directions of a line.
+ */
+sealed class Direction {
+    object DirA : Direction()
+    object DirB : Direction()
+}

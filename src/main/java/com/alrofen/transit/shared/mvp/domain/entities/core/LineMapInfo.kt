@@ -1,0 +1,16 @@
+package com.alrofen.transit.shared.mvp.domain.entities.core
+
+import com.alrofen.transit.shared.mvp.domain.entities.Bounds
+
+/**
+ * What a line's map needs: its stops, paths and their bounds in each direction.
+ */
+data class LineMapInfo(
+    val info: LineInfo,
+    val stopsA: List<StopInfo>,
+    val stopsB: List<StopInfo>,
+    val pathA: String,
+    val pathB: String,
+    val boundsA: Bounds,
+    val boundsB: Bounds
+)

@@ -1,0 +1,6 @@
+package json
+
+/**
+ * The JSON field name of a property (Gson's SerializedName).
+ */
+typealias JsonField = com.google.gson.annotations.SerializedName
