@@ -1,0 +1,68 @@
+package app.di
+
+import analytics.EventTracker
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.logging.LogFacade
+import city.CityConfig
+import com.google.firebase.auth.FirebaseAuth
+import consent.di.ConsentModules
+import gdpr.consent.GdprConsentPresenter
+import gdpr.consent.GdprNoticePresenter
+import java.lang.reflect.Proxy
+import keys.ApiKeys
+import logger.AndroidLogger
+import maps.MapDi
+import network.NetworkDi
+import notifications.NotificationsDi
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import preferences.PreferencesDi
+import storage.StorageDi
+import tracking.AnalyticsEventLogger
+import transport.TransportDi
+import updater.UpdaterDi
+
+/**
+ * Every definition of the module holders in the build can be created, with the properties the
+ * start-up provider sets (until ApplicationContentProvider itself is in the build).
+ */
+@RunWith(RobolectricTestRunner::class)
+class KoinModulesTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionCanBeCreated() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        LogFacade.setLogger(AndroidLogger(enabled = true, tag = "test"))
+        EventTracker.setEventLogger(AnalyticsEventLogger(context))
+        FirebaseAuth.getInstance().signInAnonymously()
+        val koin = startKoin {
+            androidContext(context)
+            properties(ConsentModules.buildLegalUrls(tncUrl = "http://127.0.0.1/t", ppUrl = "http://127.0.0.1/p") +
+                UpdaterDi.buildUpdaterParams(baseUrl = "http://127.0.0.1/", updateInfoFile = "u.json"))
+            modules(listOf(TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), ConsentModules.getModule(),
+                UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
+                PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()))
+        }.koin
+        // The views that presenters take as parameters.
+        val view = Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
+
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
+            koin.get<Any>(it.primaryType, it.qualifier) { parametersOf(view) }
+        }
+    }
+}
