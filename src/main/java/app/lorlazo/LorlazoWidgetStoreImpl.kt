@@ -4,8 +4,8 @@ import android.content.Context
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRealTimeWidget
 import contracts.CercaniasWidgetStore
 import java.lang.reflect.Type
-import of.e_2
-import vf.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class LorlazoWidgetStoreImpl(context: Context) : CercaniasWidgetStore {
 
@@ -14,12 +14,12 @@ class LorlazoWidgetStoreImpl(context: Context) : CercaniasWidgetStore {
         Context.MODE_PRIVATE
     )
 
-    val gson = e_2()
+    val gson = Gson()
 
     /**
      * The subclass keeps the List element type available at runtime for both reading and writing.
      */
-    val type: Type = WidgetListTypeToken().f()
+    val type: Type = WidgetListTypeToken().type
 
     private companion object WidgetStoreCompanion {
         const val WIDGETS_KEY = "LORLAZO_REAL_TIME_WIDGETS"
@@ -29,14 +29,14 @@ class LorlazoWidgetStoreImpl(context: Context) : CercaniasWidgetStore {
         val json = preferences.getString(WIDGETS_KEY, null)
         return if (json != null) {
             // A missing key and a null parse result both give an empty list.
-            gson.k<List<LorlazoRealTimeWidget>?>(json, type) ?: emptyList()
+            gson.fromJson<List<LorlazoRealTimeWidget>?>(json, type) ?: emptyList()
         } else {
             emptyList()
         }
     }
 
     private fun saveWidgets(widgets: List<LorlazoRealTimeWidget>) {
-        val json = gson.s(widgets, type)
+        val json = gson.toJson(widgets, type)
         // apply updates the in-memory preferences at once, so the next load sees the change before
         // the disk write finishes.
         preferences.edit().putString(WIDGETS_KEY, json).apply()
@@ -62,6 +62,6 @@ class LorlazoWidgetStoreImpl(context: Context) : CercaniasWidgetStore {
         saveWidgets(currentWidgets)
     }
 
-    private class WidgetListTypeToken : a_2<List<LorlazoRealTimeWidget>>()
+    private class WidgetListTypeToken : TypeToken<List<LorlazoRealTimeWidget>>()
 
 }

@@ -75,7 +75,7 @@ object LorlazoDi {
             FirestoreFavoritesRepository(getProperty<String>("use_flavor_prefix").toBoolean())
         }
         // stops presenter
-        factory { (view: LorlazoStopPresenter.View) ->
+        factory { (view: LorlazoStopPresenter.StopView) ->
             LorlazoStopPresenter(
                 view,
                 get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
@@ -117,7 +117,7 @@ object LorlazoDi {
                 routesRepository = get()
             )
         }
-        factory { (view: MainTabPresenter.View) ->
+        factory { (view: MainTabPresenter.MainTabView) ->
             MainTabPresenter(
                 view = view
             )

@@ -15,13 +15,13 @@ class LorlazoStopPresenter(
     fun selectStop(stopInfo: StopInfo, position: Int) {
         // The stop id and list position are saved as the widget choice before the view moves to
         // the real-time screen.
-        lorlazoRealTimeRealTimeWidgetProvider.saveWidget(LorlazoRealTimeWidget(stopInfo.id, position))
+        lorlazoRealTimeRealTimeWidgetProvider.addWidget(LorlazoRealTimeWidget(stopInfo.id, position))
 
         view.showRealTimeStop(position, stopInfo)
     }
 
-    override fun subscribeToStops() {
-        disposables.c(lorlazoStaticDataProvider.getStops().x {
+    fun subscribeToStops() {
+        disposables.add(lorlazoStaticDataProvider.getStopsSingle().subscribe { it ->
             view.showStops(it)
         })
     }
