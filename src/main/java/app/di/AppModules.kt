@@ -36,6 +36,10 @@ import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import transit.dependencies.StaticDataSource
+import app.metro.view.MetroStaticDataProvider
+import app.favorites.firestore.MetroRealTimeDataProvider
+import contracts.MetroDataProvider
 import viewmodels.AdsViewModel
 
 /**
@@ -78,6 +82,8 @@ object AppModules {
         viewModel { WeatherMapsViewModel(get()) }
         single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
+        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
+        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -15,6 +15,7 @@ import logger.AndroidLogger
 import maps.MapDi
 import network.NetworkDi
 import notifications.NotificationsDi
+import app.display.DisplayViewModel
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,9 @@ class KoinModulesTest {
         val koin = startKoin {
             androidContext(context)
             properties(ConsentModules.buildLegalUrls(tncUrl = "http://127.0.0.1/t", ppUrl = "http://127.0.0.1/p") +
-                UpdaterDi.buildUpdaterParams(baseUrl = "http://127.0.0.1/", updateInfoFile = "u.json"))
+                UpdaterDi.buildUpdaterParams(baseUrl = "http://127.0.0.1/", updateInfoFile = "u.json") +
+                AppModules.buildContainerConfig("http://127.0.0.1/") + ApiKeys.buildApiKeyParams("key") +
+                CityConfig.buildCityParams("bcn", "41.39", "2.16", "BCN"))
             modules(listOf(TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), ConsentModules.getModule(),
                 UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
                 PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()))
@@ -61,8 +64,11 @@ class KoinModulesTest {
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
 
-        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
-            koin.get<Any>(it.primaryType, it.qualifier) { parametersOf(view) }
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach { definition ->
+            // DisplayViewModel takes the Twitter handle it shows; the presenters take their view.
+            koin.get<Any>(definition.primaryType, definition.qualifier) {
+                if (definition.primaryType == DisplayViewModel::class) parametersOf("handle") else parametersOf(view)
+            }
         }
     }
 }

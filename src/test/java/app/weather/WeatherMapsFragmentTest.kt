@@ -3,6 +3,8 @@ package app.weather
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.weather.forecast.WeatherMapsFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.torravel.weathersubmodule.lib.ui.MapsHolderActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -26,15 +28,15 @@ class WeatherMapsFragmentTest {
         MapsHolderActivity.start(weatherScreen, "41.39", "2.16")
         val activity = Robolectric.buildActivity(MapsHolderActivity::class.java, shadowOf(weatherScreen).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WeatherMapsFragment>().single()
-        val fakeMap = FakeGoogleMap()
-        fragment.onMapReady(fakeMap.map)
+        var map: GoogleMap? = null
+        (fragment.childFragmentManager.fragments.single() as SupportMapFragment).getMapAsync { map = it }
         val view = fragment.requireView()
         val looper = shadowOf(Looper.getMainLooper())
 
         view.findViewById<FloatingActionButton>(R.id.secondaryFab).performClick()
         looper.idleFor(Duration.ofMillis(4100))
         assertEquals(6f, view.findViewById<Slider>(R.id.slider).value)
-        assertTrue(fakeMap.calls.count { it == "addTileOverlay" } >= 4)
+        assertTrue(map!!.tileOverlays.size >= 4)
 
         view.findViewById<FloatingActionButton>(R.id.primaryFab).performClick()
         looper.idle()

@@ -5,8 +5,7 @@ import com.alrofen.transit.shared.mvp.domain.entities.core.Direction
 import com.alrofen.transit.shared.mvp.domain.entities.core.SlotFrequency
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import contracts.MetroDataProvider
-import ei.s_2
-import kl.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import transit.dependencies.StaticDataSource
 import transit.dependencies.TimeProvider
@@ -17,7 +16,7 @@ class MetroRealTimeDataProvider(
 ) : MetroDataProvider {
     override suspend fun getMetroStopRealTimeData(
         favoriteStops: List<StopInfo>
-    ): List<MetroLineTimes> = withContext(b1_2.b()) {
+    ): List<MetroLineTimes> = withContext(Dispatchers.IO) {
         val metroTimetables = mutableListOf<MetroLineTimes>()
 
         // Reversed before deduplication, so lines of the last stop come first. Stops
@@ -30,9 +29,9 @@ class MetroRealTimeDataProvider(
             .toSet()
 
         lineIds.toList().forEach { lineId ->
-            val lineInfo = metroStaticDataProvider.getLineInfo(lineId)
-            val frequenciesA = metroStaticDataProvider.getFrequencies(lineId, Direction.DirA)
-            val frequenciesB = metroStaticDataProvider.getFrequencies(lineId, Direction.DirB)
+            val lineInfo = metroStaticDataProvider.getLineInfoById(lineId)
+            val frequenciesA = metroStaticDataProvider.getLineFrequs(lineId, Direction.DirA)
+            val frequenciesB = metroStaticDataProvider.getLineFrequs(lineId, Direction.DirB)
 
             val currentStops = favoriteStops.map {it.id}
             /** Skip a direction whose first stop is one of the given stops */
@@ -59,8 +58,8 @@ class MetroRealTimeDataProvider(
         return@withContext metroTimetables
     }
 
-    private fun findFrequencySeconds(frequenciesMap: Map<Int, List<SlotFrequency>>): Int {
-        val now = timeProvider.getNow()
+    private fun findFrequencySeconds(frequenciesMap: Map<Int, List<SlotFrequency>>): Long {
+        val now = timeProvider.currentDate()
         // Day values 1..7 map to frequency keys shifted by one, 1→2 through 7→1. Any other value
         // throws.
         val frequencies = when (now.dayOfWeek) {
@@ -71,7 +70,7 @@ class MetroRealTimeDataProvider(
             5 -> frequenciesMap[6]
             6 -> frequenciesMap[7]
             7 -> frequenciesMap[1]
-            else -> throw s_2("Unexpected Day Int")
+            else -> throw IllegalStateException("Unexpected Day Int")
         }
 
         // !! throws when the day has no key. Both slot bounds are inclusive.
@@ -80,6 +79,6 @@ class MetroRealTimeDataProvider(
         }
 
         // -1 when no slot covers the current second.
-        return freq?.seconds ?: -1
+        return freq?.seconds?.toLong() ?: -1
     }
 }

@@ -15,7 +15,7 @@ class MetroStaticDataProvider(context: Context) : StaticDataProvider(context, Tr
     override fun getFrequencyResId(context: Context, lineId: String, direction: Direction): Int {
         // Dots in the id become "x" in the resource name, e.g. "1.2" gives "1x2". getIdentifier
         // returns 0 when no raw resource has the built name.
-        return context.resources.getIdentifier("metro_freqs_${lineId.replace(".", "x")}_${Direction.DirA.name}_20190606", "raw", context.packageName)
+        return context.resources.getIdentifier("metro_freqs_${lineId.replace(".", "x")}_${if (direction == Direction.DirA) "dira" else "dirb"}_20190606", "raw", context.packageName)
     }
 
     override fun getBoundsResId(context: Context, lineId: String, byId: Boolean): Int {
@@ -30,9 +30,9 @@ class MetroStaticDataProvider(context: Context) : StaticDataProvider(context, Tr
      * Lines, stops and intersections come from fixed resources, while the per-line resources are
      * looked up by name.
      */
-    override fun getLinesResId() = linesRawId
+    override val linesResId = linesRawId
 
-    override fun getStopsResId() = stopsRawId
+    override val stopsResId = stopsRawId
 
-    override fun getIntersectionsResId() = intersectionsRawId
+    override val intersectionsResId = intersectionsRawId
 }

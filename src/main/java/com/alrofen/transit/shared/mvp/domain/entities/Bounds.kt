@@ -1,6 +1,6 @@
 package com.alrofen.transit.shared.mvp.domain.entities
 
 /**
- * The geographic box around a line's path.
+ * The geographic box around a line's path: its south-west and north-east corners.
  */
-data class Bounds(val north: Double, val south: Double, val east: Double, val west: Double)
+data class Bounds(val swLat: String, val swLng: String, val neLat: String, val neLng: String)

@@ -1,6 +1,6 @@
 package com.alrofen.transit.shared.mvp.domain.entities.core
 
 /**
- * A line's frequency, in minutes, from a time of day on.
+ * A line's headway, in seconds, between two seconds of the day (both inclusive).
  */
-data class SlotFrequency(val from: String, val frequency: Int)
+data class SlotFrequency(val startTime: String, val endTime: String, val seconds: Int)
