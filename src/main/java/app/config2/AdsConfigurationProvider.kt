@@ -3,14 +3,14 @@ package app.config2
 import ads.AdsConfiguration
 import app.linking.PurchasesProvider
 import app.logging.LogFacade
-import consent.GdprProvider
+import contract.GdprProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import repository.ConfigRepository
 import result.Ok
-import settings.AdsSettings
+import config.AdsSettings
 import transit.dependencies.Authenticator
 
 class AdsConfigurationProvider(
@@ -28,13 +28,13 @@ class AdsConfigurationProvider(
         }
 
         // Wait briefly before checking the login state a second time
-        if (!authenticator.isLoggedIn()) {
+        if (!authenticator.hasUser()) {
             // Waits once for 2000 ms. A user still logged out afterwards gets no consent lookup
             // and third-party consent false.
             delay(2000)
         }
 
-        if (!authenticator.isLoggedIn()) {
+        if (!authenticator.hasUser()) {
             AdsConfiguration(
                 shouldShowAdsDeferred.await(),
                 AdsSettings.SHOW_TEST_ADS,
@@ -42,7 +42,7 @@ class AdsConfigurationProvider(
             )
         } else {
             val consentInfoDeferred = async {
-                gdprProvider.getConsentInfo(authenticator.userId)
+                gdprProvider.retrieveUserConsentData(authenticator.getUid())
             }
 
             val shouldShowAds = shouldShowAdsDeferred.await()

@@ -151,7 +151,7 @@ internal class StopFavoritesListFragment :
             FavoriteViewsIds.autocomplete_univ_ui_stop_favorite,
             viewMapper = { itemView, uiStop ->
                 val autoCompleteBinding = AutocompleteUnivUiStopFavoriteBinding.bind(itemView)
-                val config = repository.getConfig(uiStop.config)
+                val config = repository.configFor(uiStop.config)
                 with(autoCompleteBinding) {
                     // Both branches set visibility explicitly so that a reused row does not keep
                     // the state left by the previous stop.
@@ -182,7 +182,7 @@ internal class StopFavoritesListFragment :
                         chip.text = route.humanId
                         routesGroup.addView(chip)
                     }
-                    stopIcon.setImageResource(config.stopIcon)
+                    stopIcon.setImageResource(config.iconRes)
                 }
                 autoCompleteBinding.root
             },

@@ -6,7 +6,7 @@ import app.logging.LogFacade
 import result.Err
 import result.Ok
 import result.Result
-import com.github.michaelbull.result.coroutines.binding.binding
+import com.github.michaelbull.result.coroutines.binding
 import com.alrofen.transit.shared.mvp.domain.entities.apps.CompanyApp
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Offering
@@ -76,8 +76,11 @@ class PurchasesProvider(
 
     // If the token lookup fails, binding stops here and its Err is returned without any request.
     val requestResult = binding<Request, String> {
-      val token = authenticator.token().bind()
-      val uid = authenticator.uid
+      val token = when (val tokenResult = authenticator.getLastTokenResult()) {
+        is result.Ok -> tokenResult.value
+        is result.Err -> com.github.michaelbull.result.Err(tokenResult.error).bind()
+      }
+      val uid = authenticator.getUid()
       val appId = CompanyApp.getCompanyAppByPackage(appContext.packageName).id
 
       Request.Builder().get()
@@ -87,7 +90,7 @@ class PurchasesProvider(
     }
 
     when (requestResult) {
-      is Ok -> try {
+      is com.github.michaelbull.result.Ok -> try {
         httpClient.newCall(requestResult.value).execute().use { response ->
           if (response.isSuccessful) {
             // A non-JSON body or a missing "message" key throws JSONException, which becomes an
@@ -106,7 +109,7 @@ class PurchasesProvider(
       } catch (e: JSONException) {
         Err(e.localizedMessage)
       }
-      is Err -> requestResult
+      is com.github.michaelbull.result.Err -> Err(requestResult.error)
     }
   }
 

@@ -182,8 +182,8 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
                         // "FF0000" becomes "#FF0000". A malformed value makes parseColor throw
                         // IllegalArgumentException.
                         val routeColor = colorMapperHolder
-                            .forAgency(univRoute.agencyAndType)
-                            .colorFunction()(univRoute) as String
+                            .configFor(univRoute.agencyAndType)
+                            .routeColor(univRoute)
 
                         routeIdText.text = univRoute.humanId
                         routeNameText.text = univRoute.name

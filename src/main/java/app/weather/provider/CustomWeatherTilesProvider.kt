@@ -41,7 +41,7 @@ class CustomWeatherTilesProvider(
         return when (zoom) {
             in 0..10 -> {
                 val url =
-                    "https://api.forecast-service.example/weatherTiles?o=${layerType.code}&x=$x&y=$y&z=$zoom&t=$timestamp&appId=$appId"
+                    "${System.getProperty("forecast.service.url", "https://api.forecast-service.example")}/weatherTiles?o=${layerType.code}&x=$x&y=$y&z=$zoom&t=$timestamp&appId=$appId"
                 LogFacade.logInfo("Tile request = $url")
                 return url
             }
@@ -55,7 +55,7 @@ class CustomWeatherTilesProvider(
         return runBlocking {
             // A failed token fetch yields NO_TILE, so a request is never sent without
             // authorization.
-            val authToken = authenticator.fetchToken().getOrNull()
+            val authToken = authenticator.getLastTokenResult().getOrNull()
             authToken?.let { token ->
                 val tileUrl = buildTileUrl(x, y, zoom)
                 tileUrl?.let {

@@ -32,5 +32,5 @@ data class UnivStop(
     @SerialName("g")
     val lng: String
 ) {
-    fun toAgencyAndId() = UnivAgencyAndId(agencyAndIdString)
+    val agency: UnivAgencyAndId get() = UnivAgencyAndId(agencyAndIdString)
 }

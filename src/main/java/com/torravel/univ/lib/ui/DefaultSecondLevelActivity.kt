@@ -1,6 +1,6 @@
 package com.torravel.univ.lib.ui
 
-import adconfig.AdConfig
+import app.rating.BasePresenter
 import app.route.overlay.AgencyConfigRepository
 import app.ads.SimpleAdsActivity
 import android.content.Context
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.routes.viewmodel.RouteNavigationViewModel
 import melrilin.RouteTripPostersFragment
 import app.ixdefen.IxdeFenFragment
-import routetypes.RouteType
+import routes.RouteType
 import sollavia.StopRouteTimesFragment
 
 class DefaultSecondLevelActivity : SimpleAdsActivity(),
@@ -57,7 +57,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
             is RouteNavigationViewModel.NavigationEvent.ShowIxdeFen -> {
                 // The map center and zoom come from the agency config, looked up by the route's
                 // agency and its route type value.
-                val config = repository.getConfig(
+                val config = repository.configFor(
                     UnivAgencyAndType(
                         navigationEvent.routeId.agency,
                         navigationEvent.routeType.value
@@ -65,9 +65,9 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
                 )
                 IxdeFenFragment.create(
                     navigationEvent.routeId, navigationEvent.routeType,
-                    config.center.lat.toFloat(),
-                    config.center.lng.toFloat(),
-                    config.zoom
+                    config.mapPosition.lat.toFloat(),
+                    config.mapPosition.lng.toFloat(),
+                    config.mapZoom
                 )
             }
         }
@@ -202,7 +202,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
         viewModel2.showStopRouteTimes(uiStop)
     }
 
-    override fun createAdConfig(): AdConfig? {
+    override fun createAdConfig(): BasePresenter? {
         return null
     }
 }
