@@ -2,8 +2,8 @@ package app.di
 
 import analytics.EventTracker
 import android.content.Context
-import app.display.DisplayViewModel
 import androidx.test.core.app.ApplicationProvider
+import app.display.DisplayViewModel
 import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth
@@ -54,19 +54,19 @@ class KoinModulesTest {
             androidContext(context)
             properties(ConsentModules.buildLegalUrls(tncUrl = "http://127.0.0.1/t", ppUrl = "http://127.0.0.1/p") +
                 UpdaterDi.buildUpdaterParams(baseUrl = "http://127.0.0.1/", updateInfoFile = "u.json") +
-                AppModules.buildContainerConfig(baseUrl = "http://127.0.0.1/") + ApiKeys.buildApiKeyParams(apiKey = "key") +
-                CityConfig.buildCityParams(tag = "Barcelona", latitude = "41.39", longitude = "2.16", shortLabel = "bcn"))
+                CityConfig.buildCityParams(tag = "Barcelona", latitude = "41.39", longitude = "2.16", shortLabel = "bcn") +
+                ApiKeys.buildApiKeyParams(apiKey = "key") + AppModules.buildContainerConfig(baseUrl = "http://127.0.0.1/"))
             modules(listOf(TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), ConsentModules.getModule(),
                 UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
                 PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()))
         }.koin
-        // The views that presenters take as parameters.
+        // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
+        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
-            val parameters = if (it.primaryType == DisplayViewModel::class) parametersOf("handle") else parametersOf(view)
-            koin.get<Any>(it.primaryType, it.qualifier) { parameters }
+            koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }
         }
     }
 }
