@@ -3,6 +3,7 @@ package app.di
 import analytics.EventTracker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.display.DisplayViewModel
 import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth
@@ -15,7 +16,6 @@ import logger.AndroidLogger
 import maps.MapDi
 import network.NetworkDi
 import notifications.NotificationsDi
-import app.display.DisplayViewModel
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,21 +54,19 @@ class KoinModulesTest {
             androidContext(context)
             properties(ConsentModules.buildLegalUrls(tncUrl = "http://127.0.0.1/t", ppUrl = "http://127.0.0.1/p") +
                 UpdaterDi.buildUpdaterParams(baseUrl = "http://127.0.0.1/", updateInfoFile = "u.json") +
-                AppModules.buildContainerConfig("http://127.0.0.1/") + ApiKeys.buildApiKeyParams("key") +
-                CityConfig.buildCityParams("bcn", "41.39", "2.16", "BCN"))
+                CityConfig.buildCityParams(tag = "Barcelona", latitude = "41.39", longitude = "2.16", shortLabel = "bcn") +
+                ApiKeys.buildApiKeyParams(apiKey = "key") + AppModules.buildContainerConfig(baseUrl = "http://127.0.0.1/"))
             modules(listOf(TransportDi.getModule(), MapDi.getModule(), NetworkDi.getModule(), ConsentModules.getModule(),
                 UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
                 PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()))
         }.koin
-        // The views that presenters take as parameters.
+        // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
+        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"))
 
-        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach { definition ->
-            // DisplayViewModel takes the Twitter handle it shows; the presenters take their view.
-            koin.get<Any>(definition.primaryType, definition.qualifier) {
-                if (definition.primaryType == DisplayViewModel::class) parametersOf("handle") else parametersOf(view)
-            }
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
+            koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }
         }
     }
 }
