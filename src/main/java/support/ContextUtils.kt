@@ -268,7 +268,7 @@ fun Context.showAppInGooglePlayWithConsent(packageName: String, referrer: String
 /**
  * The chooser lets the user pick the mail app; the technical report becomes the body.
  */
-fun Context.shareEmailReport(emailRecipient: String, subject: String) {
+fun shareEmailReport(context: Context, emailRecipient: String, subject: String) = with(context) {
     val report = buildTechnicalReport()
     startActivity(
         Intent.createChooser(

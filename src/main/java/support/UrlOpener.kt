@@ -10,8 +10,8 @@ import res.PermissionConstants
 /**
  * If no installed app can handle the URL, this shows a long toast instead of throwing.
  */
-fun AppCompatActivity.openUrl(url: String) = try {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+fun openUrl(activity: AppCompatActivity, url: String) = try {
+    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 } catch (e: ActivityNotFoundException) {
-    Toast.makeText(this, getString(PermissionConstants.openUrlError), Toast.LENGTH_LONG).show()
+    Toast.makeText(activity, activity.getString(PermissionConstants.openUrlError), Toast.LENGTH_LONG).show()
 }

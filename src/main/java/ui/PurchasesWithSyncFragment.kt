@@ -149,7 +149,7 @@ class PurchasesWithSyncFragment : Fragment() {
                 }
                 launch {
                     presenter.eventFlow.collect { event ->
-                        val content = event?.content ?: return@collect
+                        val content = event?.data ?: return@collect
                         when (content) {
                             PurchasesPresenter.Event.ShowSupportDialog -> {
                                 AlertDialogBuilder(requireContext())
@@ -361,10 +361,10 @@ class PurchasesWithSyncFragment : Fragment() {
         }
 
         val period = when (pkg.packageType) {
-            PackageType.MONTHLY -> getString(R.string.period_year)
+            PackageType.MONTHLY -> getString(R.string.period_month)
             PackageType.THREE_MONTH -> getString(R.string.period_months)
             PackageType.SIX_MONTH -> getString(R.string.period_months)
-            else -> getString(R.string.period_month)
+            else -> getString(R.string.period_year)
         }
 
         requireBinding.includedOffering.monthlyPeriod.text = period

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlin.system.exitProcess
+import app.purchases.PurchasesProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 
 /**
@@ -44,6 +46,8 @@ class AppStart {
         // The stand-in servers, and the settings that point the app at them.
         val storage = StorageServer().start()
         System.setProperty("app.storage.url", storage.baseUrl)
+        val linking = LinkServer().start()
+        System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -67,6 +71,7 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         storage.stop()
+        linking.stop()
     }
 
     private fun printTexts(view: View) {

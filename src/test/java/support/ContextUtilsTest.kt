@@ -17,7 +17,7 @@ class ContextUtilsTest {
     fun emailReportOpensAChooserWithTheReportAsBody() {
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        app.shareEmailReport("help@example.com", "Support")
+        shareEmailReport(app, "help@example.com", "Support")
 
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -1,6 +1,7 @@
 // Stand-in for RevenueCat purchases-android 4.x (billing). It answers as for an unpaid user: no active
-// entitlement, a current offering available, every purchase fails as cancelled. Only a test's own call
-// (Purchases.standInActiveEntitlements) may grant entitlements.
+// entitlement, a current offering (monthly and annual subscriptions) available, every purchase fails as
+// cancelled. Only a test's own call (Purchases.standInActiveEntitlements, with standInExpirationDate)
+// may grant entitlements; a test may also make the billing service fail (standInError).
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -28,9 +29,20 @@ class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
 
 class PurchaserInfo(val originalAppUserId: String, val entitlements: EntitlementInfos)
 
-class Package(val identifier: String, val offering: String)
+enum class PackageType { MONTHLY, THREE_MONTH, SIX_MONTH, ANNUAL }
 
-class Offering(val identifier: String, val availablePackages: List<Package>)
+/** The store's product (Play Billing's SkuDetails in 4.x). */
+class StoreProduct(val sku: String, val title: String, val priceAmountMicros: Long, val priceCurrencyCode: String)
+
+class Package(val identifier: String, val packageType: PackageType, val product: StoreProduct, val offering: String)
+
+class Offering(val identifier: String, val availablePackages: List<Package>) {
+    private fun of(type: PackageType) = availablePackages.firstOrNull { it.packageType == type }
+    val monthly: Package? get() = of(PackageType.MONTHLY)
+    val threeMonth: Package? get() = of(PackageType.THREE_MONTH)
+    val sixMonth: Package? get() = of(PackageType.SIX_MONTH)
+    val annual: Package? get() = of(PackageType.ANNUAL)
+}
 
 class Offerings(val current: Offering?, val all: Map<String, Offering>)
 
@@ -39,7 +51,7 @@ class Purchases private constructor(private var appUserId: String) {
     fun invalidatePurchaserInfoCache() {}
 
     internal fun purchaserInfo() = PurchaserInfo(appUserId, EntitlementInfos(standInActiveEntitlements.associateWith {
-        EntitlementInfo(it, true, true, "stand_in_product", null, null)
+        EntitlementInfo(it, true, true, "stand_in_product", standInExpirationDate, null)
     }))
 
     internal fun logIn(appUserID: String) {
@@ -53,6 +65,14 @@ class Purchases private constructor(private var appUserId: String) {
         @JvmStatic
         var standInActiveEntitlements: Set<String> = emptySet()
 
+        /** Expiry of the entitlements a test grants. */
+        @JvmStatic
+        var standInExpirationDate: Date? = null
+
+        /** When a test sets it, reading offerings and purchaser info fails with this message. */
+        @JvmStatic
+        var standInError: String? = null
+
         private var instance: Purchases? = null
 
         val sharedInstance: Purchases
@@ -65,11 +85,18 @@ class Purchases private constructor(private var appUserId: String) {
 }
 
 fun Purchases.getPurchaserInfoWith(onError: (PurchasesError) -> Unit, onSuccess: (PurchaserInfo) -> Unit) {
+    Purchases.standInError?.let { return onError(PurchasesError(it)) }
     onSuccess(purchaserInfo())
 }
 
 fun Purchases.getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) {
-    val offering = Offering("default", listOf(Package("\$rc_monthly", "default"), Package("\$rc_annual", "default")))
+    Purchases.standInError?.let { return onError(PurchasesError(it)) }
+    val monthly = StoreProduct("premium_monthly", "Premium (monthly)", 1_990_000, "EUR")
+    val annual = StoreProduct("premium_annual", "Premium (annual)", 19_990_000, "EUR")
+    val offering = Offering("default", listOf(
+        Package("\$rc_monthly", PackageType.MONTHLY, monthly, "default"),
+        Package("\$rc_annual", PackageType.ANNUAL, annual, "default")
+    ))
     onSuccess(Offerings(offering, mapOf(offering.identifier to offering)))
 }
 

@@ -8,6 +8,9 @@ import app.config2.AgencyConfigs
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.platform.FirebaseAuthenticator2
+import app.platform.GeocoderPlaceSearch
+import app.platform.PermissionsPresenter
+import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
@@ -22,16 +25,21 @@ import app.weather.state.WeatherViewModel
 import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import contact.SupportViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
+import transit.dependencies.GeocoderViewModel
+import transit.dependencies.PermissionsViewModel
 import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
@@ -78,6 +86,11 @@ object AppModules {
         viewModel { WeatherMapsViewModel(get()) }
         single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
+        viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
+        single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
+        single<PermissionsViewModel> { PermissionsPresenter() }
+        single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
+        factory { PurchasesPresenter(get(), androidContext().packageName) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

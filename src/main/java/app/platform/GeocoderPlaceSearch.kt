@@ -11,10 +11,6 @@ class GeocoderPlaceSearch(private val context: Context) : GeocoderViewModel {
      */
     private val geocoder: Geocoder by lazy { Geocoder(context) }
     var listener: PlaceSearchListener? = null
-        /**
-         * Only this class can assign the listener.
-         */
-        private set
 
     interface PlaceSearchListener {
         fun onSearchStarted()

@@ -12,14 +12,14 @@ class RatingPrefsStore(context: Context) : AskRatingStatusProvider {
     }
 
     /**
-     * Defaults to true, so a fresh install or cleared data asks. After markRatingAsked it returns
+     * Defaults to true, so a fresh install or cleared data asks. After markAnswered it returns
      * false.
      */
     override fun shouldAskForRating(): Boolean {
         return prefs.getBoolean(IS_NECESSARY_TO_ASK_GOOGLE_PLAY_RATING, true)
     }
 
-    override fun markRatingAsked() {
+    override fun markAnswered() {
         // The core-ktx edit block applies asynchronously by default.
         prefs.edit {
             putBoolean(IS_NECESSARY_TO_ASK_GOOGLE_PLAY_RATING, false)

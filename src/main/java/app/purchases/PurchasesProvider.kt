@@ -84,7 +84,7 @@ class PurchasesProvider(
       val appId = CompanyApp.getCompanyAppByPackage(appContext.packageName).id
 
       Request.Builder().get()
-        .url("https://functions.example/linkSubscription?appId=$appId&uid=$uid")
+        .url("${System.getProperty(LINK_URL_PROPERTY) ?: "https://functions.example/"}linkSubscription?appId=$appId&uid=$uid")
         .addHeader("Authorization", "Bearer $token")
         .build()
     }
@@ -148,5 +148,8 @@ class PurchasesProvider(
     }
   }
 
-  companion object
+  companion object {
+    /** The system property that, where set, points the link call at another server. */
+    const val LINK_URL_PROPERTY = "app.linking.url"
+  }
 }

@@ -4,16 +4,16 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.rating.AskRatingContract
+import app.rating.AskRatingPresenter
 import app.rating.UpdatePresenter
-import app.resources.PermissionConstants
-import c2.b
-import app.dialog.c_2
+import res.PermissionConstants
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * initialize must run before openAppStore or dismiss, or the lateinit properties throw.
  */
-class AppUpdatePrompt : AskRatingContract.AskRatingView {
+class AppUpdatePrompt : AskRatingPresenter.AskRatingView {
 
     lateinit var context: Context
     lateinit var presenter: UpdatePresenter
@@ -52,13 +52,13 @@ class AppUpdatePrompt : AskRatingContract.AskRatingView {
 
     override fun dismiss() {
         // The last callback calls onLater, the same as the later button.
-        c_2(context)
-            .y(PermissionConstants.rateTitle)
-            .o(PermissionConstants.rateMessage)
-            .v(PermissionConstants.positiveButton) { presenter.onYes() }
-            .q(PermissionConstants.rateLaterButton) { presenter.onLater(onAskLaterAction) }
-            .s(PermissionConstants.rateNoButton) { presenter.onNo() }
-            .b { presenter.onLater(onAskLaterAction) }
+        MaterialDialog(context)
+            .title(PermissionConstants.rateTitle)
+            .message(PermissionConstants.rateMessage)
+            .positiveButton(PermissionConstants.positiveButton) { presenter.onYes() }
+            .neutralButton(PermissionConstants.rateLaterButton) { presenter.onLater(onAskLaterAction) }
+            .negativeButton(PermissionConstants.rateNoButton) { presenter.onNo() }
+            .onCancel { presenter.onLater(onAskLaterAction) }
             .show()
     }
 }

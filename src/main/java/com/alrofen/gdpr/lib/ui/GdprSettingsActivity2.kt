@@ -84,8 +84,8 @@ class GdprSettingsActivity2: AppCompatActivity() {
         findViewById<CheckBox>(ViewIds.marketingCheckBox).setOnCheckedChangeListener { button, isChecked -> activity.onMarketingToggled(button, isChecked) }
         viewModel.events.observe(this, ObserverAdapter<SettingsEvent> {
             when (it) {
-                is SettingsEvent.ShowTermsOfUse -> openUrl(it.url)
-                is SettingsEvent.ShowPrivacyPolicy -> openUrl(it.url)
+                is SettingsEvent.ShowTermsOfUse -> openUrl(this, it.url)
+                is SettingsEvent.ShowPrivacyPolicy -> openUrl(this, it.url)
                 SettingsEvent.ShowAppConsentDisabled -> MessageDialog(this).apply {
                     title(StringIds.confirmDialogTitle)
                     message(StringIds.confirmDialogMessage)

@@ -8,7 +8,7 @@ import resources.Layouts
 
 class PurchasesActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +16,7 @@ class PurchasesActivity : AppCompatActivity() {
         setContentView(Layouts.activityPurchases)
 
         supportFragmentManager.beginTransaction().apply {
-            b(Ids.fragmentContainer, PurchasesWithSyncFragment.newInstance())
-        }.h()
+            add(Ids.fragmentContainer, PurchasesWithSyncFragment.newInstance())
+        }.commit()
     }
 }

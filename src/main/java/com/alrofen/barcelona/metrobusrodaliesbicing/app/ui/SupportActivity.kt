@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
-import observers.ObserverAdapter
+import events.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import contact.SupportEvent
@@ -70,7 +70,7 @@ class SupportActivity : AppCompatActivity() {
             when (event) {
                 // Each event opens an outside app or page; the contact targets come from the
                 // constants in the companion object.
-                SupportEvent.Whatsapp -> shareWhatsAppReport(context = activityContext, phoneNumber = OWNER_WHATSAPP_NUMBER)
+                SupportEvent.Whatsapp -> activityContext.shareWhatsAppReport(OWNER_WHATSAPP_NUMBER)
                 SupportEvent.Email -> {
                     val emailSubject = getString(R.string.app_support_email_subject)
                     shareEmailReport(activityContext, OWNER_EMAIL, emailSubject)

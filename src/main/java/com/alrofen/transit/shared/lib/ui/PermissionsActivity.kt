@@ -50,7 +50,10 @@ class PermissionsActivity : AppCompatActivity() {
         permissionLauncher.launch(permissionType)
     }
 
+    private var resultReported = false
+
     private fun onPermissionResult(isGranted: Boolean) {
+        resultReported = true
         // The callback is optional; with none set, the result is dropped and the activity still
         // finishes.
         if (isGranted) {
@@ -77,6 +80,7 @@ class PermissionsActivity : AppCompatActivity() {
      * Declining the rationale reports denial without ever showing the system prompt.
      */
     private fun onRationaleNegative(dialog: DialogInterface, which: Int) {
+        resultReported = true
         (permissionsViewModel as PermissionsPresenter).callback?.onDenied()
         finish()
     }
@@ -109,9 +113,9 @@ class PermissionsActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         LogFacade.logInfo("onPause Permissions Activity")
-        // Runs on every finish, including after onPermissionResult or onRationaleNegative has
-        // already called finish() and its callback.
-        if (isFinishing) {
+        // Closing without an answer (e.g. back) reports a denial; an answer already reported is not
+        // followed by another.
+        if (isFinishing && !resultReported) {
             (permissionsViewModel as PermissionsPresenter).callback?.onDenied()
         }
     }
