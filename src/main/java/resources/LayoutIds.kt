@@ -16,4 +16,6 @@ object LayoutIds {
     const val fragmentWeather = R.layout.fragment_weather
     const val activityWeatherHolder = R.layout.activity_weather_holder
     const val includeMiniWidgetMedium = R.layout.include_mini_widget_medium
+    const val gdprSettings = R.layout.activity_gdpr_settings2
+    const val bottomSheet = R.layout.bottom_sheet_gdpr_notice
 }

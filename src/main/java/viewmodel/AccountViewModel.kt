@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import transit.dependencies.Authenticator
-import base.Resource
+import app.common.Resource
 import com.alrofen.transit.shared.mvp.domain.entities.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +36,7 @@ class AccountViewModel(
      */
     init {
         viewModelScope.launch {
-            authenticator.userFlow()
+            authenticator.getUserFlow()
                 .collect { user ->
                     user?.let {
                         if (user.isAnonymous) {
@@ -58,7 +58,7 @@ class AccountViewModel(
             _userState.value = AuthState.Initializing
             // On Ok, userState is left to the userFlow collector above, which sees the signed-in
             // user.
-            when (val result: Result<User, String> = authenticator.signIn()) {
+            when (val result: Result<User, String> = authenticator.signInUserWithGoogleAccount()) {
                 is Ok -> {
                     LogFacade.logInfo("Successfully signed in as ${result.value.email}")
                 }
@@ -66,7 +66,7 @@ class AccountViewModel(
                 is Err -> {
                     LogFacade.logInfo(result.error)
                     _userState.value = AuthState.SignedOut
-                    _statusState.value = Resource(Status.SignInSuccess)
+                    _statusState.value = Resource(Status.SignInFailed)
                 }
             }
         }
@@ -108,7 +108,7 @@ class AccountViewModel(
         object ErrorStatus : Status()
         object Loading : Status()
         object RegistrationRequired : Status()
-        object SignInSuccess : Status()
+        object SignInFailed : Status()
         object Idle : Status()
     }
 

@@ -7,11 +7,11 @@ import app.config2.OldTmbFavoritesMigrator
 import com.alrofen.common.updater.mvp.domain.UpdateOptions
 import com.alrofen.transit.shared.mvp.domain.entities.AppState2
 import com.alrofen.transit.shared.mvp.domain.entities.User
-import gdpr.GdprProvider
+import contract.GdprProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import repository.UpdateRepository
+import app.updater.repository.UpdateRepository
 import result.Err
 import result.Ok
 import transit.dependencies.AppCompatibility
@@ -67,15 +67,15 @@ class MainViewModel(
 
     private fun checkUserState() {
         viewModelScope.launch {
-            if (authenticator.isSignedIn()) {
-                _user.value = authenticator.currentUser() as User
+            if (authenticator.hasUser()) {
+                _user.value = authenticator.getCurrentUser() as User
                 checkGdprStatus()
                 return@launch
             }
 
             // With no session, an anonymous user is created. On Err the chain stops here and GDPR
             // is never checked.
-            when (val userCreated = authenticator.signInAnonymously()) {
+            when (val userCreated = authenticator.getAnonymousSignInResult()) {
                 is Ok -> {
                     _user.value = userCreated.value
                     checkGdprStatus()
@@ -116,8 +116,8 @@ class MainViewModel(
 
     private fun checkGdprStatus() {
         viewModelScope.launch {
-            val id = authenticator.userId()
-            val isPending = gdprProvider.isGdprPending(id)
+            val id = authenticator.getUid()
+            val isPending = gdprProvider.shouldShowGdprNotice(id)
             if (isPending) {
                 _appState.value = AppState2.GdprPending
             } else {
@@ -159,8 +159,8 @@ class MainViewModel(
     ) {
         compatibilityChecker.checkCompatibility(
             onCompatible = onCompatible,
-            onNotCompatibleButResolvable = onNotCompatibleButResolvable,
-            onNotCompatible = onNotCompatible
+            onIncompatible = onNotCompatibleButResolvable,
+            onUnsupported = onNotCompatible
         )
     }
 }

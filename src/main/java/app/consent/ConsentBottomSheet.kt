@@ -16,7 +16,7 @@ import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import support.openUrl
-import livedata.ObserverAdapter
+import events.ObserverAdapter
 import gdpr.viewmodel.GdprNoticeViewModel
 import gdpr.viewmodel.GdprNoticeViewModel.NoticeEvent
 import resources.LayoutIds
@@ -44,17 +44,17 @@ class ConsentBottomSheet : BottomSheetDialogFragment() {
         return inflater.inflate(LayoutIds.bottomSheet, container, false)
     }
 
-    private fun onPrimaryClick(v: View) = viewModel.onPrimaryClicked()
+    private fun onPrimaryClick(v: View) = viewModel.onPrivacyPolicyPressed()
 
-    private fun onSecondaryClick(v: View) = viewModel.onSecondaryClicked()
+    private fun onSecondaryClick(v: View) = viewModel.onAdminConfigurationPressed()
 
-    private fun onTertiaryClick(v: View) = viewModel.onTertiaryClicked()
+    private fun onTertiaryClick(v: View) = viewModel.onAcceptPressed()
 
     private fun onCheckedChanged(btn: CompoundButton, isChecked: Boolean) =
         if (isChecked) {
-            viewModel.onChecked()
+            viewModel.onConfirmRead()
         } else {
-            viewModel.onUnchecked()
+            viewModel.onCancelConfirmRead()
         }
 
     fun setAccepted(accepted: Boolean) {
@@ -80,7 +80,7 @@ class ConsentBottomSheet : BottomSheetDialogFragment() {
         requireView().findViewById<Button>(ViewIds.button).setOnClickListener(::onTertiaryClick)
         requireView().findViewById<CheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(::onCheckedChanged)
 
-        viewModel.events().observe(viewLifecycleOwner, ObserverAdapter { event ->
+        viewModel.events.observe(viewLifecycleOwner, ObserverAdapter { event ->
             when (event) {
                 is NoticeEvent.ShowConfirmReadPrompt -> {
                     // If the fragment is detached, the context is null and the prompt is skipped.
@@ -98,7 +98,7 @@ class ConsentBottomSheet : BottomSheetDialogFragment() {
                 is NoticeEvent.ShowPrivacyPolicy -> {
                     activity?.let {
                         // The host must be an AppCompatActivity, or this cast throws.
-                        openUrl(it as AppCompatActivity, event.url)
+                        (it as AppCompatActivity).openUrl(event.url)
                     }
                 }
 

@@ -30,10 +30,10 @@ import viewmodel.AccountViewModel.Status.Idle
 import viewmodel.AccountViewModel.Status.Loading
 import viewmodel.AccountViewModel.Status.RegistrationRequired
 import viewmodel.AccountViewModel.Status.SignInRequired
-import viewmodel.AccountViewModel.Status.SignInSuccess
-import viewmodel.AccountViewModel.UserState.Initializing
-import viewmodel.AccountViewModel.UserState.SignedOut
-import viewmodel.AccountViewModel.UserState.UserSignedIn
+import viewmodel.AccountViewModel.Status.SignInFailed
+import viewmodel.AccountViewModel.AuthState.Initializing
+import viewmodel.AccountViewModel.AuthState.SignedOut
+import viewmodel.AccountViewModel.AuthState.UserSignedIn
 import viewmodel.MainViewModel
 import viewmodel.MainViewModel.Tab
 
@@ -93,8 +93,7 @@ class AccountFragment : androidx.fragment.app.Fragment(), NavigationView.OnNavig
             event?.data?.let { status ->
               when (status) {
                 Idle -> navigator.selectTab(Tab.ShareTab)
-                Loading -> shareEmailReport(
-                  requireContext(),
+                Loading -> requireContext().shareEmailReport(
                   requireContext().getString(R.string.app_support_email),
                   requireContext().getString(R.string.app_email_subject)
                 )
@@ -108,7 +107,7 @@ class AccountFragment : androidx.fragment.app.Fragment(), NavigationView.OnNavig
                   )
                 }
                 SignInRequired -> navigator.selectTab(Tab.PremiumTab)
-                SignInSuccess -> Snackbar
+                SignInFailed -> Snackbar
                     .make(
                       requireBinding.root,
                       R.string.shared_it_has_not_been_possible_to_sign_in,
@@ -122,7 +121,7 @@ class AccountFragment : androidx.fragment.app.Fragment(), NavigationView.OnNavig
       }
     }
 
-    requireBinding.header.signInButton.setOnClickListener(::onSignInClicked)
+    requireBinding.header.signInBt.setOnClickListener(::onSignInClicked)
     requireBinding.navView.setNavigationItemSelectedListener(this)
     requireBinding.logo.setOnClickListener(::onSignOutClicked)
     requireBinding.versionName.text = "1.5.1.gab17"
@@ -157,14 +156,14 @@ class AccountFragment : androidx.fragment.app.Fragment(), NavigationView.OnNavig
    * content.
    */
   private fun showSignedIn(user: User) {
-    requireBinding.header.displayName.text = user.displayName
-    requireBinding.header.email.text = user.email
+    requireBinding.header.userDisplayNameTv.text = user.displayName
+    requireBinding.header.userEmailTv.text = user.email
 
     // Binding the request to this fragment stops the image load when the fragment is destroyed.
     Glide.with(this)
         .load(user.photoUrl)
         .apply(RequestOptions.circleCropTransform())
-        .into(requireBinding.header.photo)
+        .into(requireBinding.header.userAvatarIv)
 
     transitionTo(R.id.signedInState)
   }

@@ -6,6 +6,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import transit.dependencies.AppCompatibility
+import transit.dependencies.AppCompatibility.State
 
 class Compatibility(val context: Context) : AppCompatibility {
 

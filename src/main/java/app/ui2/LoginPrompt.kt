@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.appcompat.app.AppCompatActivity
 import app.resources.PermissionConstants
-import app.dialog.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class LoginPrompt {
 
@@ -24,14 +24,14 @@ class LoginPrompt {
      */
     fun show() {
         if (!activity.isFinishing) {
-            c_2(activity)
-                .y(PermissionConstants.loginPromptTitle)
-                .o(PermissionConstants.loginPromptMessage)
-                .v(PermissionConstants.positiveButton) {
+            MaterialDialog(activity)
+                .title(PermissionConstants.loginPromptTitle)
+                .message(PermissionConstants.loginPromptMessage)
+                .positiveButton(PermissionConstants.positiveButton) {
                     // The only button finishes the activity.
                     activity.finish()
                 }
-                .apply { a(false) }
+                .apply { cancelable(false) }
                 .show()
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.resources.PermissionConstants
-import y9.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class PlayServicesResolver {
 
@@ -19,17 +19,17 @@ class PlayServicesResolver {
 
     /**
      * A nonzero code ends with successAction only after the resolution result arrives in
-     * onActivityResult. If j rejects the code, neither success nor an error follows.
+     * onActivityResult. If isUserResolvableError rejects the code, neither success nor an error follows.
      */
     fun ensurePlayServices() {
-        val api = e_2.o()
-        val resultCode = api.g(activity)
+        val api = GoogleApiAvailability.getInstance()
+        val resultCode = api.isGooglePlayServicesAvailable(activity)
         // 0 means the services are available
         if (resultCode != 0) {
-            if (api.j(resultCode)) {
+            if (api.isUserResolvableError(resultCode)) {
                 // The result comes back with REQUEST_RESOLVE_ERROR; check it with
                 // isResolutionRequest before calling onActivityResult.
-                api.l(activity, resultCode, REQUEST_RESOLVE_ERROR)
+                api.showErrorDialogFragment(activity, resultCode, REQUEST_RESOLVE_ERROR)
             }
         } else {
             successAction()

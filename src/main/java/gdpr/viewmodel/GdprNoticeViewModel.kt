@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.Resource
+import app.common.Resource
 import kotlinx.coroutines.launch
 import contract.GdprProvider
 import transit.dependencies.Authenticator

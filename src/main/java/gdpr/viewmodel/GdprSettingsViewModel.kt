@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.logging.LogFacade
-import common.Resource
+import app.common.Resource
 import kotlinx.coroutines.launch
 import contract.GdprProvider
 import result.Err

@@ -17,10 +17,10 @@ class ComposedCheckCompatibilityViewModel(
         // Stored before the status check, so invokeOnCompatible later runs this callback whatever
         // status came back.
         this.onCompatible = onCompatible
-        when (compatibility.check()) {
-            AppCompatibility.Status.Compatible -> onCompatible()
-            AppCompatibility.Status.Incompatible -> onIncompatible()
-            AppCompatibility.Status.Unsupported -> onUnsupported()
+        when (compatibility.currentStateAsync()) {
+            AppCompatibility.State.Available -> onCompatible()
+            AppCompatibility.State.Recoverable -> onIncompatible()
+            AppCompatibility.State.Unavailable -> onUnsupported()
         }.exhaustive
     }
 

@@ -39,7 +39,11 @@ class UpdaterServiceImpl(
                 Ok(UpdateOptions(
                     updateAvailable = json.getLong("versionCode") > installed,
                     versionName = json.getString("versionName"),
-                    downloadUrl = json.getString("url")
+                    // The system property "app.storage.url" points the storage URLs at a stand-in server.
+                    downloadUrl = json.getString("url").replace(
+                        "https://storage.app.example/",
+                        System.getProperty("app.storage.url") ?: "https://storage.app.example/"
+                    )
                 ))
             }
         } catch (e: IOException) {

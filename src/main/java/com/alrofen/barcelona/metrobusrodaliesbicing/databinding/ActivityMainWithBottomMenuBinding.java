@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentContainerView;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main_with_bottom_menu. bind throws unless both bottomBar and container
  * exist under the root.
  */
-public final class ActivityMainWithBottomMenuBinding implements a_2 {
+public final class ActivityMainWithBottomMenuBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -27,14 +27,14 @@ public final class ActivityMainWithBottomMenuBinding implements a_2 {
   public final BottomNavigationView bottomBar;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout rootCl;
 
   private ActivityMainWithBottomMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomNavigationView bottomBar, @NonNull FragmentContainerView container,
       @NonNull ConstraintLayout container1) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
-    this.container = container1;
+    this.rootCl = container1;
   }
 
   @Override
@@ -66,14 +66,14 @@ public final class ActivityMainWithBottomMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      BottomNavigationView bottomBar = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       // Checked after bottomBar, so when both are absent only bottomBar is reported.
       id = R.id.container;
-      FragmentContainerView container = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.material.navigation.NavigationView;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_account. It exposes every child and also a nested AccountHeaderBinding for
  * the included header layout.
  */
-public final class FragmentAccountBinding implements a_2 {
+public final class FragmentAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class FragmentAccountBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.headerDivider;
-      View headerDivider = b_2.a(rootView, id);
+      View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class FragmentAccountBinding implements a_2 {
       // The included header is found by its include ID, includeHeader, not by the root ID inside
       // the header layout.
       id = R.id.includeHeader;
-      View includeHeader = b_2.a(rootView, id);
+      View includeHeader = ViewBindings.findChildViewById(rootView, id);
       if (includeHeader == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class FragmentAccountBinding implements a_2 {
       // Field names differ from layout IDs (logo/logoIv, navView/nav_view,
       // versionName/versionNameTv). Errors report the layout ID.
       id = R.id.logoIv;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) b_2.a(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.versionNameTv;
-      TextView versionName = (TextView) b_2.a(rootView, id);
+      TextView versionName = ViewBindings.findChildViewById(rootView, id);
       if (versionName == null) {
         break missingId;
       }

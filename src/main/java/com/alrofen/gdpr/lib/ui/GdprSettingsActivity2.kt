@@ -16,15 +16,15 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import dialog.MessageDialog
-import livedata.ObserverAdapter
+import com.afollestad.materialdialogs.MaterialDialog
+import events.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.LayoutIds
 import resources.StringIds
 import resources.ViewIds
-import support.hideView
+import support.gone
 import support.openUrl
-import support.showView
+import support.visible
 import gdpr.viewmodel.GdprSettingsViewModel
 import gdpr.viewmodel.GdprSettingsViewModel.SettingsEvent
 import gdpr.viewmodel.GdprSettingsViewModel.SettingsState
@@ -39,9 +39,9 @@ class GdprSettingsActivity2: AppCompatActivity() {
         findViewById<MaterialToolbar>(ViewIds.toolbar).let { toolbar ->
             setSupportActionBar(toolbar)
             supportActionBar?.apply {
-                s(true)
-                u(true)
-                x(getString(StringIds.settingsTitle))
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                title = getString(StringIds.settingsTitle)
             }
 
         }
@@ -51,12 +51,12 @@ class GdprSettingsActivity2: AppCompatActivity() {
                 SettingsState.SettingsLoading -> {
                     // Both boxes are locked while loading so no toggle is sent before the current
                     // values arrive.
-                    findViewById<LinearProgressIndicator>(ViewIds.progressBar).showView()
+                    findViewById<LinearProgressIndicator>(ViewIds.progressBar).visible()
                     findViewById<MaterialCheckBox>(ViewIds.analyticsCheckBox).isEnabled = false
                     findViewById<CheckBox>(ViewIds.marketingCheckBox).isEnabled = false
                 }
-                is SettingsState.SettingsSuccess -> {
-                    findViewById<LinearProgressIndicator>(ViewIds.progressBar).hideView()
+                is SettingsState.Success -> {
+                    findViewById<LinearProgressIndicator>(ViewIds.progressBar).gone()
                     findViewById<MaterialCheckBox>(ViewIds.analyticsCheckBox).apply {
                         // Analytics is shown checked on every successful load, whatever the state
                         // holds.
@@ -67,12 +67,12 @@ class GdprSettingsActivity2: AppCompatActivity() {
                         // Once the listeners below are attached, a real change here also reaches
                         // onMarketingToggled, so the model is handed back the value it just
                         // published.
-                        if (isChecked != it.marketingEnabled) {
-                            isChecked = it.marketingEnabled
+                        if (isChecked != it.thirdPartyConsent) {
+                            isChecked = it.thirdPartyConsent
                         }
                         isEnabled = true
                     }
-                    findViewById<TextView>(ViewIds.descriptionTextView).text = it.description
+                    findViewById<TextView>(ViewIds.descriptionTextView).text = it.uid
                 }
             }.exhaustive
         }
@@ -84,23 +84,23 @@ class GdprSettingsActivity2: AppCompatActivity() {
         findViewById<CheckBox>(ViewIds.marketingCheckBox).setOnCheckedChangeListener { button, isChecked -> activity.onMarketingToggled(button, isChecked) }
         viewModel.events.observe(this, ObserverAdapter<SettingsEvent> {
             when (it) {
-                is SettingsEvent.ShowTermsOfUse -> openUrl(it.url)
+                is SettingsEvent.ShowTerms -> openUrl(it.url)
                 is SettingsEvent.ShowPrivacyPolicy -> openUrl(it.url)
-                SettingsEvent.ShowAppConsentDisabled -> MessageDialog(this).apply {
+                SettingsEvent.ShowAppConsentDisabled -> MaterialDialog(this).apply {
                     title(StringIds.confirmDialogTitle)
                     message(StringIds.confirmDialogMessage)
-                    positiveButton(StringIds.positiveButton) { _ -> viewModel.confirmDisable() }
-                    negativeButton(StringIds.negativeButton) { _ -> viewModel.dismissDialog() }
+                    positiveButton(StringIds.positiveButton) { _ -> viewModel.onCloseScreen() }
+                    negativeButton(StringIds.negativeButton) { _ -> viewModel.refreshState() }
                     // Not cancelable, so the dialog closes only through a button, and each button
                     // reports a choice to the view model.
                     cancelable(false)
                     show()
                 }
-                SettingsEvent.CloseScreen -> MessageDialog(this).apply {
+                SettingsEvent.CloseScreen -> MaterialDialog(this).apply {
                     title(StringIds.secondDialogTitle)
                     message(StringIds.secondDialogMessage)
-                    positiveButton(StringIds.positiveButton) { _ -> viewModel.confirmClose() }
-                    negativeButton(StringIds.negativeButton) { _ -> viewModel.dismissDialog() }
+                    positiveButton(StringIds.positiveButton) { _ -> viewModel.onUserConfirmedFinalAccountAndDataElimination() }
+                    negativeButton(StringIds.negativeButton) { _ -> viewModel.refreshState() }
                     cancelable(false)
                     show()
                 }
@@ -127,19 +127,19 @@ class GdprSettingsActivity2: AppCompatActivity() {
         }
 
         private fun GdprSettingsActivity2.onAcceptClick(button: View) {
-            viewModel.acceptAll()
+            viewModel.onThirdPartyConsentChanged(true)
         }
 
         private fun GdprSettingsActivity2.onRejectClick(button: View) {
-            viewModel.rejectAll()
+            viewModel.onThirdPartyConsentChanged(false)
         }
 
         private fun GdprSettingsActivity2.onAnalyticsToggled(button: CompoundButton, isChecked: Boolean) {
-            viewModel.setAnalytics(isChecked)
+            viewModel.onAppConsentChanged(isChecked)
         }
 
         private fun GdprSettingsActivity2.onMarketingToggled(button: CompoundButton, isChecked: Boolean) {
-            viewModel.setMarketing(isChecked)
+            viewModel.onThirdPartyConsentChanged(isChecked)
         }
     }
 

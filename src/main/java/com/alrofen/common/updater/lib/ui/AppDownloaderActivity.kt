@@ -9,7 +9,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
+import com.afollestad.materialdialogs.MaterialDialog
 import com.alrofen.common.updater.databinding.ActivityAppDownloaderBinding
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.Dispatchers
@@ -83,12 +85,12 @@ class AppDownloaderActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAppDownloaderBinding
 
     private fun showErrorDialog(activity: AppDownloaderActivity) {
-        val dialog = z1.c_2(activity)
+        val dialog = MaterialDialog(activity)
 
-        dialog.y(UpdaterStrings.downloadErrorTitle)
-        dialog.o(UpdaterStrings.downloadErrorMessage)
+        dialog.title(UpdaterStrings.downloadErrorTitle)
+        dialog.message(UpdaterStrings.downloadErrorMessage)
 
-        dialog.v(android.R.string.ok) {
+        dialog.positiveButton(android.R.string.ok) {
             // Close the activity
             activity.finish()
         }
@@ -157,7 +159,7 @@ class AppDownloaderActivity : AppCompatActivity() {
             val packageInstaller = packageManager.packageInstaller
 
             contentResolver.openInputStream(apkUri)?.use { input ->
-                val apkSize = (apkUri.let { s0.a_2.a(application, it) })?.b() ?: -1L
+                val apkSize = (apkUri.let { DocumentFile.fromSingleUri(application, it) })?.length() ?: -1L
 
                 val sessionId = packageInstaller.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
                 val session: PackageInstaller.Session = packageInstaller.openSession(sessionId)

@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 import app.logging.LogFacade
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.PurchasesWithSyncFragment
-import share.ShareFragment
+import app.sharing.SharingFragment
 import update.UpdateChecker
-import versioncheck.UpdateSource
+import updates.UpdateSource
 import viewmodel.MainViewModel
 import viewmodel.MainViewModel.Tab
-import views.hide
-import views.show
+import support.gone
+import support.visible
 
 class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener {
 
@@ -62,12 +62,12 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
 
         // Both helpers are initialised before appState is collected, because the state handlers
         // below call into them.
-        initCompatibility(this, viewModel::onUserResolvedCompatibility)
+        initCompatibility(this, viewModel::resetCompatibility)
         initLogin(this, showLoginAction = {}, hideLoginAction = {})
 
         checkForUpdates(this, binding.rootCl, viewModel, this)
         // The bar stays hidden until the app state reaches Ready.
-        binding.bottomBar.hide()
+        binding.bottomBar.gone()
 
         // No selection listener is attached yet, so preselecting home here does not call
         // viewModel.selectTab; selectTab installs the listener once tabs are shown.
@@ -81,11 +81,11 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
             // handled again after each restart.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.appState
+                    viewModel.getAppState()
                         .collect {
                             when (it) {
                                 AppState2.Initializing -> {
-                                    LogFacade.log("App is initializing")
+                                    LogFacade.logInfo("App is initializing")
                                 }
                                 AppState2.AppNotCompatibleButResolvable -> {
                                     onNotCompatibleResolvable()
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
                                 AppState2.Ready -> {
                                     // Elapsed time is measured from when the activity object was
                                     // constructed.
-                                    LogFacade.log("App is ready in ${System.currentTimeMillis() - startTime}ms")
+                                    LogFacade.logInfo("App is ready in ${System.currentTimeMillis() - startTime}ms")
                                     showTabs()
                                 }
                             }.exhaustive
@@ -121,15 +121,15 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
                 }
             }
         }
-        binding.bottomBar.show()
+        binding.bottomBar.visible()
     }
 
     fun onNotCompatibleResolvable() {
-        resultHandler.resolveCompatibility()
+        resultHandler.ensurePlayServices()
     }
 
     fun onNotCompatible() {
-        resultHandler.showNotCompatible()
+        resultHandler.showErrorAndFinish()
     }
 
     fun onAnonymousSignInFailed() {
@@ -167,11 +167,11 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
         showLoginAction: () -> Unit,
         hideLoginAction: () -> Unit,
     ) {
-        loginHelper.initLogin(activity, showLoginAction, hideLoginAction)
+        loginHelper.initialize(activity, showLoginAction, hideLoginAction)
     }
 
     fun initCompatibility(activity: AppCompatActivity, onUserFixedCompatibility: () -> Unit) {
-        resultHandler.initCompatibility(activity, onUserFixedCompatibility)
+        resultHandler.initialize(activity, onUserFixedCompatibility)
     }
 
     fun isRequestHandled(requestCode: Int): Boolean {
@@ -182,11 +182,11 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
         // The tag lookup keeps a repeated GdprPending from stacking a second consent sheet.
         val fragment = supportFragmentManager.findFragmentByTag("gdprNotice")
         if (fragment == null) {
-            LogFacade.log("gdprNotice Fragment is null")
-            ConsentBottomSheet.newInstance()
+            LogFacade.logInfo("gdprNotice Fragment is null")
+            ConsentBottomSheet.create()
                 .show(supportFragmentManager, "gdprNotice")
         } else {
-            LogFacade.log("reusing fragment")
+            LogFacade.logInfo("reusing fragment")
             with(supportFragmentManager.beginTransaction()) {
                 attach(fragment)
                 commit()
@@ -204,13 +204,13 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
             )
             // The old tab is detached, not removed, so its fragment stays in the manager and can
             // be re-attached later.
-            supportFragmentManager.findFragmentByTag(currentTab?.id)
+            supportFragmentManager.findFragmentByTag(currentTab?.label)
                 ?.let { fragment ->
                     detach(fragment)
                 }
             // A fragment that already exists under the tab's tag is re-attached; otherwise a new
             // one is added under that tag so later lookups find it.
-            supportFragmentManager.findFragmentByTag(newTab.id)
+            supportFragmentManager.findFragmentByTag(newTab.label)
                 ?.let { fragment ->
                     currentTab = newTab
                     attach(fragment)
@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
                 ?: run {
                     currentTab = newTab
                     val fragment = createFragment(newTab)
-                    add(R.id.container, fragment, newTab.id)
+                    add(R.id.container, fragment, newTab.label)
                 }
             commit()
             // The window background is applied once, shortly after the first tab is shown
@@ -241,9 +241,9 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
     private fun createFragment(tab: Tab): Fragment {
         return when (tab) {
             Tab.AdminTab -> AccountFragment.newInstance()
-            Tab.HomeTab -> HomeFragment.newInstance()
+            Tab.HomeTab -> HomeFragment.create()
             Tab.PremiumTab -> PurchasesWithSyncFragment.newInstance(true)
-            Tab.ShareTab -> ShareFragment.newInstance()
+            Tab.ShareTab -> SharingFragment.newInstance()
         }
     }
 
