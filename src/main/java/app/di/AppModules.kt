@@ -7,6 +7,7 @@ import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.platform.Compatibility
 import app.platform.FirebaseAuthenticator2
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
@@ -31,11 +32,13 @@ import org.koin.dsl.module
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AppCompatibility
 import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import viewmodel.AccountViewModel
 import viewmodels.AdsViewModel
 
 /**
@@ -78,6 +81,8 @@ object AppModules {
         viewModel { WeatherMapsViewModel(get()) }
         single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
+        single<AppCompatibility> { Compatibility(androidContext()) }
+        viewModel { AccountViewModel(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
