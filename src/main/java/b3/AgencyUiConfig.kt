@@ -34,6 +34,7 @@ data class AgencyUiConfig(
     val scheduledEnabled: Boolean get() = true
     val iconRes: Int get() = StopIconFactory.iconFor(type.type)
     val hasShapes: Boolean get() = !showTimetablesInsteadOfRoute
+    val showHumanId: Boolean get() = true
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 

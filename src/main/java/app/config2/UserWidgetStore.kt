@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import app.favorites.WidgetStore
 import app.route.overlay.UserWidgetsProvider
 import app.settings.UserDefaults
+import app.transit.TmbFavoritesPrefs
 import app.transit.TmbFavoritesProvider
-import app.weather.provider.NotificationPrefs
 import com.torravel.univ.domain.entities.UnivUserWidget
 
 /**
  * Serves widgets and TMB favorites through one object by delegating to WidgetStore and
- * NotificationPrefs.
+ * TmbFavoritesPrefs.
  */
 class UserWidgetStore(
     private val sharedPreferences: SharedPreferences,
@@ -21,7 +21,7 @@ class UserWidgetStore(
      * stored together.
      */
     private val widgetStore = WidgetStore(sharedPreferences, editor)
-    private val tmbFavorites = NotificationPrefs(sharedPreferences, editor)
+    private val tmbFavorites = TmbFavoritesPrefs(sharedPreferences, editor)
 
     override fun markOldMigrationDone() {
         // Stored false means done. apply() writes asynchronously.
@@ -34,11 +34,11 @@ class UserWidgetStore(
         return sharedPreferences.getBoolean(OLD_TMB_FAVORITES_MIGRATION_KEY, true)
     }
 
-    override fun getWidget(id: Int): UnivUserWidget {
+    override fun getWidget(id: Int): UnivUserWidget? {
         return widgetStore.getWidget(id)
     }
 
-    override fun clearWidgets() {
+    override fun deleteAllWidgets() {
         widgetStore.clearWidgets()
     }
 
@@ -54,11 +54,11 @@ class UserWidgetStore(
         tmbFavorites.resetTmbFavorites()
     }
 
-    override fun getWidgets(): List<UnivUserWidget> {
+    override fun getAllWidgets(): List<UnivUserWidget> {
         return widgetStore.getWidgets()
     }
 
-    override fun removeWidget(id: Int) {
+    override fun deleteWidget(id: Int) {
         widgetStore.removeWidget(id)
     }
 

@@ -16,6 +16,12 @@ import app.route.overlay.SollaViaRealTimesProvider
 import app.route.overlay.SollaViaScheduledTimesProvider
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.TransitServerClient
+import app.route.overlay.UserWidgetsProvider
+import app.routes.viewmodel.UnivWidgetConfigurationViewModel
+import app.config2.UserWidgetStore
+import app.settings.UserDefaults
+import com.torravel.univ.domain.entities.UnivAgencyAndType
+import org.koin.dsl.binds
 import app.weather.state.WeatherMapsViewModel
 import app.weather.state.WeatherMiniWidgetViewModel
 import app.weather.state.WeatherViewModel
@@ -78,6 +84,11 @@ object AppModules {
         viewModel { WeatherMapsViewModel(get()) }
         single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
+        single {
+            val prefs = androidContext().getSharedPreferences("user_widgets", Context.MODE_PRIVATE)
+            UserWidgetStore(prefs, prefs.edit())
+        } binds arrayOf(UserWidgetsProvider::class, UserDefaults::class)
+        viewModel { (config: UnivAgencyAndType) -> UnivWidgetConfigurationViewModel(config, get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

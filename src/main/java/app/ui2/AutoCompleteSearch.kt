@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.ui.AutocompleteArrayAdapter
 import java.util.Comparator
 
-class AutoCompleteSearch<T> : AutoCompleteSetup<T> {
+class AutoCompleteSearch<T : Any> : AutoCompleteSetup<T> {
 
     lateinit var context: Context
     lateinit var autoCompleteTextView: AutoCompleteTextView
@@ -17,16 +17,16 @@ class AutoCompleteSearch<T> : AutoCompleteSetup<T> {
      * Stays -1 until setup supplies the layout.
      */
     private var layoutRes: Int = -1
-    lateinit var viewMapper: (View, T) -> View?
-    lateinit var toStringConverter: (T) -> String?
+    lateinit var viewMapper: (View, T) -> View
+    lateinit var toStringConverter: (T) -> String
     private var comparator: Comparator<T>? = null
 
-    override fun setup(context: Context,
+    override fun setupAutoComplete(context: Context,
                        autoCompleteTextView: AutoCompleteTextView,
                        failMessage: String,
                        layoutRes: Int,
-                       viewMapper: (View, T) -> View?,
-                       toStringConverter: (T) -> String?,
+                       viewMapper: (View, T) -> View,
+                       toStringConverter: (T) -> String,
                        onClickAction: (T) -> Unit,
                        comparator: Comparator<T>?) {
 
@@ -65,8 +65,8 @@ class AutoCompleteSearch<T> : AutoCompleteSetup<T> {
     fun setItems(items: Array<T>) {
         val adapter = AutocompleteArrayAdapter(
             context = context,
-            resource = layoutRes,
-            objects = items,
+            layoutResId = layoutRes,
+            data = items,
             viewMapper = viewMapper,
             toStringConverter = toStringConverter,
             comparator = comparator)

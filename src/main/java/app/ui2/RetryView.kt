@@ -1,7 +1,7 @@
 package app.ui2
 
-import app.util.hide
-import app.util.show
+import support.gone as hide
+import support.visible as show
 import com.alrofen.transit.shared.databinding.SharedRetryBinding
 
 class RetryView {

@@ -53,7 +53,7 @@ abstract class BaseUnivWidgetProvider : AppWidgetProvider(), KoinComponent {
       )
       // A missing ids extra does nothing, and ids with no stored widget record are skipped.
       appWidgetIds?.forEach { widgetId ->
-        val userWidget = existingWidgets.firstOrNull { it.widgetId == widgetId }
+        val userWidget = existingWidgets.firstOrNull { it.appWidgetId == widgetId }
         userWidget?.let { widget ->
           when {
             isUserAction -> {

@@ -32,14 +32,17 @@ import com.alrofen.transit.shared.databinding.SharedRetryBinding
 import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import observers.ObserverAdapter
+import events.ObserverAdapter
 import support.dpToPx
-import support.hide
+import support.gone as hide
 import support.hideKeyboard
-import support.show
+import support.visible as show
 import res.FavoriteStrings
 import res.FavoriteViewsIds
 import res.ThemeAttrs
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Subclasses supply the agency and type and the widget provider class. Stop loading, name checks
@@ -53,7 +56,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
     private val stopsAdapter = AutoCompleteSearch<UnivUiStop>()
     private val retryDelegate = RetryView()
     private val presenter: AgencyConfigRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        dm.a_2.a(this).c(AgencyConfigRepository::class, null, null)
+        getKoin().get(AgencyConfigRepository::class, null, null)
     }
 
     /**
@@ -71,8 +74,8 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
      * No locking, so the first access must not race across threads. It first happens in onCreate.
      */
     private val viewModel: UnivWidgetConfigurationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        im.a_2.b(this, null, UnivWidgetConfigurationViewModel::class, parameters = {
-            tm.b_2.b(getAgencyAndType())
+        getViewModel<UnivWidgetConfigurationViewModel>(parameters = {
+            parametersOf(getAgencyAndType())
         })
     }
 
@@ -105,7 +108,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
     private fun finishWithWidget(widget: UnivUserWidget) {
         WidgetRenderer.renderInitialState(
             this, widget,
-            getWidgetProviderClass(), presenter.getAgencyConfigOrDefault(getAgencyAndType())
+            getWidgetProviderClass(), presenter.configFor(getAgencyAndType())
         )
         val resultValue = Intent()
         // The host matches the result by the same id it passed in.
@@ -129,7 +132,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
         // the view model and getAgencyAndType() are first used before setContentView.
         bindRetry(
             retryBinding,
-            onRetryPressedAction = viewModel::onRetryPressed
+            onRetryPressedAction = viewModel::reloadUiStops
         )
         setContentView(binding.root)
         // Defaults the result to cancelled, so leaving without saving tells the host not to keep
@@ -139,29 +142,29 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
         appWidgetId =
             intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 ?: AppWidgetManager.INVALID_APPWIDGET_ID
-        LogFacade.log("BaseUnivWidgetConfigurationActivity appWidgetId: $appWidgetId")
+        LogFacade.logInfo("BaseUnivWidgetConfigurationActivity appWidgetId: $appWidgetId")
 
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
                 when (state) {
                     WidgetConfigState.Idle -> {
-                        showError()
+                        showLoading()
 
                     }
 
                     WidgetConfigState.Error -> {
-                        showLoading()
+                        showError()
                     }
 
                     is WidgetConfigState.Success -> {
-                        showStops(state.stops)
+                        showStops(state.uiStops)
                     }
                 }.exhaustive
             }
         }
 
-        viewModel.events.i(this, ObserverAdapter { event ->
+        viewModel.event.observe(this, ObserverAdapter { event ->
 
             when (event) {
                 WidgetEvent.EmptyNameError -> {
@@ -186,8 +189,8 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
             layoutRes = FavoriteViewsIds.list,
             viewMapper = { view, item ->
                 val stopItemViewBinding = AutocompleteUnivUiStopFavoriteBinding.bind(view)
-                val agencyConfig = presenter.getAgencyConfigOrDefault(item.config)
-                if (agencyConfig.hasBenefits()) {
+                val agencyConfig = presenter.configFor(item.config)
+                if (agencyConfig.showHumanId) {
                     // Both branches set visibility explicitly, so the row never depends on the
                     // view's earlier state.
                     stopItemViewBinding.e.setText(item.stop.humanId)
@@ -200,7 +203,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
                 stopItemViewBinding.f.text = item.stop.name
                 stopItemViewBinding.b.removeAllViews()
                 item.routes.forEach { route ->
-                    val routeColor = agencyConfig.colorMapper(route)
+                    val routeColor = agencyConfig.routeColor(route)
                     val chip = Chip(view.context, null, ThemeAttrs.chipStyle)
                     // Non-clickable so the chip does not take taps meant for the row.
                     chip.isClickable = false
@@ -217,14 +220,14 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
                     chip.text = route.humanId
                     stopItemViewBinding.b.addView(chip)
                 }
-                stopItemViewBinding.g.setImageResource(agencyConfig.iconRes())
+                stopItemViewBinding.g.setImageResource(agencyConfig.iconRes)
                 view
             },
             toStringConverter = { it.stop.humanId + " - " + it.stop.name },
             onClickAction = { stop ->
                 hideKeyboard()
                 binding.i.isErrorEnabled = false
-                viewModel.select(stop)
+                viewModel.selectStop(stop)
             }
         )
 
@@ -270,7 +273,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
         binding.c.setOnClickListener {
             // Sends the raw name and the widget id, which may be INVALID_APPWIDGET_ID. The outcome
             // arrives through events.
-            viewModel.onSave(binding.d.text.toString(), appWidgetId)
+            viewModel.createWidget(binding.d.text.toString(), appWidgetId)
         }
 
     }

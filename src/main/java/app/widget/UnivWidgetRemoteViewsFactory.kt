@@ -45,7 +45,7 @@ class UnivWidgetRemoteViewsFactory(
 
   private val job = Job()
 
-  private val arrivalItems = mutableListOf<WidgetRowItem>()
+  private val arrivalItems = mutableListOf<UnivWidgetRowItem>()
   private var isFirstUpdate = true
 
   /**
@@ -106,7 +106,7 @@ class UnivWidgetRemoteViewsFactory(
 
     // The colour string is prefixed with '#' here, so it must be bare hex. The fallback route
     // below uses "000000".
-    val colors = stopTimesProvider.routeColor.invoke(arrivalItem.route)
+    val colors = stopTimesProvider.routeColor(arrivalItem.route)
     remoteViews.setTextColor(FavoriteEditTextId.routeText, Color.parseColor("#$colors"))
     remoteViews.setTextColor(FavoriteEditTextId.headText, Color.parseColor("#$colors"))
     remoteViews.setTextColor(FavoriteEditTextId.timeText, Color.parseColor("#$colors"))
@@ -114,7 +114,7 @@ class UnivWidgetRemoteViewsFactory(
     remoteViews.setTextViewText(FavoriteEditTextId.headText, arrivalItem.head)
     remoteViews.setTextViewText(
       FavoriteEditTextId.timeText,
-      formatTimeDifference(timeProvider.getNowInstant(), arrivalItem.zonedDateTime)
+      formatTimeDifference(timeProvider.now(), arrivalItem.zonedDateTime)
     )
     return remoteViews
   }
@@ -141,7 +141,7 @@ class UnivWidgetRemoteViewsFactory(
   private val formattedTime: String
     get() {
       val formatter = DateTimeFormatter.ofPattern("HH:mm:ss")
-      return formatter.format(timeProvider.getNowZonedDateTime(timeProvider.getZoneId()))
+      return formatter.format(timeProvider.now().atZone(timeProvider.zone()))
     }
 
   override fun hasStableIds(): Boolean = true
@@ -171,13 +171,14 @@ class UnivWidgetRemoteViewsFactory(
       } else {
         // bloqueia até os horários serem carregados
         runBlocking {
-          // Taken once before fetching, in the configured zone. Every arrival is this instant plus
-          // its offset in seconds.
-          val now = timeProvider.getNowZonedDateTime(configurationsProvider.getZoneId())
+          // The start of today in the configured zone, taken once before fetching. Every arrival is
+          // this instant plus its seconds since the start of the agency's day.
+          val now = timeProvider.now().atZone(configurationsProvider.getZoneId()).toLocalDate()
+            .atStartOfDay(configurationsProvider.getZoneId())
           when (val result = sollaViaRealTimesTimesProvider.fetch(userWidget.stopId, userWidget.agencyAndType)) {
             is Ok -> {
               val sollaViaRealTimes = result.value
-              val items = mutableListOf<WidgetRowItem>()
+              val items = mutableListOf<UnivWidgetRowItem>()
               sollaViaRealTimes.stopInRouteRealTimesList
                 .forEach { stopInRouteRealTimes ->
                   val result = staticDataProvider.getRoute(
@@ -192,20 +193,20 @@ class UnivWidgetRemoteViewsFactory(
                       result.value
                     is Err -> UnivRoute(
                       type = userWidget.agencyAndType.type,
-                      id = stopInRouteRealTimes.toAgencyAndId(),
+                      composedId = stopInRouteRealTimes.toAgencyAndId(),
                       humanId = stopInRouteRealTimes
                         .toAgencyAndId()
                         .id,
-                      color = "000000",
-                      head = stopInRouteRealTimes.head,
-                      tripList = emptyList(),
+                      colorHex = "000000",
+                      name = stopInRouteRealTimes.head,
+                      modelTrips = emptyList(),
                     )
                   }
                   stopInRouteRealTimes
                     .realTimeArrivalDataList
                     .forEach { arrivalData ->
                       items.add(
-                        WidgetRowItem(
+                        UnivWidgetRowItem(
                           route,
                           stopInRouteRealTimes.head,
                           now.plusSeconds(

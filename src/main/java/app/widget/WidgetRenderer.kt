@@ -143,7 +143,7 @@ object WidgetRenderer {
         // The trailing " - " separates the route name from text shown after it.
         views.setTextViewText(
             FavoriteEditTextId.ROUTE_NAME,
-            "${widget.routeName} - "
+            "${widget.stopName} - "
         )
 
         views.setTextColor(
@@ -158,7 +158,7 @@ object WidgetRenderer {
 
         views.setTextViewText(
             FavoriteEditTextId.HEAD,
-            widget.head
+            widget.stopId.id
         )
 
         views.setTextColor(

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.UserWidgetsProvider
-import app.util.Resource
+import app.common.Resource
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivUiStop
 import com.torravel.univ.domain.entities.UnivUserWidget

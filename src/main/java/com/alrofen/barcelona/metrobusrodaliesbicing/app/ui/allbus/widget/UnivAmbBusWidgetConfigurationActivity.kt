@@ -9,7 +9,7 @@ import app.widget.BaseWidgetConfigActivity
  */
 class UnivAmbBusWidgetConfigurationActivity : BaseWidgetConfigActivity() {
 
-    override val widgetProviderClass: Class<*> get() = UnivAmbBusWidgetProvider::class.java
-    override val agencyAndType : UnivAgencyAndType get() = AgencyConfigs.ambAgency
+    override fun getWidgetProviderClass(): Class<*> = UnivAmbBusWidgetProvider::class.java
+    override fun getAgencyAndType(): UnivAgencyAndType = AgencyConfigs.ambAgency
 
 }

@@ -9,7 +9,7 @@ import app.widget.BaseWidgetConfigActivity
  */
 class UnivTmbBusWidgetConfigurationActivity : BaseWidgetConfigActivity() {
 
-    override val widgetProviderClass: Class<*> get() = UnivTmbBusWidgetProvider::class.java
-    override val agencyAndType : UnivAgencyAndType get() = AgencyConfigs.tmbAgency
+    override fun getWidgetProviderClass(): Class<*> = UnivTmbBusWidgetProvider::class.java
+    override fun getAgencyAndType(): UnivAgencyAndType = AgencyConfigs.tmbAgency
 
 }
