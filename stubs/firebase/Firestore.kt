@@ -1,6 +1,7 @@
 // Stand-in for Cloud Firestore (firebase-firestore is not served): an in-memory store of
 // collections and documents for this process, with get/set/update/delete, snapshot listeners
-// (called on the main thread) and the exception codes the app checks.
+// (called on the main thread), sub-collections with equality queries, objects stored and read
+// through their fields, and the exception codes the app checks.
 package com.google.firebase.firestore
 
 import android.os.Handler
@@ -8,10 +9,12 @@ import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
+import com.google.gson.Gson
 
 class FirebaseFirestore private constructor() {
     internal val documents = mutableMapOf<String, Map<String, Any?>>()
     internal val listeners = mutableMapOf<String, MutableList<EventListener<DocumentSnapshot>>>()
+    internal val queryListeners = mutableListOf<Pair<Query, EventListener<QuerySnapshot>>>()
 
     fun collection(collectionPath: String) = CollectionReference(this, collectionPath)
 
@@ -22,10 +25,11 @@ class FirebaseFirestore private constructor() {
     internal fun write(path: String, data: Map<String, Any?>?) {
         val toCall = synchronized(this) {
             if (data == null) documents.remove(path) else documents[path] = data
-            listeners[path].orEmpty().toList()
+            listeners[path].orEmpty().toList() to queryListeners.filter { it.first.path == path.substringBeforeLast('/') }
         }
         val snapshot = snapshot(path, false)
-        toCall.forEach { listener -> mainHandler.post { listener.onEvent(snapshot, null) } }
+        toCall.first.forEach { listener -> mainHandler.post { listener.onEvent(snapshot, null) } }
+        toCall.second.forEach { (query, listener) -> query.snapshot().let { mainHandler.post { listener.onEvent(it, null) } } }
     }
 
     companion object {
@@ -37,12 +41,39 @@ class FirebaseFirestore private constructor() {
     }
 }
 
-class CollectionReference internal constructor(private val db: FirebaseFirestore, val path: String) {
+/** The documents right under a collection whose fields equal the given values (numbers by value). */
+open class Query internal constructor(
+    internal val db: FirebaseFirestore, val path: String, private val filters: Map<String, Any?>
+) {
+    fun whereEqualTo(field: String, value: Any?) = Query(db, path, filters + (field to value))
+
+    fun get(): Task<QuerySnapshot> = Tasks.forResult(snapshot())
+
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
+        val entry = this to listener
+        synchronized(db) { db.queryListeners.add(entry) }
+        val first = snapshot()
+        Handler(Looper.getMainLooper()).post { listener.onEvent(first, null) }
+        return ListenerRegistration { synchronized(db) { db.queryListeners.remove(entry) } }
+    }
+
+    internal fun snapshot() = QuerySnapshot(synchronized(db) {
+        db.documents.keys.filter { it.substringBeforeLast('/') == path }.sorted()
+    }.map { db.snapshot(it, false) }.filter { doc -> filters.all { (field, value) -> same(doc.get(field), value) } })
+
+    private fun same(a: Any?, b: Any?) = if (a is Number && b is Number) a.toDouble() == b.toDouble() else a == b
+}
+
+class CollectionReference internal constructor(db: FirebaseFirestore, path: String) : Query(db, path, emptyMap()) {
     fun document(documentPath: String) = DocumentReference(db, "$path/$documentPath")
 }
 
+class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>)
+
 class DocumentReference internal constructor(private val db: FirebaseFirestore, val path: String) {
     val id: String get() = path.substringAfterLast('/')
+
+    fun collection(collectionPath: String) = CollectionReference(db, "$path/$collectionPath")
 
     fun get(): Task<DocumentSnapshot> = get(Source.DEFAULT)
 
@@ -57,6 +88,13 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
     }
 
     fun set(data: Map<String, Any?>): Task<Void> = done { db.write(path, data.toMap()) }
+
+    /** An object is stored as its fields. */
+    @Suppress("UNCHECKED_CAST")
+    fun set(data: Any): Task<Void> = set(gson.fromJson(gson.toJson(data), Map::class.java) as Map<String, Any?>)
+
+    /** Sets one field of an existing document. */
+    fun update(field: String, value: Any?): Task<Void> = update(mapOf(field to value))
 
     fun set(data: Map<String, Any?>, options: SetOptions): Task<Void> = done {
         val old = if (options.merge) db.snapshot(path, false).data.orEmpty() else emptyMap()
@@ -92,7 +130,12 @@ class DocumentSnapshot internal constructor(
     val data: Map<String, Any?>? get() = fields
     fun exists(): Boolean = fields != null
     fun get(field: String): Any? = fields?.get(field)
+
+    /** The document's fields read into an object of the class, or null for a missing document. */
+    fun <T> toObject(valueType: Class<T>): T? = fields?.let { gson.fromJson(gson.toJson(it), valueType) }
 }
+
+private val gson = Gson()
 
 class SnapshotMetadata(val isFromCache: Boolean)
 

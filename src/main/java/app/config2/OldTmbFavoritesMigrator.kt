@@ -6,9 +6,7 @@ import com.torravel.univ.domain.entities.UnivUiStop
 import result.Err
 import result.Ok
 import result.Result
-import com.github.michaelbull.result.getOrElse
-import com.github.michaelbull.result.mapError
-import com.github.michaelbull.result.runCatching
+import result.getOrElse
 import transit.dependencies.Authenticator
 import transit.dependencies.FavoritesProvider
 import app.logging.LogFacade
@@ -18,7 +16,7 @@ import favorites2.OldFavorite
 import app.route.overlay.FavoritesRepository
 import app.route.overlay.StaticDataProvider
 import routes.RouteType
-import x5.UserDefaults
+import app.settings.UserDefaults
 
 /**
  * Copies favourites from the old TMB bus-stop store into FavoritesRepository, guarded by a
@@ -33,7 +31,7 @@ class OldTmbFavoritesMigrator(
 ) {
     suspend fun migrate() {
         withContext(Dispatchers.IO) {
-            when (authenticator.currentUser) {
+            when (authenticator.getCurrentUser()) {
                 // With no signed-in user there is no id to store favourites under. Nothing is
                 // marked, so a later call tries again.
                 null -> {
@@ -41,7 +39,7 @@ class OldTmbFavoritesMigrator(
                     return@withContext
                 }
                 else -> {
-                    if (!userDefaults.isMigrated()) {
+                    if (!userDefaults.isOldMigrationPending()) {
                         LogFacade.logInfo("OldTmbFavoritesMigrator not running (already migrated)")
                         return@withContext
                     }
@@ -49,11 +47,11 @@ class OldTmbFavoritesMigrator(
             }
 
             // currentUser was non-null when checked above.
-            val userId = authenticator.requireUserId()
+            val userId = authenticator.getUid()
             val result = fetchMigratedFavorites(userId)
             when (result) {
                 is Ok -> {
-                    // markMigrated runs only after every add has returned. If the loop stops early
+                    // markOldMigrationDone runs only after every add has returned. If the loop stops early
                     // the flag stays unset, and a rerun skips favourites already stored through
                     // the filter in buildMigratedFavorites.
                     result.value.forEach {
@@ -61,7 +59,7 @@ class OldTmbFavoritesMigrator(
                     }
 
                     LogFacade.logInfo("Old TMB Migration success: ${result.value}")
-                    userDefaults.markMigrated()
+                    userDefaults.markOldMigrationDone()
                 }
 
                 is Err -> {
@@ -75,7 +73,7 @@ class OldTmbFavoritesMigrator(
     private suspend fun fetchMigratedFavorites(userId: String): Result<List<UnivFavorite>, String> {
         // The first fetch that fails ends the migration with its error string, and the later
         // fetches are not made.
-        val mdfFavorites = favoritesProvider.favorites(userId).getOrElse { return Err(it) }
+        val mdfFavorites = favoritesProvider.getFavorites(userId).getOrElse { return Err(it) }
         val oldFavorites = getOldFavorites(userId).getOrElse { return Err(it) }
         val stops = staticDataProvider.getStops(listOf(AgencyConfigs.tmbAgency)).getOrElse { return Err(it) }
 
@@ -105,6 +103,6 @@ class OldTmbFavoritesMigrator(
         // message. A null message becomes the text "null".
         return runCatching {
             oldBusStopFavoritesProvider.getFavoritesAsync(userId).await()
-        }.mapError { it.localizedMessage.toString() }
+        }.fold({ Ok(it) }, { Err(it.localizedMessage.toString()) })
     }
 }

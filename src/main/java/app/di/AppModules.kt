@@ -22,6 +22,11 @@ import app.config2.UserWidgetStore
 import app.settings.UserDefaults
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import org.koin.dsl.binds
+import app.config2.OldTmbFavoritesMigrator
+import app.favorites.FavoritesProvider
+import app.route.overlay.FavoritesRepository
+import favorites2.OldFavorite
+import favorites2.OldFavoritesProvider
 import app.weather.state.WeatherMapsViewModel
 import app.weather.state.WeatherMiniWidgetViewModel
 import app.weather.state.WeatherViewModel
@@ -89,6 +94,9 @@ object AppModules {
             UserWidgetStore(prefs, prefs.edit())
         } binds arrayOf(UserWidgetsProvider::class, UserDefaults::class)
         viewModel { (config: UnivAgencyAndType) -> UnivWidgetConfigurationViewModel(config, get(), get()) }
+        single<FavoritesRepository> { FavoritesProvider(get()) }
+        single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
+        factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -24,7 +24,7 @@ import result.ErrorCapturingHandler
 import result.Err
 import result.Ok
 import result.Result
-import result.ResultException
+import result.CapturedErrorException
 
 class FavoritesProvider(
     val db: FirebaseFirestore,
@@ -76,7 +76,7 @@ class FavoritesProvider(
     /**
      * Fire-and-forget: returns before the write completes, and the outcome is only logged.
      */
-    override fun storeFavorite(uid: String, favorite: UnivFavorite) {
+    override fun addFavorite(uid: String, favorite: UnivFavorite) {
         db.collection(favCollection)
             .document(uid)
             .collection("favSubCollection")
@@ -95,7 +95,7 @@ class FavoritesProvider(
     /**
      * Not awaited; the outcome is neither logged nor returned.
      */
-    override fun deleteFavorite(uid: String, favorite: UnivFavorite) {
+    override fun removeFavorite(uid: String, favorite: UnivFavorite) {
         db.collection(favCollection)
             .document(uid)
             .collection("favSubCollection")
@@ -117,13 +117,13 @@ class FavoritesProvider(
                     retrieveFavoritesFlow(uid, it)
                 }
             ) { results ->
-                val handler = ErrorCapturingHandler<List<UnivFavorite>, String>()
+                val handler = ErrorCapturingHandler<String>()
                 // The first failed result, if any, replaces the merged list
                 val combined: Result<List<UnivFavorite>, String> =
                     try {
-                        Ok(results.flatMap { handler.bind(it) })
-                    } catch (e: ResultException) {
-                        handler.errorResult()
+                        Ok(results.flatMap { with(handler) { it.unwrap() } })
+                    } catch (e: CapturedErrorException) {
+                        handler.error
                     }
                 combined
             }
@@ -161,7 +161,7 @@ class FavoritesProvider(
             .document(favorite.documentId())
             .update(
                 "n",
-                favorite.name
+                favorite.customName
             )
     }
 
@@ -169,9 +169,9 @@ class FavoritesProvider(
         snapshot: QuerySnapshot?,
         error: FirebaseFirestoreException?,
     ) {
-        // offer does not suspend; it returns false and drops the value if the channel cannot
+        // trySend does not suspend; it fails and drops the value if the channel cannot
         // accept it.
-        offer(
+        trySend(
             if (error != null) {
                 Err(
                     error.localizedMessage,
@@ -219,7 +219,7 @@ class FavoritesProvider(
                     .collection("favSubCollection")
                     .whereEqualTo(
                         "a",
-                        config.agency,
+                        config.agencyId,
                     )
                     .whereEqualTo(
                         "t",
