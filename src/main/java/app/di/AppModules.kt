@@ -5,8 +5,11 @@ import adunits.AdmobAppOpenAdUnitsConfig
 import android.content.Context
 import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
+import app.config2.OldTmbFavoritesMigrator
+import app.config2.UserWidgetStore
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.favorites.FavoritesProvider
 import app.favorites.firestore.MetroRealTimeDataProvider
 import app.metro.view.MetroStaticDataProvider
 import app.platform.Compatibility
@@ -16,25 +19,33 @@ import app.platform.PermissionsPresenter
 import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
+import app.route.overlay.FavoritesRepository
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
 import app.route.overlay.SollaViaRealTimesProvider
 import app.route.overlay.SollaViaScheduledTimesProvider
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.TransitServerClient
+import app.route.overlay.UserWidgetsProvider
+import app.routes.viewmodel.UnivWidgetConfigurationViewModel
+import app.settings.UserDefaults
 import app.weather.state.WeatherMapsViewModel
 import app.weather.state.WeatherMiniWidgetViewModel
 import app.weather.state.WeatherViewModel
 import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import com.torravel.univ.domain.entities.UnivAgencyAndType
 import contact.SupportViewModel
 import contracts.MetroDataProvider
+import favorites2.OldFavorite
+import favorites2.OldFavoritesProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
@@ -102,6 +113,14 @@ object AppModules {
         factory { PurchasesPresenter(get(), androidContext().packageName) }
         single<AppCompatibility> { Compatibility(androidContext()) }
         viewModel { AccountViewModel(get()) }
+        single {
+            val prefs = androidContext().getSharedPreferences("user_widgets", Context.MODE_PRIVATE)
+            UserWidgetStore(prefs, prefs.edit())
+        } binds arrayOf(UserWidgetsProvider::class, UserDefaults::class)
+        viewModel { (config: UnivAgencyAndType) -> UnivWidgetConfigurationViewModel(config, get(), get()) }
+        single<FavoritesRepository> { FavoritesProvider(get()) }
+        single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
+        factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
