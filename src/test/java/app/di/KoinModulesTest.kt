@@ -8,6 +8,7 @@ import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth
 import consent.di.ConsentModules
+import contact.SupportViewModel
 import gdpr.consent.GdprConsentPresenter
 import gdpr.consent.GdprNoticePresenter
 import java.lang.reflect.Proxy
@@ -60,10 +61,12 @@ class KoinModulesTest {
                 UpdaterDi.getModule(), StorageDi.getModule(), NotificationsDi.getModule(), CityConfig.getModule(),
                 PreferencesDi.getModule(), ApiKeys.getModule(), AppModules.buildModule()))
         }.koin
-        // The parameters that definitions take: presenters their views, the timeline its handle.
+        // The parameters that definitions take: presenters their views, the timeline its handle, the
+        // support screen whether WhatsApp is installed.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
-        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"))
+        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"),
+            SupportViewModel::class to parametersOf(false))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }

@@ -76,7 +76,7 @@ class GeocoderActivity : AppCompatActivity() {
         // FLAG_NOT_TOUCHABLE makes this window ignore touches, which pass to windows behind it.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        LogFacade.logInfo("PermissionsActivity created")
+        LogFacade.logInfo("GeocoderActivity created")
         startPlaceAutocomplete()
     }
 
