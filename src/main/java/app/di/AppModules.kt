@@ -44,6 +44,10 @@ import transit.dependencies.DeviceLocationProvider
 import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import transit.dependencies.StaticDataSource
+import app.metro.view.MetroStaticDataProvider
+import app.favorites.firestore.MetroRealTimeDataProvider
+import contracts.MetroDataProvider
 import viewmodels.AdsViewModel
 
 /**
@@ -91,6 +95,8 @@ object AppModules {
         single<PermissionsViewModel> { PermissionsPresenter() }
         single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
         factory { PurchasesPresenter(get(), androidContext().packageName) }
+        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
+        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
