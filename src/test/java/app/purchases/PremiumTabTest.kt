@@ -1,8 +1,10 @@
 package app.purchases
 
+import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
 import app.linking.LinkStatus
@@ -27,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import result.Ok
 import stubs.linking.LinkServer
 import transit.dependencies.Authenticator2
@@ -97,6 +100,17 @@ class PremiumTabTest {
         activity.findViewById<View>(R.id.retryButton).performClick()
         settle { activity.shown(R.id.includedOffering) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.includedOffering).visibility)
+    }
+
+    @Test
+    fun aPackageWhosePurchaseFailsOffersSupportByEmail() {
+        val activity = openPremium { it.shown(R.id.includedOffering) }
+
+        activity.findViewById<View>(R.id.firstOffering).performClick()
+        settle { ShadowDialog.getLatestDialog() != null }
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.email_support), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).text)
     }
 
     @Test
