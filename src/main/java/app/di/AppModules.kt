@@ -7,6 +7,8 @@ import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.favorites.firestore.MetroRealTimeDataProvider
+import app.metro.view.MetroStaticDataProvider
 import app.platform.FirebaseAuthenticator2
 import app.platform.GeocoderPlaceSearch
 import app.platform.PermissionsPresenter
@@ -26,6 +28,7 @@ import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
 import contact.SupportViewModel
+import contracts.MetroDataProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -38,16 +41,13 @@ import providers.AppOpenAdsProvider
 import repository.ConfigRepository
 import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
-import transit.dependencies.GeocoderViewModel
-import transit.dependencies.PermissionsViewModel
 import transit.dependencies.DeviceLocationProvider
+import transit.dependencies.GeocoderViewModel
 import transit.dependencies.LocationProvider
+import transit.dependencies.PermissionsViewModel
+import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
-import transit.dependencies.StaticDataSource
-import app.metro.view.MetroStaticDataProvider
-import app.favorites.firestore.MetroRealTimeDataProvider
-import contracts.MetroDataProvider
 import viewmodels.AdsViewModel
 
 /**
@@ -90,13 +90,13 @@ object AppModules {
         viewModel { WeatherMapsViewModel(get()) }
         single<Authenticator2> { FirebaseAuthenticator2(androidContext(), get()) }
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
+        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
+        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
         viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
         single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
         single<PermissionsViewModel> { PermissionsPresenter() }
         single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
         factory { PurchasesPresenter(get(), androidContext().packageName) }
-        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
-        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
