@@ -9,6 +9,7 @@ import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.favorites.firestore.MetroRealTimeDataProvider
 import app.metro.view.MetroStaticDataProvider
+import app.platform.Compatibility
 import app.platform.FirebaseAuthenticator2
 import app.platform.GeocoderPlaceSearch
 import app.platform.PermissionsPresenter
@@ -39,6 +40,7 @@ import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AppCompatibility
 import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
@@ -48,6 +50,7 @@ import transit.dependencies.PermissionsViewModel
 import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import viewmodel.AccountViewModel
 import viewmodels.AdsViewModel
 
 /**
@@ -97,6 +100,8 @@ object AppModules {
         single<PermissionsViewModel> { PermissionsPresenter() }
         single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
         factory { PurchasesPresenter(get(), androidContext().packageName) }
+        single<AppCompatibility> { Compatibility(androidContext()) }
+        viewModel { AccountViewModel(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
