@@ -13,3 +13,7 @@ fun hide(view: View) {
 fun View.visible() = show(this)
 
 fun View.gone() = hide(this)
+
+fun makeInvisible(view: View) {
+    view.visibility = View.INVISIBLE
+}

@@ -40,6 +40,10 @@ import transit.dependencies.StaticDataSource
 import app.metro.view.MetroStaticDataProvider
 import app.favorites.firestore.MetroRealTimeDataProvider
 import contracts.MetroDataProvider
+import app.favorites.firestore.LineColorProvider
+import app.favorites.firestore.MetroLineTimesBinding
+import app.metro.view.LineColorMapper
+import app.metro.view.MetroLineTimesBinder
 import viewmodels.AdsViewModel
 
 /**
@@ -84,6 +88,8 @@ object AppModules {
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
         single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
         single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
+        single<LineColorProvider> { LineColorMapper() }
+        single<MetroLineTimesBinding> { MetroLineTimesBinder(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -1,7 +1,12 @@
 package app.metro
 
 import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.favorites.firestore.MetroLineTimesBinding
+import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import app.TestAppStart
 import contracts.MetroDataProvider
 import java.time.Instant
@@ -46,5 +51,12 @@ class MetroHeadwayTest {
         assertEquals(
             listOf("L3 Catalunya 200", "L3 Zona Universitària 210", "L1 Catalunya 180", "L1 Hospital de Bellvitge 190"),
             times.map { "${it.lineInfo.humanId} ${it.destination} ${it.secondsList.single()}" })
+
+        // The stop screen's row for the first of them.
+        val row = LayoutInflater.from(ApplicationProvider.getApplicationContext<Application>())
+            .inflate(R.layout.component_metro_line_time_list_item, null)
+        koin.get<MetroLineTimesBinding>().bind(row, times.first())
+        assertEquals("Freq: 3 min.", row.findViewById<TextView>(R.id.proxTv).text)
+        assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.nextTv).visibility)
     }
 }

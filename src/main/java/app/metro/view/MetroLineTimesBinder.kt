@@ -9,9 +9,9 @@ import app.favorites.firestore.LineColorProvider
 import app.favorites.firestore.MetroLineTimesBinding
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.alrofen.transit.metro.mvp.domain.entities.MetroLineTimes
-import views.hide
-import views.makeInvisible
-import views.show
+import support.hide
+import support.makeInvisible
+import support.show
 
 class MetroLineTimesBinder(private val colorMapper: LineColorProvider): MetroLineTimesBinding {
 
