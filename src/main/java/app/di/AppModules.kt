@@ -42,6 +42,8 @@ import app.favorites.firestore.MetroRealTimeDataProvider
 import contracts.MetroDataProvider
 import app.favorites.firestore.LineColorProvider
 import app.favorites.firestore.MetroLineTimesBinding
+import app.favorites.firestore.MetroLineColorsSpanGenerator
+import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
 import viewmodels.AdsViewModel
@@ -90,6 +92,7 @@ object AppModules {
         single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
         single<LineColorProvider> { LineColorMapper() }
         single<MetroLineTimesBinding> { MetroLineTimesBinder(get()) }
+        single<MetroLineColorsSpanGenerator> { LineBadgeRenderer(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
