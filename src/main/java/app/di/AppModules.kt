@@ -7,7 +7,12 @@ import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.favorites.firestore.MetroRealTimeDataProvider
+import app.metro.view.MetroStaticDataProvider
 import app.platform.FirebaseAuthenticator2
+import app.platform.GeocoderPlaceSearch
+import app.platform.PermissionsPresenter
+import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
@@ -22,24 +27,27 @@ import app.weather.state.WeatherViewModel
 import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import contact.SupportViewModel
+import contracts.MetroDataProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
+import transit.dependencies.GeocoderViewModel
 import transit.dependencies.LocationProvider
+import transit.dependencies.PermissionsViewModel
+import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
-import transit.dependencies.StaticDataSource
-import app.metro.view.MetroStaticDataProvider
-import app.favorites.firestore.MetroRealTimeDataProvider
-import contracts.MetroDataProvider
 import app.favorites.firestore.LineColorProvider
 import app.favorites.firestore.MetroLineTimesBinding
 import app.favorites.firestore.MetroLineColorsSpanGenerator
@@ -93,6 +101,11 @@ object AppModules {
         single<LineColorProvider> { LineColorMapper() }
         single<MetroLineTimesBinding> { MetroLineTimesBinder(get()) }
         single<MetroLineColorsSpanGenerator> { LineBadgeRenderer(get()) }
+        viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
+        single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
+        single<PermissionsViewModel> { PermissionsPresenter() }
+        single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
+        factory { PurchasesPresenter(get(), androidContext().packageName) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
