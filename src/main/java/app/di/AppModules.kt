@@ -54,6 +54,7 @@ import app.favorites.firestore.MetroLineColorsSpanGenerator
 import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
+import metro.tabs.MetroTabPresenter
 import viewmodels.AdsViewModel
 
 /**
@@ -101,6 +102,7 @@ object AppModules {
         single<LineColorProvider> { LineColorMapper() }
         single<MetroLineTimesBinding> { MetroLineTimesBinder(get()) }
         single<MetroLineColorsSpanGenerator> { LineBadgeRenderer(get()) }
+        factory { (view: MetroTabPresenter.MetroTabView) -> MetroTabPresenter(view) }
         viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
         single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
         single<PermissionsViewModel> { PermissionsPresenter() }

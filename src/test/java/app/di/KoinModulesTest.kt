@@ -17,6 +17,7 @@ import logger.AndroidLogger
 import maps.MapDi
 import network.NetworkDi
 import notifications.NotificationsDi
+import metro.tabs.MetroTabPresenter
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,8 @@ class KoinModulesTest {
         }.koin
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
-            arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
+            arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
+                MetroTabPresenter.MetroTabView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
