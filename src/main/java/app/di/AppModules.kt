@@ -9,6 +9,7 @@ import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.favorites.firestore.MetroRealTimeDataProvider
 import app.metro.view.MetroStaticDataProvider
+import app.platform.Compatibility
 import app.platform.FirebaseAuthenticator2
 import app.platform.GeocoderPlaceSearch
 import app.platform.PermissionsPresenter
@@ -39,6 +40,7 @@ import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AppCompatibility
 import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
@@ -55,6 +57,7 @@ import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
 import metro.tabs.MetroTabPresenter
+import viewmodel.AccountViewModel
 import viewmodels.AdsViewModel
 
 /**
@@ -108,6 +111,8 @@ object AppModules {
         single<PermissionsViewModel> { PermissionsPresenter() }
         single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
         factory { PurchasesPresenter(get(), androidContext().packageName) }
+        single<AppCompatibility> { Compatibility(androidContext()) }
+        viewModel { AccountViewModel(get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
