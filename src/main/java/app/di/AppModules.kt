@@ -61,6 +61,13 @@ import transit.dependencies.PermissionsViewModel
 import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
+import app.favorites.firestore.LineColorProvider
+import app.favorites.firestore.MetroLineTimesBinding
+import app.favorites.firestore.MetroLineColorsSpanGenerator
+import app.metro.view.LineBadgeRenderer
+import app.metro.view.LineColorMapper
+import app.metro.view.MetroLineTimesBinder
+import metro.tabs.MetroTabPresenter
 import viewmodel.AccountViewModel
 import viewmodels.AdsViewModel
 
@@ -106,6 +113,10 @@ object AppModules {
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
         single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
         single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
+        single<LineColorProvider> { LineColorMapper() }
+        single<MetroLineTimesBinding> { MetroLineTimesBinder(get()) }
+        single<MetroLineColorsSpanGenerator> { LineBadgeRenderer(get()) }
+        factory { (view: MetroTabPresenter.MetroTabView) -> MetroTabPresenter(view) }
         viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
         single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
         single<PermissionsViewModel> { PermissionsPresenter() }
