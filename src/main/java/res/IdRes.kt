@@ -19,6 +19,7 @@ object IdRes {
     const val localTimeIcon = R.id.localTimeIcon
     const val sunIcon = R.id.sunIcon
     const val map_container = R.id.frameContainer
+    const val weatherContainer = R.id.frameContainer
     const val guideline6 = R.id.guideline6
     const val guideline7 = R.id.guideline7
     const val guideline8 = R.id.guideline8

@@ -7,6 +7,7 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R
  */
 object LayoutIds {
     const val weatherNotificationLayout = R.layout.weather_notification
+    const val weatherHolder = R.layout.activity_weather_holder
     const val include_now_with_launcher = R.layout.include_now_with_launcher
     const val include_today = R.layout.include_today
     const val list_item_next_days = R.layout.list_item_next_days

@@ -2,6 +2,7 @@ package app.weather
 
 import android.app.Application
 import android.os.Looper
+import java.time.Duration
 import app.TestAppStart
 import city.CityConfig
 import keys.ApiKeys
@@ -33,7 +34,7 @@ class WeatherKoin(app: Application, latitude: String = "41.39") : AutoCloseable 
         fun idleUntil(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
             while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
         }

@@ -62,7 +62,7 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
             supportFragmentManager.commit {
                 add(
                     IdRes.weatherContainer,
-                    WeatherFragment.newInstance(),
+                    WeatherFragment.create(),
                     "WeatherFragment2"
                 )
             }
@@ -133,12 +133,12 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
                     ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             } catch (e: Exception) {
-                LogFacade.warning(
+                LogFacade.logWarning(
                     "Can't find the MAIN activity for package ${applicationContext.packageName}"
                 )
             }
         } else {
-            LogFacade.info("WeatherHolderActivity is not Task Root")
+            LogFacade.logInfo("WeatherHolderActivity is not Task Root")
         }
     }
 
