@@ -32,7 +32,8 @@ data class AgencyUiConfig(
     val realTimesEnabled: Boolean get() = arrivalTimesRefreshing == ArrivalTimesKind.RealtimeArrival
     val realTimesImageEnabled: Boolean get() = arrivalTimesRefreshing == ArrivalTimesKind.RealtimeImage
     val scheduledEnabled: Boolean get() = true
-    val iconRes: Int get() = defaultLogoRes
+    val iconRes: Int get() = StopIconFactory.iconFor(type.type)
+    val hasShapes: Boolean get() = !showTimetablesInsteadOfRoute
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 

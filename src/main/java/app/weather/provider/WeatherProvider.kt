@@ -94,7 +94,7 @@ class WeatherProvider(
     suspend fun getWeatherData(lat: String, lng: String): Result<WeatherData, String> {
         // The blocking HTTP call runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            when (val authToken = authenticator.fetchToken()) {
+            when (val authToken = authenticator.getLastTokenResult()) {
                 is Ok -> {
                     try {
                         val call =

@@ -1,6 +1,6 @@
 package com.torravel.univ.lib.ui
 
-import adconfig.AdConfig
+import app.rating.BasePresenter
 import app.route.overlay.AgencyConfigRepository
 import app.ads.SimpleAdsActivity
 import android.content.Context
@@ -65,9 +65,9 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
                 )
                 IxdeFenFragment.create(
                     navigationEvent.routeId, navigationEvent.routeType,
-                    config.center.lat.toFloat(),
-                    config.center.lng.toFloat(),
-                    config.zoom
+                    config.mapPosition.lat.toFloat(),
+                    config.mapPosition.lng.toFloat(),
+                    config.mapZoom
                 )
             }
         }
@@ -202,7 +202,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
         viewModel2.showStopRouteTimes(uiStop)
     }
 
-    override fun createAdConfig(): AdConfig? {
+    override fun createAdConfig(): BasePresenter? {
         return null
     }
 }
