@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.forecast.ForecastServiceStub
 import stubs.storage.StorageServer
 
 /**
@@ -44,6 +45,8 @@ class AppStart {
         // The stand-in servers, and the settings that point the app at them.
         val storage = StorageServer().start()
         System.setProperty("app.storage.url", storage.baseUrl)
+        val forecast = ForecastServiceStub().start()
+        System.setProperty("forecast.service.url", forecast.url)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -67,6 +70,7 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         storage.stop()
+        forecast.stop()
     }
 
     private fun printTexts(view: View) {
