@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlin.system.exitProcess
+import app.purchases.PurchasesProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.forecast.ForecastServiceStub
+import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 
 /**
@@ -47,6 +49,8 @@ class AppStart {
         System.setProperty("app.storage.url", storage.baseUrl)
         val forecast = ForecastServiceStub().start()
         System.setProperty("forecast.service.url", forecast.url)
+        val linking = LinkServer().start()
+        System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -71,6 +75,7 @@ class AppStart {
         println("Screenshot: ${file.absolutePath}")
         storage.stop()
         forecast.stop()
+        linking.stop()
     }
 
     private fun printTexts(view: View) {
