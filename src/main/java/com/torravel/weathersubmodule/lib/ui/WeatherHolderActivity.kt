@@ -14,14 +14,14 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import presentation.RatingPresenter
 import app.ui2.AppUpdatePrompt
-import rating.AskRatingContract
+import app.rating.AskRatingPresenter
 import app.rating.BasePresenter
 import app.rating.UpdatePresenter
 import res.AnimRes
 import res.IdRes
 import res.LayoutIds
 
-class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, AskRatingContract.AskRatingView {
+class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, AskRatingPresenter.AskRatingView {
 
     private val rateHelper = AppUpdatePrompt()
     val presenter: RatingPresenter by inject { parametersOf(this) }
@@ -158,7 +158,7 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
         presenter: UpdatePresenter,
         onAskLaterAction: () -> Unit
     ) {
-        rateHelper.show(context, presenter, onAskLaterAction)
+        rateHelper.initialize(context, presenter, onAskLaterAction)
     }
 
     override fun openAppStore() {
