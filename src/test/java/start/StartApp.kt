@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.forecast.ForecastServiceStub
 import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 
@@ -46,6 +47,8 @@ class AppStart {
         // The stand-in servers, and the settings that point the app at them.
         val storage = StorageServer().start()
         System.setProperty("app.storage.url", storage.baseUrl)
+        val forecast = ForecastServiceStub().start()
+        System.setProperty("forecast.service.url", forecast.url)
         val linking = LinkServer().start()
         System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
 
@@ -71,6 +74,7 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         storage.stop()
+        forecast.stop()
         linking.stop()
     }
 

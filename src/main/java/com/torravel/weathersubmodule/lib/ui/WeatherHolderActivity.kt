@@ -14,14 +14,14 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import presentation.RatingPresenter
 import app.ui2.AppUpdatePrompt
-import rating.AskRatingContract
+import app.rating.AskRatingPresenter
 import app.rating.BasePresenter
 import app.rating.UpdatePresenter
 import res.AnimRes
 import res.IdRes
 import res.LayoutIds
 
-class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, AskRatingContract.AskRatingView {
+class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, AskRatingPresenter.AskRatingView {
 
     private val rateHelper = AppUpdatePrompt()
     val presenter: RatingPresenter by inject { parametersOf(this) }
@@ -62,7 +62,7 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
             supportFragmentManager.commit {
                 add(
                     IdRes.weatherContainer,
-                    WeatherFragment.newInstance(),
+                    WeatherFragment.create(),
                     "WeatherFragment2"
                 )
             }
@@ -133,12 +133,12 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
                     ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             } catch (e: Exception) {
-                LogFacade.warning(
+                LogFacade.logWarning(
                     "Can't find the MAIN activity for package ${applicationContext.packageName}"
                 )
             }
         } else {
-            LogFacade.info("WeatherHolderActivity is not Task Root")
+            LogFacade.logInfo("WeatherHolderActivity is not Task Root")
         }
     }
 
@@ -158,7 +158,7 @@ class WeatherHolderActivity : SimpleAdsActivity(), RatingPresenter.RatingView, A
         presenter: UpdatePresenter,
         onAskLaterAction: () -> Unit
     ) {
-        rateHelper.show(context, presenter, onAskLaterAction)
+        rateHelper.initialize(context, presenter, onAskLaterAction)
     }
 
     override fun openAppStore() {
