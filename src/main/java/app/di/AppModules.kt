@@ -7,7 +7,12 @@ import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
+import app.favorites.firestore.MetroRealTimeDataProvider
+import app.metro.view.MetroStaticDataProvider
 import app.platform.FirebaseAuthenticator2
+import app.platform.GeocoderPlaceSearch
+import app.platform.PermissionsPresenter
+import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
@@ -33,18 +38,25 @@ import app.weather.state.WeatherViewModel
 import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import contact.SupportViewModel
+import contracts.MetroDataProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
 import transit.dependencies.DeviceLocationProvider
+import transit.dependencies.GeocoderViewModel
 import transit.dependencies.LocationProvider
+import transit.dependencies.PermissionsViewModel
+import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
 import viewmodels.AdsViewModel
@@ -97,6 +109,13 @@ object AppModules {
         single<FavoritesRepository> { FavoritesProvider(get()) }
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
+        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
+        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
+        viewModel { (isWhatsappAvailable: Boolean) -> SupportViewModel(isWhatsappAvailable) }
+        single<AskRatingStatusProvider> { RatingPrefsStore(androidContext()) }
+        single<PermissionsViewModel> { PermissionsPresenter() }
+        single<GeocoderViewModel> { GeocoderPlaceSearch(androidContext()) }
+        factory { PurchasesPresenter(get(), androidContext().packageName) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

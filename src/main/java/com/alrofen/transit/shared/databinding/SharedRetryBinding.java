@@ -1,9 +1,12 @@
 package com.alrofen.transit.shared.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -11,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 
 /**
- * Binding for the retry views a screen's layout holds: the retry button and the group that shows or hides it.
+ * Binding for shared_retry.
  */
 public final class SharedRetryBinding implements ViewBinding {
   @NonNull
@@ -23,7 +26,9 @@ public final class SharedRetryBinding implements ViewBinding {
   @NonNull
   public final Group retryGroup;
 
-  private SharedRetryBinding(@NonNull View rootView, @NonNull Button retryButton, @NonNull Group retryGroup) {
+  private SharedRetryBinding(@NonNull View rootView,
+      @NonNull Button retryButton,
+      @NonNull Group retryGroup) {
     this.rootView = rootView;
     this.retryButton = retryButton;
     this.retryGroup = retryGroup;
@@ -36,15 +41,32 @@ public final class SharedRetryBinding implements ViewBinding {
   }
 
   @NonNull
+  public static SharedRetryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.shared_retry, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static SharedRetryBinding bind(@NonNull View rootView) {
-    int id = R.id.retryButton;
-    Button retryButton = ViewBindings.findChildViewById(rootView, id);
-    if (retryButton != null) {
+    int id;
+    missingId: {
+      id = R.id.retryButton;
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
       id = R.id.retryGroup;
       Group retryGroup = ViewBindings.findChildViewById(rootView, id);
-      if (retryGroup != null) {
-        return new SharedRetryBinding(rootView, retryButton, retryGroup);
+      if (retryGroup == null) {
+        break missingId;
       }
+
+      return new SharedRetryBinding(rootView, retryButton, retryGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
