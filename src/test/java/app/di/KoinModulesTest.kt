@@ -3,10 +3,10 @@ package app.di
 import analytics.EventTracker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.config2.AgencyConfigs
 import app.display.DisplayViewModel
-import app.routes.viewmodel.UnivWidgetConfigurationViewModel
 import contact.SupportViewModel
+import app.config2.AgencyConfigs
+import app.routes.viewmodel.UnivWidgetConfigurationViewModel
 import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth

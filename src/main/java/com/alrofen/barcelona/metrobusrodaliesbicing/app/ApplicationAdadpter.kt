@@ -3,7 +3,7 @@ package com.alrofen.barcelona.metrobusrodaliesbicing.app
 import android.util.Log
 import base.BaseApplication
 
-class ApplicationAdadpter: BaseApplication() {
+open class ApplicationAdadpter: BaseApplication() {
 
     override fun onCreate() {
         // Base class setup must run before anything below; this override only adds log lines.
