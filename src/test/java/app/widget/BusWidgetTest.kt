@@ -44,6 +44,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import result.Ok
 import transit.dependencies.TimeProvider
@@ -55,6 +56,7 @@ class BusWidgetTest {
     private val server = TransitServer().start()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
     private val zone = ZoneId.of("Europe/Madrid")
+    private val screens = mutableListOf<ActivityController<*>>()
     private val clock = object : TimeProvider {
         override fun now(): Instant = ZonedDateTime.of(2026, 12, 24, 10, 0, 0, 0, zone).toInstant()
         override fun zone(): ZoneId = zone
@@ -69,6 +71,7 @@ class BusWidgetTest {
 
     @After
     fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
         stopKoin()
         server.stop()
     }
@@ -87,7 +90,8 @@ class BusWidgetTest {
     private fun configure(name: String): Pair<Int, Activity> {
         val id = widgets.createWidget(UnivTmbBusWidgetProvider::class.java, R.layout.widget_univ_bus)
         val intent = Intent(app, UnivTmbBusWidgetConfigurationActivity::class.java).putExtra(EXTRA_APPWIDGET_ID, id)
-        val activity = Robolectric.buildActivity(UnivTmbBusWidgetConfigurationActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(UnivTmbBusWidgetConfigurationActivity::class.java, intent).also { screens += it }
+            .setup().get()
         val stopField = activity.findViewById<AutoCompleteTextView>(R.id.widgetStopAc)
         idleUntil { stopField.adapter != null }
         @Suppress("UNCHECKED_CAST")
