@@ -44,6 +44,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import presentation.RatingPresenter
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -83,6 +84,7 @@ object AppModules {
         mapOf(CONTAINER_BASE_URL to System.getProperty(CONTAINER_BASE_URL, baseUrl))
 
     fun buildModule(): Module = module {
+        factory { (view: RatingPresenter.RatingView) -> RatingPresenter(view, get()) }
         single<AgencyConfigRepository> { AgencyConfigs() }
         single<LocationProvider> { DeviceLocationProvider(androidContext()) }
         single<TimeProvider> { SystemTimeProvider() }

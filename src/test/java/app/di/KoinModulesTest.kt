@@ -67,7 +67,8 @@ class KoinModulesTest {
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
-                MetroTabPresenter.MetroTabView::class.java)) { _, _, _ -> null }
+                MetroTabPresenter.MetroTabView::class.java,
+                presentation.RatingPresenter.RatingView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency))
 
