@@ -1,12 +1,14 @@
 package app.lorlazo
 
 import android.content.Context
-import bh.w_2
-import bh.x_2
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoLineTimes
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRealTimeData
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import contracts.CercaniasRealTimeRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.logging.LogFacade
 import java.io.IOException
 import java.util.ArrayList
@@ -22,23 +24,23 @@ class LorlazoRealTimeRepositoryImpl(
     context: Context
 ) : CercaniasRealTimeRepository {
 
-    override fun getRealTimeData(stopId: String): w_2<LorlazoRealTimeData> {
-        return w_2.g<LorlazoRealTimeData> { emitter -> emitRealTimeData(stopId, emitter) }
-            .A(ai.a_2.b())
-            .t(dh.a_2.a())
+    override fun getRealTimes(stopId: String): Single<LorlazoRealTimeData> {
+        return Single.create<LorlazoRealTimeData> { emitter -> emitRealTimeData(stopId, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Blocking call that ends in exactly one emission. A failed fetch and an unparsable page both
      * surface as NoSuchElementException.
      */
-    private fun emitRealTimeData(stopId: String, emitter: x_2<LorlazoRealTimeData>) {
+    private fun emitRealTimeData(stopId: String, emitter: SingleEmitter<LorlazoRealTimeData>) {
         val rawHtml = fetchRawHtml(stopId)
         val times = parseRealTimeData(rawHtml, stopId)
         if (times != null) {
-            emitter.b(times)
+            emitter.onSuccess(times)
         } else {
-            emitter.a(NoSuchElementException("Lorlazo Times are null"))
+            emitter.onError(NoSuchElementException("Lorlazo Times are null"))
         }
     }
 
@@ -56,7 +58,7 @@ class LorlazoRealTimeRepositoryImpl(
             "station=$stationId&dest=&previous=1&showLorlazo=true&showOtros=false&iframe=false&isNative=true"
                 .toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://elcanoweb.adif.es/departures/reload")
+            .url(System.getProperty("lorlazo.departures.url", "https://elcanoweb.adif.es/departures/reload"))
             .post(body)
             .addHeader("host", "elcanoweb.adif.es")
             .addHeader("authorization", "Basic <BASIC_AUTH_CREDENTIALS>")

@@ -122,7 +122,7 @@ class LorlazoScheduleRepository(context: Context) : ScheduleSource {
 
             // With FORCE_CACHE and no cached entry, OkHttp answers with a 504, which fetchRawHtml
             // turns into null.
-            if (!isNetworkConnected(context)) {
+            if (!context.isNetworkConnected()) {
                 LogFacade.logDebug("OkHttp", "No network available, requesting data from cache")
                 val offlineRequest = request.newBuilder()
                 .cacheControl(CacheControl.FORCE_CACHE)

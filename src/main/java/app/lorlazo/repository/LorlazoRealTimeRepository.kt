@@ -1,0 +1,3 @@
+package app.lorlazo.repository
+
+typealias LorlazoRealTimeRepository = contracts.CercaniasRealTimeRepository

@@ -1,0 +1,3 @@
+package providers
+
+typealias ScheduleSource = app.lorlazo.source.ScheduleSource
