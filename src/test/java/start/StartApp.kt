@@ -23,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.linking.LinkServer
 import stubs.storage.StorageServer
+import transitserver.TransitServer
+import stubs.forecast.ForecastServiceStub
+import stubs.lorlazo.LorlazoServer
 
 /**
  * The start command (README): starts the app under Robolectric outside `mvn test`. Argument: the
@@ -48,6 +51,13 @@ class AppStart {
         System.setProperty("app.storage.url", storage.baseUrl)
         val linking = LinkServer().start()
         System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
+        val transit = TransitServer().start()
+        System.setProperty("container_base_url", transit.baseUrl)
+        val forecast = ForecastServiceStub().start()
+        System.setProperty("forecast.service.url", forecast.url)
+        val lorlazo = LorlazoServer().start()
+        System.setProperty("lorlazo.departures.url", lorlazo.departuresUrl)
+        System.setProperty("lorlazo.schedule.url", lorlazo.scheduleUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -72,6 +82,9 @@ class AppStart {
         println("Screenshot: ${file.absolutePath}")
         storage.stop()
         linking.stop()
+        transit.stop()
+        forecast.stop()
+        lorlazo.stop()
     }
 
     private fun printTexts(view: View) {

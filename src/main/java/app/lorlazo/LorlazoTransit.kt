@@ -11,11 +11,11 @@ import transit.dependencies.StaticDataProvider
  * value.
  */
 class LorlazoTransit(context: Context) : StaticDataProvider(context, TransitType.Lorlazo) {
-    override fun getLinesResId() = TransitResources.linesResId
-    override fun getStopsResId() = TransitResources.stopsResId
+    override val linesResId get() = TransitResources.linesResId
+    override val stopsResId get() = TransitResources.stopsResId
     override fun getFrequencyResId(context: Context, lineId: String, direction: Direction) = 0
     override fun getBoundsResId(context: Context, lineId: String, trim: Boolean) = 0
     override fun getPathResId(context: Context, lineId: String, trim: Boolean) = 0
-    override fun getIntersectionsResId() = 0
+    override val intersectionsResId get() = 0
 
   }

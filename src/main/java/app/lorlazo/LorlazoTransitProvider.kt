@@ -11,13 +11,13 @@ class LorlazoTransitProvider(context: Context) :
     /**
      * Resolved by name at runtime, and getIdentifier returns 0 if the raw resource is absent.
      */
-    override fun getLinesResId(): Int = context.resources.getIdentifier(
+    override val linesResId: Int get() = context.resources.getIdentifier(
         "lorlazo_lines_real_time",
         "raw",
         context.packageName
     )
 
-    override fun getStopsResId(): Int = context.resources.getIdentifier(
+    override val stopsResId: Int get() = context.resources.getIdentifier(
         "lorlazo_stops_real_time",
         "raw",
         context.packageName
@@ -32,6 +32,6 @@ class LorlazoTransitProvider(context: Context) :
 
     override fun getPathResId(context: Context, lineId: String, isOpen: Boolean): Int = 0
 
-    override fun getIntersectionsResId(): Int = 0
+    override val intersectionsResId: Int get() = 0
 
 }

@@ -33,13 +33,13 @@ abstract class StaticDataProvider(val context: Context, transitType: TransitType
 	 * The caches are lazy so that the abstract resource ids are first read after the subclass is
 	 * constructed. Each list is parsed once, on first use.
 	 */
-	private val stopsCache    by lazy { readStops(getStopsResId()) }
-	private val linesCache    by lazy { readLines(getLinesResId()) }
-	private val intersectionsCache by lazy { readIntersections(getIntersectionsResId()) }
+	private val stopsCache    by lazy { readStops(stopsResId) }
+	private val linesCache    by lazy { readLines(linesResId) }
+	private val intersectionsCache by lazy { readIntersections(intersectionsResId) }
 
-	abstract fun getStopsResId(): Int
-	abstract fun getLinesResId(): Int
-	abstract fun getIntersectionsResId(): Int
+	abstract val stopsResId: Int
+	abstract val linesResId: Int
+	abstract val intersectionsResId: Int
 
 	abstract fun getFrequencyResId(context: Context, lineId: String, direction: Direction): Int
 	abstract fun getBoundsResId   (context: Context, lineId: String, isDirA:   Boolean): Int
