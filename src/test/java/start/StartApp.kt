@@ -24,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.forecast.ForecastServiceStub
 import stubs.linking.LinkServer
 import stubs.storage.StorageServer
+import transitserver.TransitServer
+import stubs.forecast.ForecastServiceStub
+import stubs.lorlazo.LorlazoServer
 
 /**
  * The start command (README): starts the app under Robolectric outside `mvn test`. Argument: the
@@ -51,6 +54,13 @@ class AppStart {
         System.setProperty("forecast.service.url", forecast.url)
         val linking = LinkServer().start()
         System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
+        val transit = TransitServer().start()
+        System.setProperty("container_base_url", transit.baseUrl)
+        val forecast = ForecastServiceStub().start()
+        System.setProperty("forecast.service.url", forecast.url)
+        val lorlazo = LorlazoServer().start()
+        System.setProperty("lorlazo.departures.url", lorlazo.departuresUrl)
+        System.setProperty("lorlazo.schedule.url", lorlazo.scheduleUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -76,6 +86,9 @@ class AppStart {
         storage.stop()
         forecast.stop()
         linking.stop()
+        transit.stop()
+        forecast.stop()
+        lorlazo.stop()
     }
 
     private fun printTexts(view: View) {
