@@ -39,6 +39,10 @@ import transit.dependencies.LocationProvider
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
 import viewmodel.AccountViewModel
+import transit.dependencies.StaticDataSource
+import app.metro.view.MetroStaticDataProvider
+import app.favorites.firestore.MetroRealTimeDataProvider
+import contracts.MetroDataProvider
 import viewmodels.AdsViewModel
 
 /**
@@ -83,6 +87,8 @@ object AppModules {
         factory { ConsentGateway(get(named("GDPR_REMOTE_PROVIDER")), get(named("GDPR_REMOTE_PROVIDER")), get()) }
         single<AppCompatibility> { Compatibility(androidContext()) }
         viewModel { AccountViewModel(get()) }
+        single<StaticDataSource> { MetroStaticDataProvider(androidContext()) }
+        single<MetroDataProvider> { MetroRealTimeDataProvider(get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.
