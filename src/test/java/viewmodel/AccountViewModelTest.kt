@@ -6,8 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
 import com.alrofen.transit.shared.lib.ui.SignInActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountViewModelTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun aCancelledGoogleSignInReportsTheFailureAndStaysAnonymous() {

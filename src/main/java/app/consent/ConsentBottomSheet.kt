@@ -98,7 +98,7 @@ class ConsentBottomSheet : BottomSheetDialogFragment() {
                 is NoticeEvent.ShowPrivacyPolicy -> {
                     activity?.let {
                         // The host must be an AppCompatActivity, or this cast throws.
-                        (it as AppCompatActivity).openUrl(event.url)
+                        openUrl(it as AppCompatActivity, event.url)
                     }
                 }
 

@@ -4,6 +4,7 @@ import analytics.EventTracker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.display.DisplayViewModel
+import contact.SupportViewModel
 import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth
@@ -63,7 +64,7 @@ class KoinModulesTest {
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java)) { _, _, _ -> null }
-        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"))
+        val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }
