@@ -70,6 +70,7 @@ import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
 import metro.tabs.MetroTabPresenter
 import viewmodel.AccountViewModel
+import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
 
 /**
@@ -134,6 +135,7 @@ object AppModules {
         single<FavoritesRepository> { FavoritesProvider(get()) }
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
+        viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -93,7 +93,8 @@ class AccountFragment : androidx.fragment.app.Fragment(), NavigationView.OnNavig
             event?.data?.let { status ->
               when (status) {
                 Idle -> navigator.selectTab(Tab.ShareTab)
-                Loading -> requireContext().shareEmailReport(
+                Loading -> shareEmailReport(
+                  requireContext(),
                   requireContext().getString(R.string.app_support_email),
                   requireContext().getString(R.string.app_email_subject)
                 )

@@ -121,7 +121,7 @@ class HomeFragment : Fragment() {
         // The host must be an AppCompatActivity, or this cast throws.
         with(requireActivity() as AppCompatActivity) {
             setSupportActionBar(binding.toolbar)
-            actionBar?.setTitle(R.string.app_name)
+            supportActionBar?.setTitle(R.string.app_name)
         }
 
         startIconAnimations()
