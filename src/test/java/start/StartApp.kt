@@ -25,7 +25,6 @@ import stubs.forecast.ForecastServiceStub
 import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 import transitserver.TransitServer
-import stubs.forecast.ForecastServiceStub
 import stubs.lorlazo.LorlazoServer
 
 /**
@@ -56,8 +55,6 @@ class AppStart {
         System.setProperty(PurchasesProvider.LINK_URL_PROPERTY, linking.baseUrl)
         val transit = TransitServer().start()
         System.setProperty("container_base_url", transit.baseUrl)
-        val forecast = ForecastServiceStub().start()
-        System.setProperty("forecast.service.url", forecast.url)
         val lorlazo = LorlazoServer().start()
         System.setProperty("lorlazo.departures.url", lorlazo.departuresUrl)
         System.setProperty("lorlazo.schedule.url", lorlazo.scheduleUrl)
@@ -87,7 +84,6 @@ class AppStart {
         forecast.stop()
         linking.stop()
         transit.stop()
-        forecast.stop()
         lorlazo.stop()
     }
 
