@@ -2,7 +2,7 @@ package com.alrofen.transit.lorlazo.lib.ui
 
 import android.view.View
 import android.widget.TextView
-import adapter.BaseViewHolder
+import adapters.BaseViewHolder
 import com.alrofen.transit.lorlazo.lib.R
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRoute
 import support.bindColoredLines

@@ -14,7 +14,7 @@ import presenter.IStopInfoInLineExtraCallbacks
 import support.createTintedIconBitmap
 import support.hide
 import support.show
-import viewholders.BaseViewHolder
+import adapters.BaseViewHolder
 
 /**
  * Binds one stop of a line; the line bar segments and icon are drawn only when extraCallbacks is
