@@ -35,3 +35,12 @@ fun View.pulse() {
         startDelay = 1400
     }.start()
 }
+
+/** Shows the view, fading it in. */
+fun View.fadeIn() = ViewUtils.fadeIn(this)
+
+/** Shows the view, fading it in. */
+fun View.reveal() = ViewUtils.fadeIn(this)
+
+/** Hides the view. */
+fun View.hide() = ViewUtils.hide(this)

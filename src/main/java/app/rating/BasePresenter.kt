@@ -21,6 +21,13 @@ abstract class BasePresenter(private val baseView: BaseView) : CoroutineScope {
     open fun onCleared(){
     }
 
+    /** Called by the screen's PresenterHolder when the screen starts and stops. */
+    open fun onStart() {
+    }
+
+    open fun onStop() {
+    }
+
     /**
      * clear() keeps the composite reusable. After dispose(), anything added to it is disposed at
      * once.

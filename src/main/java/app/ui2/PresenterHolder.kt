@@ -1,11 +1,11 @@
 package app.ui2
 
-import app.rating.AskRatingPresenter
+import app.rating.BasePresenter
 
 internal class PresenterHolder : LifecycleAware {
-    lateinit var presenter: AskRatingPresenter
+    lateinit var presenter: BasePresenter
 
-    fun attachPresenter(presenter: AskRatingPresenter) {
+    fun attachPresenter(presenter: BasePresenter) {
         this.presenter = presenter
     }
 

@@ -1,0 +1,4 @@
+package app.rating
+
+/** A presenter that a screen starts and stops through its PresenterHolder. */
+typealias LifecycleAwarePresenter = BasePresenter
