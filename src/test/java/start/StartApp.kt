@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 import app.purchases.PurchasesProvider
 import org.junit.Test
@@ -70,7 +71,11 @@ class AppStart {
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Lets the screen settle: its loads from the stand-ins answer on other threads.
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
 
         val root = activity.window.decorView
         println("Screen of $name:")

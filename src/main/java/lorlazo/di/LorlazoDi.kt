@@ -26,6 +26,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import transit.dependencies.FavoritesRepository
 import transit.dependencies.StaticDataSource
+import transit.dependencies.TransformerProvider
 
 object LorlazoDi {
 
@@ -82,6 +83,8 @@ object LorlazoDi {
                 get()
             )
         }
+        // schedulers of the presenters' Single chains
+        single { TransformerProvider() }
         // widget data provider
         single<LorlazoWidgetStore> {
             LorlazoWidgetStoreImpl(androidContext())
@@ -96,25 +99,25 @@ object LorlazoDi {
             )
         }
         // stops presenter
-        factory { (view: StopDetailPresenter.View) ->
+        factory { (view: StopDetailPresenter.StopDetailView) ->
             StopDetailPresenter(
                 view = view,
                 authenticator = get(),
-                staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
-                favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
-                routeRepository = get(),
-                lorlazoRealTimeRepository = get()
+                lorlazoStaticDataProvider = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
+                lorlazoStopFavoritesProvider = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
+                transformerProvider = get(),
+                lorlazoRealTimeDataProvider = get()
             )
         }
         // Pairs the real-time static source with stop favorites, while FavoritesPresenter pairs the
         // scheduled source with scheduled favorites.
-        factory { (view: FavoritesPresenter2.View) ->
+        factory { (view: FavoritesPresenter2.FavoritesView) ->
             FavoritesPresenter2(
                 view = view,
                 authenticator = get(),
-                staticDataSource = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
-                favoritesRepository = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
-                routesRepository = get()
+                lorlazoStaticDataProvider = get<StaticDataSource>(named(realTimeStaticDataProviderKey)),
+                lorlazoStopFavoritesProvider = get<FavoritesRepository<LorlazoStopFavorite>>(named(stopFavoriteProviderKey)),
+                transformerProvider = get()
             )
         }
         factory { (view: MainTabPresenter.MainTabView) ->
@@ -122,26 +125,26 @@ object LorlazoDi {
                 view = view
             )
         }
-        factory { (view: FavoritesPresenter.View) ->
+        factory { (view: FavoritesPresenter.FavoritesView) ->
             FavoritesPresenter(
                 view = view,
                 authenticator = get(),
-                staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
-                favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(
+                lorlazoStaticDataProvider = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
+                lorlazoScheduledFavoritesProvider = get<FavoritesRepository<LorlazoScheduledFavorite>>(
                     named(scheduledFavoriteProviderKey)
                 ),
-                routesRepository = get(),
+                transformerProvider = get(),
                 timeProvider = get()
             )
         }
         // timetables presenter
-        factory { (view: RouteSchedulePresenter.View) ->
+        factory { (view: RouteSchedulePresenter.RouteScheduleView) ->
             RouteSchedulePresenter(
                 view = view,
                 authenticator = get(),
-                staticDataSource = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
-                favoritesRepository = get<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)),
-                scheduleSource = get()
+                lorlazoStaticDataProvider = get<StaticDataSource>(named(scheduledStaticDataProviderKey)),
+                lorlazoScheduledFavoritesProvider = get<FavoritesRepository<LorlazoScheduledFavorite>>(named(scheduledFavoriteProviderKey)),
+                lorlazoScheduledDataProvider = get()
             )
         }
     }

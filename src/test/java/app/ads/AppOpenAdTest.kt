@@ -11,12 +11,10 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import providers.AppOpenAdsProvider
 
 @RunWith(RobolectricTestRunner::class)
 class AppOpenAdTest {
@@ -32,7 +30,6 @@ class AppOpenAdTest {
         TestAppStart.start(app)
         // The host's part: the manifest's androidx start-up provider, which starts the process lifecycle.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        GlobalContext.get().get<AppOpenAdsProvider>().init()
         repeat(300) {
             shadowOf(getMainLooper()).idle()
             if ("onAppOpenAdLoaded" in TestAppStart.logs) return@repeat

@@ -5,7 +5,7 @@ import app.logging.LogFacade
 import app.rating.BasePresenter
 import app.rating.Expandable
 import app.rating.ToggleAction
-import bh.w_2
+import io.reactivex.rxjava3.core.Single
 import lorlazo.LorlazoNavigator
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRoute
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoScheduledFavorite
@@ -43,7 +43,7 @@ class FavoritesPresenter(val view: FavoritesView,
     var dateString: String = ""
         private set
 
-    override fun onStart() {
+    fun onStart() {
         dateString = DateParser.formatToday(timeProvider)
         view.showDate(dateString)
 
@@ -59,7 +59,7 @@ class FavoritesPresenter(val view: FavoritesView,
             })
         // Stops are stored before favorites load, because toLorlazoRoute resolves each favorite
         // against the current stops list.
-        disposables.c(lorlazoStaticDataProvider.getStops().x {
+        disposables.add(lorlazoStaticDataProvider.getStopsSingle().subscribe {
             stops.clear()
             stops.addAll(it)
             view.showStops(it)
@@ -69,7 +69,7 @@ class FavoritesPresenter(val view: FavoritesView,
     }
 
     fun onChangeDate() {
-        EventTracker.instance.logEvent("cerca_change_date")
+        EventTracker.logEvent("cerca_change_date")
         view.openSchedule(dateString, DateParser.dateArray(timeProvider), DateParser.timeArray(timeProvider))
     }
 
@@ -83,26 +83,26 @@ class FavoritesPresenter(val view: FavoritesView,
         routes.removeAt(position)
         view.showRoutes(routes)
         refreshView()
-        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUserId()).o()
+        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid()).subscribe()
     }
 
     fun openRouteDelayed(originId: String, destinationId: String) {
         // dateString is read when the 200 ms delay ends, so a date set during the wait is the one
         // used.
-        disposables.c(w_2.r(1)
-                .h(200, TimeUnit.MILLISECONDS)
-                .f(transformerProvider.transformer())
-                .x {
-                    view.getNavigator().openRoute(originId, destinationId, dateString)
+        disposables.add(Single.just(1)
+                .delay(200, TimeUnit.MILLISECONDS)
+                .compose(transformerProvider.getTransformer())
+                .subscribe {
+                    view.getNavigator().openScheduledTimes(originId, destinationId, dateString)
                 })
     }
 
     fun loadFavorites() {
-        pendingDisposables.c(lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getUserId())
-                .x { favorites ->
+        pendingDisposables.add(lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getUid())
+                .map { favorites ->
                     favorites.map { it.toLorlazoRoute(stops) }
                 }
-                .E { favorites ->
+                .subscribe { favorites ->
                     if (routes != favorites) {
                         routes.clear()
                         routes.addAll(favorites)
@@ -127,7 +127,7 @@ class FavoritesPresenter(val view: FavoritesView,
         // order is then saved.
         Collections.swap(routes, fromPosition, toPosition)
         updateRoutes()
-        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUserId()).o()
+        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid()).subscribe()
     }
 
     override fun onRouteRemoved(position: Int) {
@@ -187,7 +187,7 @@ class FavoritesPresenter(val view: FavoritesView,
         fun clearList()
         fun showTwoRouteHint()
         fun refreshList()
-        fun showStops(stops: MutableList<StopInfo>)
+        fun showStops(stops: List<StopInfo>)
         fun showEmptyState()
         fun removeItemAt(position: Int)
         fun getNavigator(): LorlazoNavigator

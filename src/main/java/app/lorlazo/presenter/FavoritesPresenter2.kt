@@ -6,7 +6,7 @@ import app.rating.RatingListener
 import app.rating.ToggleAction
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoStopFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import lists.RouteListDelegate
 import lists.RouteListListener
 import lists.RouteListView
@@ -46,7 +46,7 @@ class FavoritesPresenter2(
         view.setItems(favoriteStops)
         configureTutorialsVisibility()
         lorlazoStopFavoritesProvider.saveFavorites(favoriteStops.map { LorlazoStopFavorite(it.id) }.toList(),
-                authenticator.getToken()).subscribe()
+                authenticator.getUid()).subscribe()
     }
 
     /**
@@ -71,14 +71,14 @@ class FavoritesPresenter2(
         setTutorialCallbacks(
                 this::configureTutorialsVisibility,
                 this::configureTutorialsVisibility)
-        disposables.add(lorlazoStaticDataProvider.loadStops()
+        disposables.add(lorlazoStaticDataProvider.getStopsSingle()
                 .subscribe({ onAllStopsLoaded(it) }))
     }
 
     fun loadFavorites() {
         // Must run after allStops is filled, because mapToStops looks ids up there. An id missing
         // from allStops makes first() throw NoSuchElementException.
-        pendingDisposables.add(lorlazoStopFavoritesProvider.observeFavorites(authenticator.getToken())
+        pendingDisposables.add(lorlazoStopFavoritesProvider.observeFavorites(authenticator.getUid())
                 .map { mapToStops(it) }
                 .subscribe({ onFavoritesLoaded(it) }))
     }
@@ -113,7 +113,7 @@ class FavoritesPresenter2(
     }
 
     private fun navigateToStop(stopCode: String, int: Int) {
-        view.getNavigator().openStop(stopCode)
+        view.getNavigator().openStopLineTimes(stopCode)
     }
 
     interface FavoritesView : BaseView, RouteListView<StopInfo> {
@@ -137,7 +137,7 @@ class FavoritesPresenter2(
         Collections.swap(favoriteStops, fromPosition, toPosition)
         view.setItems(favoriteStops)
         lorlazoStopFavoritesProvider.saveFavorites(favoriteStops.map { LorlazoStopFavorite(it.id) }.toList(),
-                authenticator.getToken()).subscribe()
+                authenticator.getUid()).subscribe()
     }
 
     override fun onItemRemoved(position: Int) {

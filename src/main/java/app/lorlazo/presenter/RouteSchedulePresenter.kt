@@ -9,7 +9,7 @@ import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoScheduledFavorite
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoScheduledInfoV2
 import com.alrofen.transit.lorlazo.mvp.domain.entities.toFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import providers.ScheduleSource
 import transit.dependencies.Authenticator2
 import transit.dependencies.FavoritesRepository
@@ -44,7 +44,7 @@ class RouteSchedulePresenter(
     }
 
     fun addFavorite() {
-        disposables.add(lorlazoScheduledFavoritesProvider.addFavorite(lorlazoRoute.toFavorite(), authenticator.getToken())
+        disposables.add(lorlazoScheduledFavoritesProvider.addFavorite(lorlazoRoute.toFavorite(), authenticator.getUid())
                 .subscribe({ onFavoriteAdded() }, ::logAddFavoriteError))
     }
 
@@ -77,16 +77,16 @@ class RouteSchedulePresenter(
         // they were. Only the schedule stream hides the loading indicator.
         disposables.add(Single
                 .zip(
-                        lorlazoStaticDataProvider.loadStop(originId),
-                        lorlazoStaticDataProvider.loadStop(destinationId),
-                        lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getToken()),
+                        lorlazoStaticDataProvider.getStop(originId),
+                        lorlazoStaticDataProvider.getStop(destinationId),
+                        lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getUid()),
                         ::zipRouteInfo)
                 .subscribe({ onRouteLoaded(it) }, { ignoreError(it) }))
 
         // The schedule is paired with the full stop list, and both go to showSchedule together.
         disposables.add(Single.zip(
                 lorlazoScheduledDataProvider.getSchedule(originId, destinationId, date),
-                lorlazoStaticDataProvider.loadStops(),
+                lorlazoStaticDataProvider.getStopsSingle(),
                 ::zipScheduleInfo
         ).subscribe({
             onScheduledLoaded(it)
@@ -130,7 +130,7 @@ class RouteSchedulePresenter(
 
     fun removeFavorite() {
         // Removes the favorite by the id derived from the current route.
-        disposables.add(lorlazoScheduledFavoritesProvider.removeFavorite(lorlazoRoute.toFavorite().id, authenticator.getToken())
+        disposables.add(lorlazoScheduledFavoritesProvider.removeFavorite(lorlazoRoute.toFavorite().id, authenticator.getUid())
                 .subscribe({ onFavoriteRemoved() }, ::logRemoveFavoriteError))
     }
 

@@ -9,7 +9,7 @@ import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoLineTimes
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRealTimeData
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoStopFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import lists.RouteListDelegate
 import lists.RouteListListener
 import lists.RouteListView
@@ -56,7 +56,7 @@ class StopDetailPresenter(
     }
 
     fun removeFavorite() {
-        disposables.add(lorlazoStopFavoritesProvider.removeFavorite(lorlazoStopInfo.id, authenticator.getToken())
+        disposables.add(lorlazoStopFavoritesProvider.removeFavorite(lorlazoStopInfo.id, authenticator.getUid())
                 .subscribe({ onFavoriteRemoved() }, ::logRemoveFavoriteError))
     }
 
@@ -75,8 +75,8 @@ class StopDetailPresenter(
         // logged and real times are never requested.
         disposables.add(
             Single.zip(
-                    lorlazoStaticDataProvider.loadStop(stopId),
-                    lorlazoStopFavoritesProvider.getFavorites(authenticator.getToken()),
+                    lorlazoStaticDataProvider.getStop(stopId),
+                    lorlazoStopFavoritesProvider.getFavorites(authenticator.getUid()),
                     ::zipStopAndFavorites)
                 .compose(transformerProvider.getTransformer())
                 .subscribe({ onStopLoaded(stopId, it) }, { logStopLoadError(stopId, it) })
@@ -101,7 +101,7 @@ class StopDetailPresenter(
     }
 
     private fun addFavorite(stopId: String) {
-        disposables.add(lorlazoStopFavoritesProvider.getFavorites(authenticator.getToken())
+        disposables.add(lorlazoStopFavoritesProvider.getFavorites(authenticator.getUid())
                 .subscribe({ ensureFavorite(it) }, ::logAddFavoriteError))
     }
 
@@ -113,7 +113,7 @@ class StopDetailPresenter(
             val wl = l.toMutableList()
             val newFav = LorlazoStopFavorite(lorlazoStopInfo.id)
             wl.add(0, newFav)
-            lorlazoStopFavoritesProvider.saveFavorites(wl.toList(), authenticator.getToken()).subscribe()
+            lorlazoStopFavoritesProvider.saveFavorites(wl.toList(), authenticator.getUid()).subscribe()
             view.showAddedMessage()
         }
     }

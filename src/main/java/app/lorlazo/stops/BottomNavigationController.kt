@@ -24,7 +24,7 @@ class BottomNavigationController : MainTabPresenter.MainTabView, KoinComponent {
 
     lateinit var bottomNavigationView: BottomNavigationView
 
-    override fun resetNavigation() {
+    fun resetNavigation() {
         navigator.reapplySelection()
     }
 
@@ -105,7 +105,7 @@ class BottomNavigationController : MainTabPresenter.MainTabView, KoinComponent {
         }
     }
 
-    override fun setup(activity: AppCompatActivity, bottomNavigationView: BottomNavigationView) {
+    fun setup(activity: AppCompatActivity, bottomNavigationView: BottomNavigationView) {
         this.activity = activity
         this.bottomNavigationView = bottomNavigationView
 
@@ -129,7 +129,7 @@ class BottomNavigationController : MainTabPresenter.MainTabView, KoinComponent {
 
         // Keyboard changes reach the current fragment only if it implements KeyboardAwareFragment.
         // Opening shows its tutorials and closing hides them. A null current fragment is ignored.
-        KeyboardVisibilityEvent.f(activity, object : KeyboardVisibilityEventListener {
+        KeyboardVisibilityEvent.setEventListener(activity, object : KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(isOpen: Boolean) {
                 if (getCurrentFragment() is KeyboardAwareFragment) {
                     if (isOpen) {

@@ -29,9 +29,9 @@ class DirectTripViewHolder(itemView: View, private val timeProvider: TimeProvide
         itemView.findViewById<TextView>(IdResources.departureTimeText).text = (lorlazoScheduledInfo.directTrips[adapterPosition]).departureTime
         itemView.findViewById<TextView>(IdResources.arrivalTimeText).text = (lorlazoScheduledInfo.directTrips[adapterPosition]).arrivalTime
         itemView.findViewById<TextView>(IdResources.elapsedTimeText).text =
-            TripTimeFormatter.formatter.toMinutes((lorlazoScheduledInfo.directTrips[adapterPosition]).elapsedTime)
+            ScheduledTripsAdapter.toMinutes((lorlazoScheduledInfo.directTrips[adapterPosition]).elapsedTime)
         itemView.findViewById<TextView>(IdResources.timeToDepartureText).text =
-            TripTimeFormatter.formatter.formatTimeUntilDeparture(
+            ScheduledTripsAdapter.formatTimeUntilDeparture(
                 (lorlazoScheduledInfo.directTrips[adapterPosition]).departureTime,
                 lorlazoScheduledInfo,
                 timeProvider

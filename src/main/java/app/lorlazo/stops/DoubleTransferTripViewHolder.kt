@@ -32,7 +32,7 @@ class DoubleTransferTripViewHolder(itemView: View, private val timeProvider: Tim
         } else {
             itemView.findViewById<TextView>(IdResources.lineText).visibility = View.VISIBLE
             itemView.findViewById<TextView>(IdResources.lineText).text = LineCodeResolver.resolveCode((lorlazoScheduledInfo.doubleTransferTrips[adapterPosition]).line)
-            itemView.findViewById<TextView>(IdResources.timeToDepartureText).text = TripTimeFormatter.formatter.formatTimeUntilDeparture((lorlazoScheduledInfo.doubleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
+            itemView.findViewById<TextView>(IdResources.timeToDepartureText).text = ScheduledTripsAdapter.formatTimeUntilDeparture((lorlazoScheduledInfo.doubleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
         }
 
         // Times are shown exactly as the entity holds them, with no reformatting.

@@ -16,7 +16,7 @@ import com.alrofen.transit.lorlazo.lib.ui.LorlazoFullScreenActivity
 class LorlazoMapFragment : Fragment() {
 
     companion object Factory {
-        fun newInstance() = LorlazoMapFragment()
+        fun create() = LorlazoMapFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -11,6 +11,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FastAdapter
 import app.adapter.FastAdapterConfig
-import app.adapter.ViewHolderFactory
+import adapters.ItemBinder
 import app.lorlazo.LorlazoNavigator
 import app.lorlazo.LorlazoNavigatorImpl
 import app.lorlazo.R
@@ -38,18 +39,17 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.alrofen.transit.lorlazo.lib.ui.LorlazoRouteViewHolder
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRoute
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
-import kotlinx.android.synthetic.main.cercanias_scheduled_favorites_fragment.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import support.remove
+import app.util.hide
 import support.setColoredLinesWithNote
-import support.show
+import app.util.show
 
 class LorlazoScheduledFavoritesFragment : PresenterFragment(),
-    FavoritesPresenter.FavoritesPresenterView, KeyboardAwareFragment {
+    FavoritesPresenter.FavoritesView, KeyboardAwareFragment {
 
 
-    val presenter: FavoritesPresenter by inject { parametersOf(this) }
+    override val presenter: FavoritesPresenter by inject { parametersOf(this) }
 
     private val basicTutorialHelper = BasicTutorial()
     private val dragTutorialHelper = DragTutorial()
@@ -63,12 +63,12 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
      */
     private val routesAdapter = FastAdapter<LorlazoRoute, LorlazoRouteViewHolder>(
         R.layout.liner_lorlazo,
-        LorlazoRouteViewHolder::class.java, presenter, ViewHolderFactory()
+        LorlazoRouteViewHolder::class.java, presenter, ItemBinder()
     ).apply {
-        configure(FastAdapterConfig(presenter, true, false, false))
+        setListener(FastAdapterConfig(presenter, true, false, false))
     }
 
-    override val basePresenter: Presenter
+    val basePresenter: Presenter
         get() = presenter
 
     /**
@@ -78,11 +78,11 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
         presenter.onStart()
     }
 
-    override fun showSelectedDateDescription(selectedDate: String) {
+    override fun showDate(selectedDate: String) {
         // Expects at least eight characters in yyyyMMdd order and rewrites them as dd/MM/yyyy, so
         // "12345678" becomes "78/56/1234". A shorter string throws
         // StringIndexOutOfBoundsException.
-        selectedDateTV.text =
+        requireView().findViewById<TextView>(R.id.selectedDateTV).text =
             "${selectedDate.substring(6, 8)}/${selectedDate.substring(4, 6)}/${selectedDate.substring(
                 0,
                 4
@@ -90,7 +90,7 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
     }
 
     override fun refreshFavorites() {
-        dateGroup.remove()
+        requireView().findViewById<Group>(R.id.dateGroup).hide()
     }
 
     override fun showStops(items: List<StopInfo>) {
@@ -101,7 +101,7 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
         // The route is removed only from the positive button. Cancelling or dismissing the dialog
         // leaves it in place.
         MaterialDialog(requireContext()).apply {
-            icon(drawable = g.a_2.d(requireContext(), R.drawable.trashcan_circle) as Drawable)
+            icon(drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.trashcan_circle) as Drawable)
             title(R.string.confirm_title)
             message(R.string.confirm_text)
             positiveButton(R.string.confirm_ok) { presenter.removeRoute(position) }
@@ -113,8 +113,7 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
      * A new navigator is built on every access. requireContext() throws if the fragment is not
      * attached.
      */
-    override val navigator: LorlazoNavigator
-        get() = LorlazoNavigatorImpl(requireContext())
+    override fun getNavigator(): LorlazoNavigator = LorlazoNavigatorImpl(requireContext())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,23 +124,22 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        selectedDateTV.setBackgroundResource(R.color.highlight_color)
+        requireView().findViewById<TextView>(R.id.selectedDateTV).setBackgroundResource(R.color.highlight_color)
 
         setupPresenter(presenter)
-        setupBasicTutorial(basicTutorialGroup)
-        setupDragTutorial(dragTutorialGroup, dragTutorialArrowIv)
+        setupBasicTutorial(requireView().findViewById(R.id.basicTutorialGroup))
+        setupDragTutorial(requireView().findViewById(R.id.dragTutorialGroup), requireView().findViewById(R.id.dragTutorialArrowIv))
         // The last callback opens a route from the ids of the chosen origin and destination stops.
         setupStopSelectors(
             requireContext(),
-            originActv,
-            destinationActv,
+            requireView().findViewById(R.id.originActv),
+            requireView().findViewById(R.id.destinationActv),
             getString(R.string.lorlazo_select_station_among_suggested),
             getString(R.string.lorlazo_origin_and_destination_cant_be_the_same),
             R.layout.autocomplete_schedule,
             { itemView, item ->
                 itemView.findViewById<TextView>(R.id.descriptionView).text = item.description
-                setColoredLinesWithNote(
-                    requireContext(),
+                requireContext().setColoredLinesWithNote(
                     item.lineIds,
                     itemView.findViewById(R.id.originTv),
                     R.color.line_note_color
@@ -159,13 +157,14 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
             }
         )
 
+        val routesRv = requireView().findViewById<RecyclerView>(R.id.routesRv)
         routesRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         routesRv.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
         routesRv.adapter = routesAdapter
 
-        newRouteBtn.setOnClickListener { presenter.onChangeDate() }
+        requireView().findViewById<View>(R.id.newRouteBtn).setOnClickListener { presenter.onChangeDate() }
 
-        LogFacade.log("onViewCreated LorlazoScheduledFavoritesFragment")
+        LogFacade.logInfo("onViewCreated LorlazoScheduledFavoritesFragment")
     }
 
     override fun openSchedule(
@@ -205,23 +204,23 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
     }
 
     override fun showStopsList() {
-        dateGroup.show()
+        requireView().findViewById<Group>(R.id.dateGroup).show()
     }
 
-    override fun setupBasicTutorial(group: Group) {
+    fun setupBasicTutorial(group: Group) {
         basicTutorialHelper.initialize(group)
     }
 
-    override fun setupDragTutorial(group: Group, tutorialArrowIv: ImageView) {
+    fun setupDragTutorial(group: Group, tutorialArrowIv: ImageView) {
         dragTutorialHelper.initialize(group, tutorialArrowIv)
     }
 
-    override fun setupPresenter(presenter: BasePresenter) {
+    fun setupPresenter(presenter: BasePresenter) {
         presenterHelper.attachPresenter(presenter)
 
     }
 
-    override fun setupStopSelectors(
+    fun setupStopSelectors(
         context: Context,
         origin: AutoCompleteTextView,
         destination: AutoCompleteTextView,
@@ -246,7 +245,7 @@ class LorlazoScheduledFavoritesFragment : PresenterFragment(),
 
     }
 
-    override fun setStops(items: Array<StopInfo>) {
+    fun setStops(items: Array<StopInfo>) {
         stopsAdapter.setItems(items)
     }
 

@@ -17,7 +17,7 @@ import com.alrofen.transit.lorlazo.lib.ui.LorlazoFullScreenActivity
 class MapPreviewFragment : Fragment() {
 
     companion object Factory {
-        fun newInstance() = MapPreviewFragment()
+        fun create() = MapPreviewFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -115,7 +115,7 @@ class ScheduledTripsAdapter(private val lorlazoScheduledInfo: LorlazoScheduledIn
                         else departureDateTime
 
                 //Mark expired departure times
-                val currentDate = timeProvider.now
+                val currentDate = timeProvider.currentDate()
 
                 // A departure equal to now is not expired and shows "0m".
                 if (currentDate.isAfter(normalizedDepartureDateTime)) {
@@ -152,7 +152,7 @@ class ScheduledTripsAdapter(private val lorlazoScheduledInfo: LorlazoScheduledIn
         //Get scheduled date for this query
         val scheduledDate = DateParser.parse(lorlazoScheduledInfo.date, "yyyyMMdd")
         // Read once so that every departure is compared against the same instant.
-        val currentDate = timeProvider.now
+        val currentDate = timeProvider.currentDate()
 
         //Get the list of departures
         val allDepartures = mutableListOf<String>()

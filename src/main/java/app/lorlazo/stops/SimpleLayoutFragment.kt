@@ -10,7 +10,7 @@ import app.lorlazo.resources.LayoutResources
 class SimpleLayoutFragment : Fragment() {
 
     companion object Factory {
-        fun newInstance() = SimpleLayoutFragment()
+        fun create() = SimpleLayoutFragment()
     }
 
     /**

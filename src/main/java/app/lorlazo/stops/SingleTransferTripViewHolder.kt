@@ -32,11 +32,11 @@ class SingleTransferTripViewHolder(itemView: View, private val timeProvider: Tim
         } else {
             itemView.findViewById<TextView>(IdResources.lineText).visibility = View.VISIBLE
             itemView.findViewById<TextView>(IdResources.lineText).text = LineCodeResolver.resolveCode((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).line)
-            itemView.findViewById<TextView>(IdResources.elapsedTimeText).text = TripTimeFormatter.formatter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
+            itemView.findViewById<TextView>(IdResources.elapsedTimeText).text = ScheduledTripsAdapter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
         }
 
         itemView.findViewById<TextView>(IdResources.timeToDepartureText).text =
-            TripTimeFormatter.formatter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
+            ScheduledTripsAdapter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
 
         itemView.findViewById<TextView>(IdResources.departureTimeText).text = (lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime
         itemView.findViewById<TextView>(IdResources.arrivalTimeText).text = (lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).arrivalTime
@@ -46,7 +46,7 @@ class SingleTransferTripViewHolder(itemView: View, private val timeProvider: Tim
         itemView.findViewById<TextView>(IdResources.arrivalTime2Text).text = (lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).arrivalTime2
 
         itemView.findViewById<TextView>(IdResources.elapsedTimeText).text =
-            TripTimeFormatter.formatter.toMinutes((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).elapsedTime)
+            ScheduledTripsAdapter.toMinutes((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).elapsedTime)
 
         (itemView.findViewById<TextView>(IdResources.lineText).background as GradientDrawable).run {
             // The color is looked up from the resolved code shown in lineText, so this must follow

@@ -71,8 +71,7 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
      * A new navigator is built on every access. requireContext() throws if the fragment is not
      * attached.
      */
-    override val navigator: CercaniasNavigator
-        get() = LorlazoNavigatorImpl(requireContext())
+    override fun getNavigator(): CercaniasNavigator = LorlazoNavigatorImpl(requireContext())
     override val presenter: Presenter
         get() = favoritesPresenter
 
@@ -92,19 +91,19 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
         val hostContext = requireContext()
 
         // comparator is not passed, so the interface's default value applies.
-        setup(
+        setupAutoComplete(
             context = hostContext,
             autoCompleteTextView = requireView().findViewById(R.id.statitonActv),
             failMessage = getString(R.string.station_among_suggested),
             layoutRes = R.layout.item_stop_suggestion,
             viewMapper = { view, item ->
-                view.findViewById<TextView>(R.id.descriptionTv).text = item.getDescription()
-                setColoredLinesWithNote(requireContext(), item.getLineIds(), view.findViewById(R.id.originTv), R.color.line_text)
+                view.findViewById<TextView>(R.id.descriptionTv).text = item.description
+                requireContext().setColoredLinesWithNote(item.lineIds, view.findViewById(R.id.originTv), R.color.line_text)
                 view
             },
             toStringConverter = { item -> item.description },
             onClickAction = { info ->
-                favoritesPresenter.openStopWithDelay(info.getId())
+                favoritesPresenter.openStopWithDelay(info.id)
             }
         )
 
@@ -121,11 +120,11 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
         adapter.setItems(value)
     }
 
-    override fun showBasicTutorial(lettersGroup: Group) {
+    fun showBasicTutorial(lettersGroup: Group) {
         basicTutorial.initialize(lettersGroup)
     }
 
-    override fun showDragTutorial(bicingTutorialGroup: Group, tutorialArrowIv: ImageView) {
+    fun showDragTutorial(bicingTutorialGroup: Group, tutorialArrowIv: ImageView) {
         dragTutorial.initialize(bicingTutorialGroup, tutorialArrowIv)
     }
 
@@ -136,7 +135,7 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
         favoritesPresenter.loadAllStops()
     }
 
-    override fun attachPresenter(value: BasePresenter) {
+    fun attachPresenter(value: BasePresenter) {
         presenterHelper.attachPresenter(value)
     }
 
@@ -148,7 +147,7 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
         value.toTypedArray().let(::setStops)
     }
 
-    override fun setStops(value: Array<StopInfo>) {
+    fun setStops(value: Array<StopInfo>) {
         stopList.setItems(value)
     }
 
@@ -185,15 +184,15 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
             }
     }
 
-    override fun startPresenter() {
+    fun startPresenter() {
         presenterHelper.startPresenter()
     }
 
-    override fun stopPresenter() {
+    fun stopPresenter() {
         presenterHelper.stopPresenter()
     }
 
-    override fun setup(
+    override fun setupAutoComplete(
         context: Context,
         autoCompleteTextView: AutoCompleteTextView,
         failMessage: String,
@@ -203,6 +202,6 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
         onClickAction: (StopInfo) -> Unit,
         comparator: Comparator<StopInfo>?
     ) {
-        stopList.setup(context, autoCompleteTextView, failMessage, layoutRes, viewMapper, toStringConverter, onClickAction, comparator)
+        stopList.setupAutoComplete(context, autoCompleteTextView, failMessage, layoutRes, viewMapper, toStringConverter, onClickAction, comparator)
     }
 }

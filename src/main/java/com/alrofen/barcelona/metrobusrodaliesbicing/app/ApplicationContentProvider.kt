@@ -15,7 +15,9 @@ import lorlazo.di.LorlazoDi
 import consent.di.ConsentModules
 import logger.AndroidLogger
 import config.AdsSettings
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import providers.AppOpenAdsProvider
 import support.SupportInit
 import city.CityConfig
 import keys.ApiKeys
@@ -131,6 +133,7 @@ class ApplicationContentProvider: ContentProvider() {
                 )
             )
         }
+        GlobalContext.get().get<AppOpenAdsProvider>().init()
 
         Log.d("BCN", "****************************************************")
         Log.d("BCN", "*********** ApplicationContentProvider  END  *******")

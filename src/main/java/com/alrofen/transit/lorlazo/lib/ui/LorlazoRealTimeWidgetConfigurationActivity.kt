@@ -22,9 +22,11 @@ import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import support.setColoredLines
 import params.RealTimeWidgetArgsFactory
 
-class LorlazoRealTimeWidgetConfigurationActivity : SimpleAdsActivity(),
+class LorlazoRealTimeWidgetConfigurationActivity(
+    private val stopList: AutoCompleteSearch<StopInfo> = AutoCompleteSearch()
+) : SimpleAdsActivity(),
     LorlazoStopPresenter.StopView,
-    AutoCompleteSetup<StopInfo> by AutoCompleteSearch() {
+    AutoCompleteSetup<StopInfo> by stopList {
 
     /**
      * Built on first access, so the argument factory reads this activity only once it exists.
@@ -42,7 +44,7 @@ class LorlazoRealTimeWidgetConfigurationActivity : SimpleAdsActivity(),
     }
 
     override fun showStops(stops: List<StopInfo>) {
-        addStops(stops.toTypedArray())
+        stopList.setItems(stops.toTypedArray())
     }
 
     public override fun createAdConfig(): BasePresenter = presenter
@@ -61,13 +63,13 @@ class LorlazoRealTimeWidgetConfigurationActivity : SimpleAdsActivity(),
         val appWidgetId = intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID) ?: AppWidgetManager.INVALID_APPWIDGET_ID
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             Toast.makeText(this, "Invalid AppWidgetId", Toast.LENGTH_SHORT).show()
-            LogFacade.e("Invalid AppWidgetId", IllegalArgumentException("Invalid AppWidgetId"))
+            LogFacade.logException("Invalid AppWidgetId", IllegalArgumentException("Invalid AppWidgetId"))
             finish()
         }
 
         // Picking a suggestion passes the stop and this widget id to the presenter, which replies
         // through showRealTimeStop.
-        setup(
+        setupAutoComplete(
             this,
             findViewById<AppCompatAutoCompleteTextView>(R.id.statitonActv),
             getString(R.string.lorlazo_select_station_among_suggested),
@@ -75,7 +77,7 @@ class LorlazoRealTimeWidgetConfigurationActivity : SimpleAdsActivity(),
             { view, stop ->
                 view.findViewById<TextView>(R.id.descriptionTv).text = stop.description
                 setColoredLines(stop.lineIds, view.findViewById<TextView>(R.id.originTv), R.color.orange)
-                return@setup view
+                return@setupAutoComplete view
             },
             { it.description },
             { presenter.selectStop(it, appWidgetId) })
@@ -91,7 +93,7 @@ class LorlazoRealTimeWidgetConfigurationActivity : SimpleAdsActivity(),
      * EXTRA_APPWIDGET_ID from the OK result to place it.
      */
     override fun showRealTimeStop(appWidgetId: Int, stopInfo: StopInfo) {
-        LorlazoRealTimeWidgetProvider.refresh(this, appWidgetId, stopInfo)
+        LorlazoRealTimeWidgetProvider.showInitializedWidget(this, appWidgetId, stopInfo)
         val resultValue = Intent()
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         setResult(RESULT_OK, resultValue)

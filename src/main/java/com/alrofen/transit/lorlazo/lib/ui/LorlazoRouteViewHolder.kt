@@ -5,7 +5,7 @@ import android.widget.TextView
 import adapters.BaseViewHolder
 import com.alrofen.transit.lorlazo.lib.R
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoRoute
-import support.bindColoredLines
+import support.setColoredLines
 
 class LorlazoRouteViewHolder(itemView: View) : BaseViewHolder<LorlazoRoute>(itemView) {
 
@@ -13,7 +13,7 @@ class LorlazoRouteViewHolder(itemView: View) : BaseViewHolder<LorlazoRoute>(item
         itemView.findViewById<TextView>(R.id.originTv).text = item.origin.description
         itemView.findViewById<TextView>(R.id.destinationTv).text = item.destination.description
         // Each end's line ids go on their own view, in the same orange as the station suggestions.
-        itemView.context.bindColoredLines(item.origin.lineIds, itemView.findViewById<TextView>(R.id.originLineIdsTv), R.color.orange)
-        itemView.context.bindColoredLines(item.destination.lineIds, itemView.findViewById<TextView>(R.id.destinationLineIdsTv), R.color.orange)
+        itemView.context.setColoredLines(item.origin.lineIds, itemView.findViewById<TextView>(R.id.originLineIdsTv), R.color.orange)
+        itemView.context.setColoredLines(item.destination.lineIds, itemView.findViewById<TextView>(R.id.destinationLineIdsTv), R.color.orange)
     }
 }

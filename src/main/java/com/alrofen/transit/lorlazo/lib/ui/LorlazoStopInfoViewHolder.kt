@@ -14,7 +14,7 @@ class LorlazoStopInfoViewHolder(itemView: View) : BaseViewHolder<StopInfo>(itemV
 
         // Line ids are drawn as colored lines in the origin view; the description view gets the
         // stop description.
-        setColoredLines(context, item.lineIds, itemView.findViewById(IdResources.originTv), ColorResources.lineColor)
+        context.setColoredLines(item.lineIds, itemView.findViewById(IdResources.originTv), ColorResources.lineColor)
         itemView.findViewById<TextView>(IdResources.descriptionTv).text = item.description
     }
 

@@ -57,7 +57,7 @@ class LorlazoRealTimeWidgetProvider : AppWidgetProvider(),
       val isUserAction = intent.getBooleanExtra(userActionExtraKey, false)
 
       val widgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
-      val appWidgetIdsFromStorage = widgetStorage.getAll()
+      val appWidgetIdsFromStorage = widgetStorage.getWidgets()
 
       LogFacade.logInfo("LorlazoRealTimeWidgetProvider isUserAction: $isUserAction, widgetIds: ${Arrays.toString(widgetIds)}")
 
@@ -70,7 +70,7 @@ class LorlazoRealTimeWidgetProvider : AppWidgetProvider(),
           when {
             isUserAction -> showWaitingState(context, widgetId)
             isUserAction.not() ->
-              repository.getStops()
+              repository.getStopsSingle()
                 .subscribe { stops ->
                   onStopsLoaded(widget, context, widgetId, stops)
                 }
@@ -222,7 +222,7 @@ class LorlazoRealTimeWidgetProvider : AppWidgetProvider(),
       )
       views.setTextViewText(
         IdResources.widgetLastUpdateTv,
-        formatDateTime(timeProvider.now, "dd/MM/yy HH:mm:ss")
+        formatDateTime(timeProvider.currentDate(), "dd/MM/yy HH:mm:ss")
       )
 
       val appWidgetManager = AppWidgetManager.getInstance(context)

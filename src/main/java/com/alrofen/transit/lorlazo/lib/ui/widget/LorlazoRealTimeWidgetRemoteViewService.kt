@@ -15,7 +15,7 @@ internal class LorlazoRealTimeWidgetRemoteViewService : RemoteViewsService(), Ko
      * only at the return below.
      */
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
-        LogFacade.info("onGetViewFactory")
+        LogFacade.logInfo("onGetViewFactory")
         // Resolved from Koin with the intent as parameter
         val repository: RealTimeWidgetRepository by inject { parametersOf(intent) }
         return repository

@@ -1,0 +1,3 @@
+package app.adapter
+
+typealias FastAdapter<T, VH> = adapters.ViewHolderAdapter<T, VH>

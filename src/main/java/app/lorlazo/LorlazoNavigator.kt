@@ -1,0 +1,3 @@
+package app.lorlazo
+
+typealias LorlazoNavigator = contracts.CercaniasNavigator

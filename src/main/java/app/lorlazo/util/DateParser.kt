@@ -1,0 +1,3 @@
+package app.lorlazo.util
+
+typealias DateParser = dates.DateParser

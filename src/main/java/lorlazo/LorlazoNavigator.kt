@@ -1,0 +1,3 @@
+package lorlazo
+
+typealias LorlazoNavigator = contracts.CercaniasNavigator

@@ -1,0 +1,3 @@
+package mvp
+
+typealias Presenter = app.rating.BasePresenter

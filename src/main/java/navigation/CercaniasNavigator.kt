@@ -1,0 +1,3 @@
+package navigation
+
+typealias CercaniasNavigator = contracts.CercaniasNavigator

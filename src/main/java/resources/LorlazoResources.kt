@@ -1,0 +1,68 @@
+package resources
+
+import com.alrofen.barcelona.metrobusrodaliesbicing.R
+
+/**
+ * The Lorlazo screens' and widget's resources, by the names the code reads.
+ */
+object IdResources {
+    const val widgetContent = R.id.widgetContent
+    const val widgetPlaceholder = R.id.widgetPlaceholder
+    const val widgetProgress = R.id.widgetProgress
+    const val widgetRefreshButton = R.id.widgetRefreshButton
+    const val widgetStationTv = R.id.widgetStationTv
+    const val widgetMessageTv = R.id.widgetMessageTv
+    const val widgetLinesList = R.id.widgetLinesList
+    const val widgetLastUpdateTv = R.id.widgetLastUpdateTv
+    const val widgetRowLineTv = R.id.widgetRowLineTv
+    const val widgetRowDestinationTv = R.id.widgetRowDestinationTv
+    const val widgetRowTimeTv = R.id.widgetRowTimeTv
+    const val scale_image_view = R.id.scale_image_view
+    const val toolbar = R.id.toolbar
+    const val refreshFab = R.id.refreshFab
+    const val favoriteFab = R.id.favoriteFab
+    const val lineTimesRv = R.id.lineTimesRv
+    const val progressBar = R.id.progressBar
+    const val tv_line_code = R.id.tv_line_code
+    const val tv_destination = R.id.tv_destination
+    const val tv_track = R.id.tv_track
+    const val tv_time = R.id.tv_time
+    const val layout_extra = R.id.layout_extra
+    const val originTv = R.id.originTv
+    const val descriptionTv = R.id.descriptionTv
+}
+
+object LayoutResources {
+    const val widgetRealTime = R.layout.widget_lorlazo_real_time
+    const val widgetRealTimeRow = R.layout.widget_lorlazo_real_time_row
+    const val activity_lorlazo_full_screen = R.layout.activity_lorlazo_full_screen_map
+    const val activityStopLineTimes = R.layout.activity_lorlazo_stop_line_times
+    const val itemLineTimes = R.layout.item_lorlazo_line_times
+}
+
+object StringResources {
+    const val widgetError = R.string.lorlazo_widget_error
+    const val widgetInitMessage = R.string.lorlazo_widget_init_message
+    const val timesError = R.string.lorlazo_times_error
+    const val noTimes = R.string.lorlazo_no_times
+    const val lorlazo_track = R.string.lorlazo_track
+}
+
+object DrawableResources {
+    const val favoriteIcon = R.drawable.lorlazo_favorite
+    const val notFavoriteIcon = R.drawable.lorlazo_not_favorite
+}
+
+object ColorResources {
+    const val lineColor = R.color.line_text
+}
+
+object AnimResources {
+    const val openEnter = R.anim.lorlazo_open_enter
+    const val openExit = R.anim.lorlazo_open_exit
+    const val closeEnter = R.anim.lorlazo_close_enter
+    const val closeExit = R.anim.lorlazo_close_exit
+    const val enter = R.anim.lorlazo_enter
+    const val hold = R.anim.lorlazo_hold
+    const val exit = R.anim.lorlazo_exit
+}

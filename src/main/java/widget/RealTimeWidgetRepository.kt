@@ -1,0 +1,3 @@
+package widget
+
+typealias RealTimeWidgetRepository = app.lorlazo.widget.RealTimeWidgetRepository
