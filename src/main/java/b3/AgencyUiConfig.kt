@@ -38,6 +38,10 @@ data class AgencyUiConfig(
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 
+    /** A route's icon is the agency's logo. */
+    val markerStyleForRoute: ((UnivRoute) -> StopMarkerStyle)?
+        get() = { StopMarkerStyle(topDrawableResId = defaultLogoRes) }
+
     /** Hex without '#'. */
     fun routeColor(route: UnivRoute): String = route.colorHex
 }

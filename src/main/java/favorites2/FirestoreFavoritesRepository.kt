@@ -24,7 +24,7 @@ class FirestoreFavoritesRepository : FavoritesRepository<Favorite>, KoinComponen
 
     private val firestore: FirebaseFirestore by inject()
 
-    override fun saveFavorite(item: Favorite, uid: String): Completable {
+    override fun addFavorite(item: Favorite, uid: String): Completable {
         return retrieveFavoritesSingle(uid)
             .map { favorites ->
                 val favoriteAlreadySaved = favorites.find { it.id == item.id }
@@ -76,7 +76,7 @@ class FirestoreFavoritesRepository : FavoritesRepository<Favorite>, KoinComponen
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun loadFavorites(uid: String): Single<List<Favorite>> {
+    override fun getFavorites(uid: String): Single<List<Favorite>> {
         return retrieveFavoritesSingle(uid)
     }
 

@@ -10,9 +10,12 @@ import kotlinx.coroutines.tasks.await
 import transit.dependencies.FavoritesProvider
 
 /**
- * A bus-stop favourite of the old TMB screens: the stop's TMB id.
+ * A bus-stop favourite of the old TMB screens: the stop's TMB id. FirestoreFavoritesRepository
+ * keeps these under the class's name (favoritesCollection); the migration reads them as OldFavorite.
  */
-data class OldFavorite(val id: String)
+data class Favorite(val id: String)
+
+typealias OldFavorite = Favorite
 
 /**
  * The old favourites, kept as FirestoreFavoritesRepository keeps them: one JSON list in the "data" field of the

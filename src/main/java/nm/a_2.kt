@@ -2,9 +2,13 @@
 
 package nm
 
+import org.koin.core.KoinApplication
+import org.koin.mp.KoinPlatformTools
+
 /**
- * Forwards the declaration unchanged to what an.a_2.a() returns, and returns that result.
+ * Forwards the declaration unchanged to what KoinPlatformTools.defaultContext() returns, and
+ * returns that result.
  */
-fun a(appDeclaration: (lm.b_2) -> Unit): lm.b_2 =
-    an.a_2.a()
-        .a(appDeclaration)
+fun a(appDeclaration: (KoinApplication) -> Unit): KoinApplication =
+    KoinPlatformTools.defaultContext()
+        .startKoin(appDeclaration)

@@ -11,7 +11,7 @@ import logger.AndroidLogger
  * receivers along with the Application, before any provider runs, and the widget providers log when created. So
  * the logger is installed here first, as the provider does.
  */
-class TestApplication : ApplicationAdadpter() {
+open class TestApplication : ApplicationAdadpter() {
     init {
         LogFacade.setLogger(AndroidLogger(enabled = AdsSettings.SHOW_LOGS, tag = "BCN"))
     }

@@ -10,6 +10,7 @@ import app.config2.UserWidgetStore
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.favorites.FavoritesProvider
+import app.favorites.RouteImageRenderer
 import app.favorites.firestore.MetroRealTimeDataProvider
 import app.metro.view.MetroStaticDataProvider
 import app.platform.Compatibility
@@ -20,6 +21,7 @@ import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.FavoritesRepository
+import app.route.overlay.RouteIconRenderer
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
 import app.route.overlay.SollaViaRealTimesProvider
@@ -136,6 +138,7 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -14,7 +14,7 @@ class OfflineCacheInterceptor(private val context: Context) : Interceptor {
         var request = chain.request()
         // When offline, requests may only use the cache. With no cached response, OkHttp answers
         // 504 instead of going to the network. Online requests pass unchanged.
-        if (!isNetworkConnected(context)) {
+        if (!context.isNetworkConnected()) {
             LogFacade.logDebug("OkHttp", "No network available")
             val cacheControl = CacheControl.FORCE_CACHE
 

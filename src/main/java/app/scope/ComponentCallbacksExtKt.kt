@@ -1,20 +1,27 @@
 package app.scope
 
 import android.content.ComponentCallbacks
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
 
 /**
- * Other component types fall back to the instance held in nm.b_2.a.
+ * Other component types fall back to the instance held in GlobalContext.
  */
-fun ComponentCallbacks.getScope(): wm.a_2 {
+@OptIn(KoinInternalApi::class)
+fun ComponentCallbacks.getScope(): Scope {
     return when (val comp = this) {
-        is fm.a_2 -> comp.m()
-        is mm.b_2 -> comp.m()
-        is mm.a_2 -> {
-            comp.getKoin().g().b()
+        is AndroidScopeComponent -> comp.scope
+        is KoinScopeComponent -> comp.scope
+        is KoinComponent -> {
+            comp.getKoin().scopeRegistry.rootScope
         }
         else -> {
-            val instance = nm.b_2.a
-            instance.get().g().b()
+            val instance = GlobalContext
+            instance.get().scopeRegistry.rootScope
         }
     }
 }

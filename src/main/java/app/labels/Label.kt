@@ -1,0 +1,6 @@
+package app.labels
+
+/**
+ * A label shown by its name.
+ */
+class Label(val name: String)
