@@ -12,4 +12,6 @@ object LayoutIds {
     const val include_today = R.layout.include_today
     const val list_item_next_days = R.layout.list_item_next_days
     const val include_now = R.layout.include_now
+    const val view_bike_map = R.layout.view_bike_map
+    const val view_marker_infowindow = R.layout.view_marker_infowindow
 }

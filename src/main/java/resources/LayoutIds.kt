@@ -18,4 +18,9 @@ object LayoutIds {
     const val includeMiniWidgetMedium = R.layout.include_mini_widget_medium
     const val gdprSettings = R.layout.activity_gdpr_settings2
     const val bottomSheet = R.layout.bottom_sheet_gdpr_notice
+    const val activityBikeSection = R.layout.activity_bike_section
+    const val viewBikeStationFavorites = R.layout.view_bike_station_favorites
+    const val viewBikeStationMap = R.layout.view_bike_map
+    const val infoWindowBikeStation = R.layout.view_marker_infowindow
+    const val viewHolderBikeStationFavorite = R.layout.item_bike_station_info_and_status
 }

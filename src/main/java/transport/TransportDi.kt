@@ -1,6 +1,7 @@
 package transport
 
 import app.weather.provider.CustomWeatherTilesProvider
+import bikedata.BikeProvider
 import app.weather.provider.WeatherProvider
 import city.CityConfig
 import org.koin.android.ext.koin.androidContext
@@ -18,6 +19,7 @@ object TransportDi {
             WeatherProvider(androidContext(), get(), get(named("weather_app_id")),
                 getProperty(CityConfig.CITY_LATITUDE), getProperty(CityConfig.CITY_LONGITUDE))
         }
+        single { BikeProvider(System.getProperty(BikeProvider.BASE_URL_PROPERTY, BikeProvider.DEFAULT_BASE_URL)) }
     }
 
     fun getModule(): Module = module

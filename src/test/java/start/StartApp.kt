@@ -26,6 +26,7 @@ import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 import transitserver.TransitServer
 import stubs.lorlazo.LorlazoServer
+import stubs.bike.BikeShareServer
 
 /**
  * The start command (README): starts the app under Robolectric outside `mvn test`. Argument: the
@@ -58,6 +59,8 @@ class AppStart {
         val lorlazo = LorlazoServer().start()
         System.setProperty("lorlazo.departures.url", lorlazo.departuresUrl)
         System.setProperty("lorlazo.schedule.url", lorlazo.scheduleUrl)
+        val bike = BikeShareServer().start()
+        System.setProperty("bike.gbfs.url", bike.baseUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -85,6 +88,7 @@ class AppStart {
         linking.stop()
         transit.stop()
         lorlazo.stop()
+        bike.stop()
     }
 
     private fun printTexts(view: View) {

@@ -64,7 +64,7 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
         refreshScreen()
 
         val favorites = favorites.map { BikeStationFavorite(it.id)}.toList()
-        favoritesStore.save(favorites, authenticator.getToken())
+        favoritesStore.saveFavorites(favorites, authenticator.getUid())
                 .subscribe()
     }
 
@@ -104,7 +104,7 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
         Collections.swap(favorites, from, to)
         refreshScreen()
         val favoritesToSave = favorites.map { BikeStationFavorite(it.id) }.toList()
-        favoritesStore.save(favoritesToSave, authenticator.getToken())
+        favoritesStore.saveFavorites(favoritesToSave, authenticator.getUid())
                 .subscribe()
     }
 
@@ -124,7 +124,7 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
     }
 
 
-    override fun onViewNextOnResume() {
+    override fun onCleared() {
         LogFacade.logInfo("onViewNextOnResume")
         listenFavorites()
     }
@@ -211,7 +211,7 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
         LogFacade.logInfo("list favorites listening disposed")
     }
 
-    private fun get() = favoritesStore.load(authenticator.getToken())
+    private fun get() = favoritesStore.observeFavorites(authenticator.getUid())
 
     private fun onFavoritesReceived(list: List<BikeStationInfo>) {
         LogFacade.logInfo("list favorites received")

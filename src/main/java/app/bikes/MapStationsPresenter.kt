@@ -36,7 +36,7 @@ class MapStationsPresenter(private val view: MapView,
 
         fun updateFavoriteMarker(id: String)
 
-        fun showStations(stations: MutableList<BikeStationInfo>)
+        fun showStations(stations: List<BikeStationInfo>)
 
         fun showStatuses(statuses: List<BikeStationStatus>)
 
@@ -102,18 +102,18 @@ class MapStationsPresenter(private val view: MapView,
             // newest is listed first.
             val first = allStations.firstOrNull { it.id == selectedStationId }!!
             favorites.add(0, first)
-            view.showFavoriteRemoved()
+            view.showFavoriteAdded()
         }
         else {
             favorites.remove(existing)
-            view.showFavoriteAdded()
+            view.showFavoriteRemoved()
         }
 
         view.updateFavoriteMarker(stationId)
         updateMapView()
         // Only ids are saved, in the current list order.
         val favoritesToSave = favorites.map { BikeStationFavorite(it.id) }.toList()
-        disposables.add(favoritesStore.save(favoritesToSave, authenticator.getToken()).subscribe())
+        disposables.add(favoritesStore.saveFavorites(favoritesToSave, authenticator.getUid()).subscribe())
 
     }
 
@@ -171,7 +171,7 @@ class MapStationsPresenter(private val view: MapView,
         refresh()
     }
 
-    override fun onViewNextOnResume() {
+    override fun onCleared() {
         listenFavorites()
     }
 
@@ -191,7 +191,7 @@ class MapStationsPresenter(private val view: MapView,
     }
 
 
-    private fun get() = favoritesStore.load(authenticator.getToken())
+    private fun get() = favoritesStore.observeFavorites(authenticator.getUid())
 
     private fun listenFavorites() {
 

@@ -72,6 +72,7 @@ import metro.tabs.MetroTabPresenter
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
+import app.bikes.BikeTabPresenter
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
@@ -136,6 +137,7 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        factory { (view: BikeTabPresenter.BikeTabView) -> BikeTabPresenter(view) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -19,8 +19,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.util.Objects;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the host view passed in, not an inflated layout root, so getRoot() returns whatever

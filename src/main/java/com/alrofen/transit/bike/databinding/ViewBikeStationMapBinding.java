@@ -15,8 +15,8 @@ import com.polyak.iconswitch.IconSwitch;
 
 import java.util.Objects;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding rooted at the host view. bind() only checks that the type switch and the progress

@@ -97,7 +97,7 @@ class BikeSectionActivity : SimpleAdsActivity(), BikeTabPresenter.BikeTabView,
     override fun setSelectedTab(tab: Int) {
         val title = when (tab) {
             1 -> getString(StringIds.favoritesTitle)
-            2 -> getFormattedString(this, StringIds.mapTitle, "Bicing")
+            2 -> getFormattedString(StringIds.mapTitle, "Bicing")
             else -> "@bicing"
         }
         supportActionBar?.title = title

@@ -35,8 +35,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import support.getFormattedString
-import support.hideView
-import support.showView
+import support.gone as hideView
+import support.visible as showView
 
 /**
  * The hosting context must implement IBikeStationFavoritePressedListener and be an
@@ -107,7 +107,7 @@ class BikeStationFavoritesView @JvmOverloads constructor(
         fabRefresh.hideView()
 
         findViewById<TextView>(ResourceIds.emptyListText).text =
-                getFormattedString(this.context, StringIds.emptyFavoritesText, "Bicing")
+                this.context.getFormattedString(StringIds.emptyFavoritesText, "Bicing")
 
         presenter.loadFavorites()
     }
@@ -147,7 +147,7 @@ class BikeStationFavoritesView @JvmOverloads constructor(
     override fun showError() {
         // The snackbar is anchored on the activity's root layout rather than on this view.
         val view = (context as AppCompatActivity).findViewById<ConstraintLayout>(ResourceIds.rootLayout)
-        val message = getFormattedString(context, StringIds.loadError, "Bicing")
+        val message = context.getFormattedString(StringIds.loadError, "Bicing")
         val snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
         snack.show()
     }

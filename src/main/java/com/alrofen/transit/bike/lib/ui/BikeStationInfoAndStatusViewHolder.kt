@@ -5,10 +5,10 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.list.BaseViewHolder
+import adapters.BaseViewHolder
 import app.res.ColorIds
 import app.res.ResourceIds
-import app.text.ColorSpan
+import spans.ColorSpan
 import com.alrofen.transit.bike.mvp.domain.entities.BikeStationInfoAndStatus
 
 class BikeStationInfoAndStatusViewHolder(itemView: View) : BaseViewHolder<BikeStationInfoAndStatus>(itemView) {
@@ -31,10 +31,10 @@ class BikeStationInfoAndStatusViewHolder(itemView: View) : BaseViewHolder<BikeSt
 
         itemView.findViewById<TextView>(ResourceIds.stationDescriptionText).text = item.bikeStationInfo.description
 
-        // statusColor takes true for the bikes count and false for the docks count, so the two
+        // getStatusColor takes true for the bikes count and false for the docks count, so the two
         // counts can differ in colour.
-        val colorBicycles = ContextCompat.getColor(itemView.context, BikeStationMapView.statusColor(item.bikeStationStatus, true))
-        val colorDocks = ContextCompat.getColor(itemView.context, BikeStationMapView.statusColor(item.bikeStationStatus, false))
+        val colorBicycles = ContextCompat.getColor(itemView.context, BikeStationMapView.getStatusColor(item.bikeStationStatus, true))
+        val colorDocks = ContextCompat.getColor(itemView.context, BikeStationMapView.getStatusColor(item.bikeStationStatus, false))
         itemView.findViewById<TextView>(ResourceIds.availableBikesText).setTextColor(colorBicycles)
         itemView.findViewById<TextView>(ResourceIds.availableDocksText).setTextColor(colorDocks)
         // A station with no status shows "--" for both bikes and docks.

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.bikes.MapStationsPresenter
@@ -31,22 +32,22 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 import com.polyak.iconswitch.IconSwitch
 import spans.ColorSpan
-import mm.KoinComponent
-import mm.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import support.bikeBitmapUtils
 import support.dpToPx
 import support.drawCenteredText
 import support.getFormattedString
 import support.hideWithAnimation
-import support.makeVisible
+import support.visible as makeVisible
 import support.showWithAnimation
-import ta.CameraUpdateFactory
-import ta.GoogleMap
-import ta.OnMapReadyCallback
-import tm.parametersOf
-import va.BitmapDescriptorFactory
-import va.Marker
-import va.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import org.koin.core.parameter.parametersOf
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 
 class BikeStationMapView constructor(
     context: Context,
@@ -143,7 +144,7 @@ class BikeStationMapView constructor(
         val (bitmapId, scale) = markerIconAndScale(status, bikes, favorite)
         // The !! turns a missing drawable into an exception here rather than a marker with no
         // image.
-        val bitmap = g.a_2.d(context, bitmapId)!!
+        val bitmap = AppCompatResources.getDrawable(context, bitmapId)!!
         val bus = bikeBitmapUtils(bitmap, scale)
         bus.drawCenteredText(label, context)
         return bus
@@ -166,8 +167,8 @@ class BikeStationMapView constructor(
             findViewById<IconSwitch>(ResourceIds.icon_switch)
                 .rightIcon.setImageResource(DrawableIds.ic_sort_free)
         } else {
-            val icon_toggle1 = g.a_2.d(context, DrawableIds.ic_sort_nearest)
-            val icon_toggle2 = g.a_2.d(context, DrawableIds.ic_sort_free)
+            val icon_toggle1 = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_nearest)
+            val icon_toggle2 = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_free)
             findViewById<IconSwitch>(ResourceIds.icon_switch).leftIcon.setImageDrawable(icon_toggle1)
             findViewById<IconSwitch>(ResourceIds.icon_switch).rightIcon.setImageDrawable(icon_toggle2)
         }
@@ -203,7 +204,7 @@ class BikeStationMapView constructor(
             }
         }
 
-        (context as AppCompatActivity).supportActionBar?.x(
+        (context as AppCompatActivity).supportActionBar?.setTitle(
             context.getFormattedString(
                 StringIds.title_following,
                 "Bicing"
@@ -218,13 +219,13 @@ class BikeStationMapView constructor(
         // This is only a starting camera at zoom 12; showStations later moves the camera to fit
         // all markers.
         val location = LatLng(41.650000, -0.883333)
-        map.j(
+        map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(location, 12F)
         )
 
         map.setInfoWindowAdapter(MarkerInfoWindowAdapter())
-        map.r(MarkerClickListener())
-        map.i().a(false)
+        map.setOnInfoWindowClickListener(MarkerClickListener())
+        map.uiSettings.isCompassEnabled = false
 
         // Stations are requested only once the map exists, so showStations always has a map to add
         // markers to.
@@ -247,7 +248,7 @@ class BikeStationMapView constructor(
                 )
             }
         }
-        (context as AppCompatActivity).supportActionBar?.x(
+        (context as AppCompatActivity).supportActionBar?.setTitle(
             context.getFormattedString(
                 StringIds.title_not_following,
                 "Bicing"
@@ -258,9 +259,9 @@ class BikeStationMapView constructor(
     override fun updateFavoriteMarker(stationId: String) {
         // Unknown station ids are ignored.
         stationId2MarkerMap[stationId]?.let {
-            it.n()
-            map.f(
-                CameraUpdateFactory.newLatLng(it.a())
+            it.showInfoWindow()
+            map.animateCamera(
+                CameraUpdateFactory.newLatLng(it.position)
             )
         }
     }
@@ -281,7 +282,7 @@ class BikeStationMapView constructor(
             val marker = map.addMarker(
                 MarkerOptions()
                     .position(LatLng(it.lat.toDouble(), it.lng.toDouble()))
-                    .v0(it.description)
+                    .title(it.description)
                     .icon(
                         BitmapDescriptorFactory.fromBitmap(
                             createMarkerBitmap(
@@ -294,18 +295,18 @@ class BikeStationMapView constructor(
                     )
             )
 
-            // The click listener and info window both cast marker.c() to String, so the tag must
+            // The click listener and info window both cast marker.tag to String, so the tag must
             // stay the String id.
-            marker.setTag(it.id)
+            marker.tag = it.id
             // All three maps are keyed by the same station id.
             stationId2MarkerMap[it.id] = marker
             stationId2infoMap[it.id] = it
 
-            builder.include(marker.a())
+            builder.include(marker.position)
         }
         // The 15 dp padding is converted to pixels before the camera fits the bounds.
-        val cu = CameraUpdateFactory.newLatLngBounds(builder.a(), context.dpToPx(15.0f))
-        map.j(cu)
+        val cu = CameraUpdateFactory.newLatLngBounds(builder.build(), context.dpToPx(15.0f))
+        map.moveCamera(cu)
     }
 
     override fun showFavoriteAdded() {
@@ -318,8 +319,8 @@ class BikeStationMapView constructor(
 
     override fun showEmptyMap() {
         stationId2MarkerMap.values.forEach {
-            if (it.e()) {
-                it.n()
+            if (it.isInfoWindowShown) {
+                it.showInfoWindow()
             }
         }
     }
@@ -330,7 +331,7 @@ class BikeStationMapView constructor(
             (context as AppCompatActivity).findViewById<ConstraintLayout>(ResourceIds.map_menu_layout),
             context.getString(StringIds.generalErrorNoTitle),
             Snackbar.LENGTH_LONG
-        ).Q()
+        ).show()
     }
 
     override fun refreshMarkers() {
@@ -343,25 +344,25 @@ class BikeStationMapView constructor(
         status.forEach { stationId2statusMap[it.id] = it }
     }
 
-    private inner class MarkerClickListener : GoogleMap.d_2 {
-        override fun o0(marker: Marker) {
+    private inner class MarkerClickListener : GoogleMap.OnInfoWindowClickListener {
+        override fun onInfoWindowClick(marker: Marker) {
             // This cast throws if a marker's tag is not a String.
-            val stationId = marker.c() as String
+            val stationId = marker.tag as String
             presenter.toggleFavorite(stationId)
         }
     }
 
     private inner class MarkerInfoWindowAdapter : GoogleMap.InfoWindowAdapter {
 
-        override fun b(marker: Marker): View? {
+        override fun getInfoWindow(marker: Marker): View? {
             return null
         }
 
-        override fun j(marker: Marker): View {
+        override fun getInfoContents(marker: Marker): View {
             val inflater = (context as AppCompatActivity).layoutInflater
             val root = inflater.inflate(LayoutIds.view_marker_infowindow, null)
 
-            val stationId = marker.c() as String
+            val stationId = marker.tag as String
 
             val infostation = stationId2infoMap[stationId]
 
@@ -401,9 +402,9 @@ class BikeStationMapView constructor(
             root.findViewById<TextView>(ResourceIds.textView_info1).text = spanText
 
             val bikeColor =
-                ContextCompat.c(context, getStatusColor(status, true))
+                ContextCompat.getColor(context, getStatusColor(status, true))
             val dockColor =
-                ContextCompat.c(context, getStatusColor(status, false))
+                ContextCompat.getColor(context, getStatusColor(status, false))
 
             root.findViewById<TextView>(ResourceIds.textView_info2).text = infostation?.description
 
