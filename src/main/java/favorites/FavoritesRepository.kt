@@ -9,12 +9,12 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.LinkedHashMap
@@ -72,7 +72,7 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
         emitter.onSuccess(emptyList())
     }
 
-    override fun getFavoritesSingle(uid: String): Single<List<BikeStationFavorite>> {
+    override fun getFavorites(uid: String): Single<List<BikeStationFavorite>> {
         // Assigned inside create so that doOnDispose can remove the snapshot listener.
         var registration: ListenerRegistration? = null
         return Single.create<List<BikeStationFavorite>> { emitter ->
