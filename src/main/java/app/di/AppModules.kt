@@ -10,6 +10,7 @@ import app.config2.UserWidgetStore
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.favorites.FavoritesProvider
+import app.favorites.RouteImageRenderer
 import app.favorites.firestore.MetroRealTimeDataProvider
 import app.metro.view.MetroStaticDataProvider
 import app.platform.Compatibility
@@ -20,6 +21,7 @@ import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.FavoritesRepository
+import app.route.overlay.RouteIconRenderer
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
 import app.route.overlay.SollaViaRealTimesProvider
@@ -72,6 +74,7 @@ import metro.tabs.MetroTabPresenter
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
+import app.bikes.BikeTabPresenter
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
@@ -136,6 +139,8 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
+        factory { (view: BikeTabPresenter.BikeTabView) -> BikeTabPresenter(view) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -1,7 +1,10 @@
 package app.di
 
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
+import app.config2.AgencyConfigs
+import app.display.DisplayViewModel
 import app.lorlazo.presenter.FavoritesPresenter
 import app.lorlazo.presenter.FavoritesPresenter2
 import app.lorlazo.presenter.LorlazoStopPresenter
@@ -9,12 +12,8 @@ import app.lorlazo.presenter.MainTabPresenter
 import app.lorlazo.presenter.RouteSchedulePresenter
 import app.lorlazo.presenter.StopDetailPresenter
 import app.lorlazo.widget.RealTimeWidgetRepository
-import org.koin.core.context.GlobalContext
-import androidx.test.core.app.ApplicationProvider
-import app.display.DisplayViewModel
-import contact.SupportViewModel
-import app.config2.AgencyConfigs
 import app.routes.viewmodel.UnivWidgetConfigurationViewModel
+import contact.SupportViewModel
 import gdpr.consent.GdprConsentPresenter
 import gdpr.consent.GdprNoticePresenter
 import java.lang.reflect.Proxy
@@ -23,6 +22,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +51,8 @@ class KoinModulesTest {
                 presentation.RatingPresenter.RatingView::class.java, LorlazoStopPresenter.StopView::class.java,
                 StopDetailPresenter.StopDetailView::class.java, FavoritesPresenter2.FavoritesView::class.java,
                 FavoritesPresenter.FavoritesView::class.java, RouteSchedulePresenter.RouteScheduleView::class.java,
-                MainTabPresenter.MainTabView::class.java)) { _, _, _ -> null }
+                MainTabPresenter.MainTabView::class.java,
+                app.bikes.BikeTabPresenter.BikeTabView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
             RealTimeWidgetRepository::class to parametersOf(Intent()))
