@@ -69,6 +69,9 @@ import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
 import metro.tabs.MetroTabPresenter
+import app.favorites.firestore.FirestoreFavoriteRepository
+import app.metro.MetroStopLineTimesPresenter
+import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
@@ -79,6 +82,7 @@ import viewmodels.AdsViewModel
 object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
     const val PURCHASES_API_KEY = "purchases_api_key"
+    const val METRO_STOP_FAVORITES = "metroStopFavorites"
 
     /** The system property container_base_url, where set, points the containers at another server. */
     fun buildContainerConfig(baseUrl: String): Map<String, Any> =
@@ -136,6 +140,10 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        single<transit.dependencies.FavoritesRepository<MetroStopFavorite>>(named(METRO_STOP_FAVORITES)) { FirestoreFavoriteRepository() }
+        factory { (view: MetroStopLineTimesPresenter.MetroStopLineTimesView) ->
+            MetroStopLineTimesPresenter(view, get(), get(), get(named(METRO_STOP_FAVORITES)), get())
+        }
     }
 
     // Google's published sample ad units; the tree names none of its own.

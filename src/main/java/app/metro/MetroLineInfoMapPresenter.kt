@@ -48,7 +48,7 @@ class MetroLineInfoMapPresenter(
      */
     fun onViewReady(itemId: String) {
         launch {
-            lineMapInfo = metroStaticDataProvider.getLineMapInfo(itemId)
+            lineMapInfo = metroStaticDataProvider.getLineAllMapInfo(itemId)
             view.showLineMap(lineMapInfo)
             view.setItems(lineMapInfo.stopsA)
         }

@@ -8,13 +8,12 @@ import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import transit.dependencies.Authenticator2
 import transit.dependencies.FavoritesRepository
 import transit.dependencies.StaticDataSource
-import kl.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pl.a
-import pl.b
-import realtime.MetroRealTimeDataProvider
+import kotlinx.coroutines.rx3.await
+import contracts.MetroDataProvider
 import routelist.RouteListAdapter
 import routelist.RouteListListener
 import routelist.RouteListView
@@ -24,7 +23,7 @@ import views.StopView
 class MetroStopLineTimesPresenter(
         val view: MetroStopLineTimesView,
         val metroStaticDataProvider: StaticDataSource,
-        val metroRealTimeDataProvider: MetroRealTimeDataProvider,
+        val metroRealTimeDataProvider: MetroDataProvider,
         val metroStopFavoritesProvider: FavoritesRepository<MetroStopFavorite>,
         val authenticator: Authenticator2) : BasePresenter(view), RouteListListener {
 
@@ -47,7 +46,7 @@ class MetroStopLineTimesPresenter(
     fun toggleFavorite() {
         if (isFavorite) {
             //confirm removing favorite
-            view.confirmRemoveFavorite()
+            view.showRemovalDialog()
         } else {
             addFavorite()
             // The icon switches to favorite at once, before the save coroutine has run.
@@ -73,11 +72,11 @@ class MetroStopLineTimesPresenter(
         launch {
 
             metroStopFavoritesProvider.removeFavorite(
-                    metroStopInfo.id, authenticator.currentUser()).a()
+                    metroStopInfo.id, authenticator.getUid()).await()
             isFavorite = false
             renderFavoriteIcon(isFavorite)
 
-            view.onFavoriteRemoved()
+            view.showRemovedMessage()
         }
     }
 
@@ -85,7 +84,7 @@ class MetroStopLineTimesPresenter(
     private fun addFavorite() {
         launch {
 
-            val favorites = metroStopFavoritesProvider.getFavorites(authenticator.currentUser()).b()
+            val favorites = metroStopFavoritesProvider.getFavorites(authenticator.getUid()).await()
 
             val favorite = favorites.filter { it.id == metroStopInfo.id }.firstOrNull()
 
@@ -97,25 +96,25 @@ class MetroStopLineTimesPresenter(
                     it.add(0, MetroStopFavorite(metroStopInfo.id))
                 }
 
-                metroStopFavoritesProvider.saveFavorites(favoritesToSave.toList(), authenticator.currentUser()).a()
+                metroStopFavoritesProvider.saveFavorites(favoritesToSave.toList(), authenticator.getUid()).await()
 
-                view.onFavoriteAdded()
+                view.showAddedMessage()
             }
 
         }
     }
 
 
-    override fun onViewReady(itemId: String) {
+    fun onViewReady(itemId: String) {
 
         view.showProgress()
-        view.onLoadingStarted()
+        view.hideRefreshButton()
 
         launch {
-            metroStopInfo = metroStaticDataProvider.getStopInfo(itemId)
+            metroStopInfo = metroStaticDataProvider.getStopInfoById(itemId)
 
-            val favorites = metroStopFavoritesProvider.getFavorites(authenticator.currentUser())
-                    .b()
+            val favorites = metroStopFavoritesProvider.getFavorites(authenticator.getUid())
+                    .await()
 
             view.showStopInfo(metroStopInfo)
 
@@ -132,18 +131,18 @@ class MetroStopLineTimesPresenter(
         launch {
             val intersections = metroStaticDataProvider.getIntersections()
             val allStops = findStopWithIntersections(itemId, intersections)
-            val stopTimes = metroRealTimeDataProvider.getLineTimes(allStops)
+            val stopTimes = metroRealTimeDataProvider.getMetroStopRealTimeData(allStops)
             view.showItems(stopTimes)
             view.hideProgress()
-            view.onItemsLoaded()
+            view.showRefreshButton()
         }
     }
 
     private fun renderFavoriteIcon(isFavorite: Boolean) {
         if (isFavorite.not()) {
-            view.showNotFavorite()
+            view.showUnfavorited()
         } else {
-            view.showFavorite()
+            view.showFavorited()
         }
     }
 
@@ -173,7 +172,7 @@ class MetroStopLineTimesPresenter(
 
 
     // Loads the selected stop together with every stop of the first intersection that contains it.
-    private suspend fun findStopWithIntersections(selectedStop: String, intersections: List<Intersection>): List<StopInfo> = withContext(b1_2.a()) {
+    private suspend fun findStopWithIntersections(selectedStop: String, intersections: List<Intersection>): List<StopInfo> = withContext(Dispatchers.Default) {
 
         val retVal = mutableListOf<StopInfo>()
 
@@ -189,7 +188,7 @@ class MetroStopLineTimesPresenter(
         // is loaded.
         if (intersected == null || intersected.isEmpty()) {
             //single stop
-            retVal += metroStaticDataProvider.getStopInfo(selectedStop)
+            retVal += metroStaticDataProvider.getStopInfoById(selectedStop)
 
         } else {
             //multiple stops
@@ -202,8 +201,8 @@ class MetroStopLineTimesPresenter(
             // All stop lookups start at once; awaiting in list order keeps the result in the same
             // order as stopIds.
             retVal += stopIds.map {
-                async(b1_2.b()) {
-                    metroStaticDataProvider.getStopInfo(it)
+                async(Dispatchers.IO) {
+                    metroStaticDataProvider.getStopInfoById(it)
                 }
             }.map { it.await() }
         }

@@ -153,9 +153,9 @@ abstract class StaticDataProvider(val context: Context, transitType: TransitType
 			val pathBBoundsDefer   = async { getLineBounds (lineId, DirB) }
 
 			LineMapInfo(
-				info = lineInfoDefer.await()!!, stopsA = stopsDefer.await().second, stopsB = stopsDefer.await().third,
-				pathA = pathADefer.await()!!, pathB = pathBDefer.await()!!,
-				boundsA = pathABoundsDefer.await()!!, boundsB = pathBBoundsDefer.await()!!
+				lineInfo = lineInfoDefer.await()!!, stopsA = stopsDefer.await().second, stopsB = stopsDefer.await().third,
+				linePathGeojsonA = pathADefer.await()!!, pathB = pathBDefer.await()!!,
+				pathBoundsA = pathABoundsDefer.await()!!, boundsB = pathBBoundsDefer.await()!!
 			)
 		}
 

@@ -68,6 +68,7 @@ class KoinModulesTest {
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
                 MetroTabPresenter.MetroTabView::class.java,
+                app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
                 presentation.RatingPresenter.RatingView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency))

@@ -9,14 +9,14 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import transit.dependencies.FavoritesRepository
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Action
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.logging.LogFacade
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -29,7 +29,7 @@ import java.lang.reflect.Type
 class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, KoinComponent {
     private val firestoreLazy = lazy { get<FirebaseFirestore>() }
     private val firestore get() = firestoreLazy.value
-    override fun fetchFavorites(uid: String): Single<List<MetroStopFavorite>> {
+    override fun getFavorites(uid: String): Single<List<MetroStopFavorite>> {
         // The collection name comes from the entity's class name, so "MetroStopFavorite" gives
         // "metrostopfavoritesCollection". Renaming the class changes which collection is used.
         val collectionName = "${MetroStopFavorite::class.java.simpleName.lowercase()}sCollection"

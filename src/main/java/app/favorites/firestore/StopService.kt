@@ -9,14 +9,14 @@ import contracts.LineInfoRepository
  * Maps repository calls to metro screens by stop or line id.
  */
 class StopService(private val context: Context) : LineInfoRepository {
-    override fun openStopLineTimes(stopId: String) {
+    override fun navigateToStop(stopId: String) {
         MetroStopLineTimesActivity.start(
             context,
             stopId
         )
     }
 
-    override fun openLineInfoMap(lineId: String) {
+    override fun navigateToLine(lineId: String) {
         MetroLineInfoMapActivity.start(context, lineId)
     }
 }

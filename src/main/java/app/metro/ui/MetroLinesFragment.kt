@@ -48,7 +48,7 @@ class MetroLinesFragment : PresenterFragment(), MetroLinesPresenter.MetroLinesVi
     override val presenter: BasePresenter get() = linesPresenter
 
     /**
-     * The list is fully set up before loadLines(), so lines delivered through showLines() land in
+     * The list is fully set up before onViewReady(), so lines delivered through setItems() land in
      * an attached adapter.
      */
     override fun onFirstResume() {
@@ -59,7 +59,7 @@ class MetroLinesFragment : PresenterFragment(), MetroLinesPresenter.MetroLinesVi
             it.addItemDecoration(DividerItemDecoration(it.context, DividerItemDecoration.VERTICAL))
         }
 
-        linesPresenter.loadLines()
+        linesPresenter.onViewReady()
 
     }
 
@@ -70,7 +70,7 @@ class MetroLinesFragment : PresenterFragment(), MetroLinesPresenter.MetroLinesVi
     /**
      * Replaces the whole list with the given lines.
      */
-    override fun showLines(items: List<LineInfo>) {
+    override fun setItems(items: List<LineInfo>) {
         adapter.setItems(items)
     }
 }

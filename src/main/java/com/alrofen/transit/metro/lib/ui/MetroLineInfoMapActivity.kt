@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import support.createTintedIconBitmap
 import support.dpToPx
 import support.showWithDelay
-import bg.GeoJsonLayer
+import com.google.maps.android.data.geojson.GeoJsonLayer
 import com.alrofen.transit.metro.lib.ui.viewholder.MetroStopInfoInLineHolder
 import com.alrofen.transit.shared.lib.ui.CustomLinearLayoutManager
 import com.alrofen.transit.shared.mvp.domain.entities.core.LineInfo
@@ -25,11 +25,11 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
-import app.scope.inject
-import e0.DrawableCompat
+import org.koin.android.ext.android.inject
+import androidx.core.graphics.drawable.DrawableCompat
 import app.ui.StopDiffCallback
-import fg.FastAdapter
-import fg.ItemCallbacks
+import app.list.PresenterListAdapter
+import app.list.SelectionExtension
 import app.ads.SimpleAdsActivity
 import app.rating.BasePresenter
 import org.json.JSONObject
@@ -38,17 +38,17 @@ import r7.LayoutIds
 import r7.ResourceIds
 import app.favorites.firestore.LineColorProvider
 import app.favorites.firestore.MetroLineColorsSpanGenerator
-import ta.CameraUpdateFactory
-import ta.GoogleMap
-import ta.OnMapReadyCallback
-import tm.parametersOf
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import org.koin.core.parameter.parametersOf
 import v7.LineInfoRepository
-import va.BitmapDescriptorFactory
-import va.Marker
-import va.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import app.metro.MetroLineInfoMapPresenter
 
-class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroLineInfoMapPresenter.MetroLineInfoMapView, GoogleMap.d_2 {
+class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroLineInfoMapPresenter.MetroLineInfoMapView, GoogleMap.OnInfoWindowClickListener {
     companion object {
         fun start(context: Context, lineId: String) {
             val intent = Intent(context, MetroLineInfoMapActivity::class.java)
@@ -65,7 +65,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
     lateinit var mapFragment: SupportMapFragment
     lateinit var map: GoogleMap
     lateinit var jointBitmap: Bitmap
-    val lineInfoRepository: LineInfoRepository by inject()
+    val lineInfoRepository: LineInfoRepository by inject { parametersOf(this) }
     val stopsPresenter: MetroLineInfoMapPresenter by inject {
         // The presenter receives this activity as its view, together with the injected repository.
         parametersOf(this, lineInfoRepository)
@@ -79,10 +79,10 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
      */
     val markers = mutableMapOf<StopInfo, Marker>()
 
-    val stopsAdapter: FastAdapter<StopInfo, MetroStopInfoInLineHolder> by lazy {
-        FastAdapter(
+    val stopsAdapter: PresenterListAdapter<StopInfo, MetroStopInfoInLineHolder> by lazy {
+        PresenterListAdapter(
             LayoutIds.itemMetroStopInfo, MetroStopInfoInLineHolder::class.java, stopsPresenter,
-            StopDiffCallback(), ItemCallbacks(stopsPresenter, false, false, false))
+            StopDiffCallback()).apply { addExtension(SelectionExtension(stopsPresenter, false, false, false)) }
     }
 
     val stopsLayoutManager = CustomLinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -101,8 +101,8 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         // Show back action
         setSupportActionBar(findViewById(ResourceIds.toolbar))
         supportActionBar?.apply {
-            s(true)
-            u(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // Init Google Maps async
@@ -120,12 +120,12 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
 
         // Configure the view
         map = googleMap
-        map.uiSettings.c(false)
-        map.uiSettings.a(false)
+        map.uiSettings.isMapToolbarEnabled = false
+        map.uiSettings.isZoomControlsEnabled = false
 
         map.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
-            override fun b(p0: Marker): View? = null
-            override fun j(marker: Marker): View? {
+            override fun getInfoWindow(p0: Marker): View? = null
+            override fun getInfoContents(marker: Marker): View? {
                 // Markers without a StopInfo tag get null here and no custom contents.
                 if (marker.tag !is StopInfo) {
                     return null
@@ -134,19 +134,19 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
 
                 val view = layoutInflater.inflate(LayoutIds.infoMarker, null)
                 view.findViewById<TextView>(ResourceIds.titleTv).text = stopInfo.description
-                stopInfoBinder.generateLineColors(this@MetroLineInfoMapActivity, stopInfo.lineIds, stopInfo.humanLineIds,
+                stopInfoBinder.showLineBadges(this@MetroLineInfoMapActivity, stopInfo.lineIds, stopInfo.humanLineIds,
                     view.findViewById(ResourceIds.linesTv))
                 return view
             }
         })
-        map.r(this)
+        map.setOnInfoWindowClickListener(this)
 
         // Load the line corresponding to the requested id
         val lineInfoMapId = intent.getStringExtra("METRO_LINE_ID")!!
         adjustSlidingPanelParallax()
         // Loading starts only once the map is ready, so showLineMap and showStop can use the
         // lateinit map.
-        stopsPresenter.loadLineMap(lineInfoMapId)
+        stopsPresenter.onViewReady(lineInfoMapId)
     }
 
     private fun adjustSlidingPanelParallax() {
@@ -161,7 +161,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
                     val panelHeightPx = findViewById<SlidingUpPanelLayout>(ResourceIds.mainPanel).measuredHeight
                     // 1/4 sliding up panel parallax offset
                     findViewById<SlidingUpPanelLayout>(ResourceIds.mainPanel)
-                        .setParallaxOffset(panelHeightPx / 4 - dpToPx(this@MetroLineInfoMapActivity, 16f))
+                        .setParallaxOffset(panelHeightPx / 4 - this@MetroLineInfoMapActivity.dpToPx(16f))
                 }
             })
         }
@@ -176,14 +176,14 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
                 val markerOptions = MarkerOptions()
                     .position(LatLng(stop.lat.toDouble(), stop.lng.toDouble()))
                     .icon(BitmapDescriptorFactory.fromBitmap(jointBitmap))
-                    .V(0.5f, 0.5f)
+                    .anchor(0.5f, 0.5f)
                 val marker = map.addMarker(markerOptions)
                 marker.tag = stop
                 markers[stop] = marker
             }
         } else {
             // If they exist already, just bring back to visible
-            markers.values.forEach { it.l(true) }
+            markers.values.forEach { it.isVisible = true }
         }
     }
 
@@ -195,7 +195,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         findViewById<TextView>(ResourceIds.destinationTv).text = lineInfo.originB
 
 // Set the line color
-        val color = lineColorProvider.getColorResource(lineInfo.id)
+        val color = lineColorProvider.lineColorFor(lineInfo.id)
         DrawableCompat.setTint(findViewById<TextView>(ResourceIds.metroLineHumanIdTv).background, ContextCompat.getColor(this, color))
 
 // Show the components
@@ -210,27 +210,27 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         if (markers.containsKey(stopInfo)) {
             val marker = markers[stopInfo]!!
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 14f)
-            map.f(cameraUpdate)
-            marker.n()
+            map.animateCamera(cameraUpdate)
+            marker.showInfoWindow()
         }
     }
 // Shows bounds of line A in the map
     override fun showLineMap(lineMapInfo: LineMapInfo) {
 
         // Create the bitmap for the line color
-        val colorResource = lineColorProvider.getColorResource(lineMapInfo.lineInfo.id)
+        val colorResource = lineColorProvider.lineColorFor(lineMapInfo.lineInfo.id)
         // Must run before updateStopMarkers below, because new markers read jointBitmap and it is
         // a lateinit with no other assignment.
-        jointBitmap = createTintedIconBitmap(this, colorResource, 8f)
+        jointBitmap = createTintedIconBitmap(colorResource, 8f)
 
         // The layer is built and coloured only once. Later calls reuse the first GeoJSON path and
-        // colour, and only call d() on it.
+        // colour, and only add it to the map again.
         if (routeRenderer == null) {
             // Just generate the route polyline only for the first time
             routeRenderer = GeoJsonLayer(map, JSONObject(lineMapInfo.linePathGeojsonA))
-            routeRenderer?.b()?.i(ContextCompat.getColor(this, colorResource))
+            routeRenderer?.defaultLineStringStyle?.color = ContextCompat.getColor(this, colorResource)
         }
-        routeRenderer?.d()
+        routeRenderer?.addLayerToMap()
         val bounds = LatLngBounds(LatLng(
             lineMapInfo.pathBoundsA.swLat.toDouble(),
             lineMapInfo.pathBoundsA.swLng.toDouble()),
@@ -238,8 +238,8 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
             lineMapInfo.pathBoundsA.neLat.toDouble(),
             lineMapInfo.pathBoundsA.neLng.toDouble()))
         // Keeps 20 dp of padding between the line's bounds and the map edges.
-        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(this, 20f))
-        map.f(cameraUpdate)
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(20f))
+        map.animateCamera(cameraUpdate)
 
         // Update markers. If they do not exists, create them
         updateStopMarkers(lineMapInfo.stopsA)
@@ -248,7 +248,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         bindLineHeader(lineMapInfo.lineInfo)
     }
 
-    override fun o0(marker: Marker) {
+    override fun onInfoWindowClick(marker: Marker) {
         // Only markers tagged with a StopInfo open a stop; other markers are left alone.
         if (marker.tag is StopInfo) {
             stopsPresenter.openStop(marker.tag as StopInfo)
@@ -274,7 +274,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         }
     }
 
-    override fun showStops(items: List<StopInfo>) {
+    override fun setItems(items: List<StopInfo>) {
         stopsAdapter.setItems(items)
         val activity = this
         // The scroll to the top runs 200 ms after the items are set, not immediately.

@@ -1,6 +1,6 @@
 package com.alrofen.transit.metro.lib.ui
 
-import adapters.ListRecyclerAdapter
+import app.list.PresenterListAdapter
 import app.ads.SimpleAdsActivity
 import android.content.Context
 import android.content.Intent
@@ -23,8 +23,8 @@ import app.ui2.FavoriteButtonController
 import controls.FavoriteButtonListener
 import app.ui2.RefreshButtonController
 import controls.RefreshButtonListener
-import extensions.gone
-import extensions.visible
+import support.gone
+import support.visible
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -69,8 +69,8 @@ class MetroStopLineTimesActivity : SimpleAdsActivity(), MetroStopLineTimesPresen
      * Built on first use in onCreate, after the presenter is injected; the presenter is also
      * handed to the adapter.
      */
-    val adapter: ListRecyclerAdapter<MetroLineTimes, MetroLineTimesViewHolder> by lazy {
-        ListRecyclerAdapter(R.layout.component_metro_line_time_list_item, MetroLineTimesViewHolder::class.java, presenter, MetroLineTimesDiffCallback())
+    val adapter: PresenterListAdapter<MetroLineTimes, MetroLineTimesViewHolder> by lazy {
+        PresenterListAdapter(R.layout.component_metro_line_time_list_item, MetroLineTimesViewHolder::class.java, presenter, MetroLineTimesDiffCallback())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class MetroStopLineTimesActivity : SimpleAdsActivity(), MetroStopLineTimesPresen
 
         // The bound reference reads presenter here, so injection happens during onCreate at the
         // latest.
-        setupRefreshButton(findViewById<FloatingActionButton>(R.id.refreshFab), presenter::onRefreshPressed)
+        setupRefreshButton(findViewById<FloatingActionButton>(R.id.refreshFab), presenter::refresh)
 
         // Both star icons and both presenter callbacks go to favoriteDelegate, which owns the
         // button state and the removal dialog.
@@ -92,7 +92,7 @@ class MetroStopLineTimesActivity : SimpleAdsActivity(), MetroStopLineTimesPresen
             R.drawable.star_off,
             R.drawable.star_on,
             presenter::onRemoveFavoriteConfirmed,
-            presenter::onFavoritePressed
+            presenter::toggleFavorite
         )
 
         val recyclerViewId = R.id.metro_stop_line_times_recycler_view
@@ -122,7 +122,7 @@ class MetroStopLineTimesActivity : SimpleAdsActivity(), MetroStopLineTimesPresen
     }
 
 
-    override fun showLineTimes(items: List<MetroLineTimes>) {
+    override fun showItems(items: List<MetroLineTimes>) {
         adapter.setItems(items)
     }
 

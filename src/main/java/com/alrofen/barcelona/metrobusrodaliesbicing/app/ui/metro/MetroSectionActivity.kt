@@ -148,9 +148,9 @@ class MetroSectionActivity : SimpleAdsActivity(), MetroTabPresenter.MetroTabView
             if (fragment == null) {
                 fragment = when (newSelection) {
                     MetroTab.TwitterTab -> TwitterTimelineFragment.newInstance(getString(R.string.metro_twitter_handle))
-                    MetroTab.MapTab -> MetroMapFragment.factory.create()
-                    MetroTab.LinesTab -> MetroLinesFragment.factory.create()
-                    MetroTab.StopFavoritesTab -> StopsFragment.factory.create()
+                    MetroTab.MapTab -> MetroMapFragment.create()
+                    MetroTab.LinesTab -> MetroLinesFragment.create()
+                    MetroTab.StopFavoritesTab -> StopsFragment.create()
                 }
                 // The tag lets later switches find and reuse this fragment instead of creating
                 // another.

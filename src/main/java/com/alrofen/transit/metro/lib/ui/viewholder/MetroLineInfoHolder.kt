@@ -22,7 +22,7 @@ class MetroLineInfoHolder(itemView: View) : BaseViewHolder<LineInfo>(itemView),
         itemView.findViewById<TextView>(R.id.metro_line_name_tv).text = item.description
         // This is a color resource id, not a color value; it is resolved against the item view's
         // context below.
-        val color = metroLineColorResourceMapper.getColorResource(item.id)
+        val color = metroLineColorResourceMapper.lineColorFor(item.id)
 
 
         // The line number badge background is tinted on every bind, because recycled rows may show

@@ -3,18 +3,18 @@ package com.alrofen.transit.metro.lib.ui.viewholder
 import adapters.BaseViewHolder
 import android.view.View
 import com.alrofen.transit.metro.mvp.domain.entities.MetroLineTimes
-import formatters.MetroLineTimesDataFormatter
+import app.favorites.firestore.MetroLineTimesBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MetroLineTimesViewHolder(itemView: View) : BaseViewHolder<MetroLineTimes>(itemView), KoinComponent {
-    val dataFormatter: MetroLineTimesDataFormatter by inject()
+    val dataFormatter: MetroLineTimesBinding by inject()
 
 
     /**
      * All binding is done by the formatter, which writes straight into the item view.
      */
     override fun fillWithData(item: MetroLineTimes) {
-        dataFormatter.format(itemView, item)
+        dataFormatter.bind(itemView, item)
     }
 }

@@ -18,7 +18,7 @@ class MetroStopInfoHolder(itemView: View) : BaseViewHolder<StopInfo>(itemView), 
 
         // The generator gets both the line ids and the human-readable ids and fills linesTv
         // itself.
-        stopInfoFormatter.generate(itemView.context, item.lineIds, item.humanLineIds, itemView.findViewById<TextView>(R.id.linesTv))
+        stopInfoFormatter.showLineBadges(itemView.context, item.lineIds, item.humanLineIds, itemView.findViewById<TextView>(R.id.linesTv))
     }
 
 }

@@ -10,7 +10,7 @@ import com.alrofen.transit.metro.lib.R
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import presenter.IStopInfoInLineExtraCallbacks
+import app.rating.StopInfoInLineExtraCallbacks
 import support.createTintedIconBitmap
 import support.hide
 import support.show
@@ -35,17 +35,17 @@ class MetroStopInfoInLineHolder(itemView: View) : BaseViewHolder<StopInfo>(itemV
 
         val metroItemStopInfoTextView = itemView.findViewById<TextView>(R.id.linesTv)
 
-        metroLineColorsSpanGenerator.applyLineColors(context, lineIds, humanLineIds, metroItemStopInfoTextView)
+        metroLineColorsSpanGenerator.showLineBadges(context, lineIds, humanLineIds, metroItemStopInfoTextView)
 
 
         if (extraCallbacks != null) {
-            val lineInfoExtra = extraCallbacks as IStopInfoInLineExtraCallbacks
-            val lineInfo = lineInfoExtra.lineInfo
-            // colorFor yields a colour resource id, resolved below with ContextCompat.getColor.
-            val lineColor = metroLineColorResourceMapper.colorFor(lineInfo.id)
+            val lineInfoExtra = extraCallbacks as StopInfoInLineExtraCallbacks
+            val lineInfo = lineInfoExtra.getLineInfo2()
+            // lineColorFor yields a colour resource id, resolved below with ContextCompat.getColor.
+            val lineColor = metroLineColorResourceMapper.lineColorFor(lineInfo.id)
             // With stopCount 5, lastItem is 4. With stopCount 1, position 0 matches the first
             // branch, so only the start segment shows.
-            val lastItem = (extraCallbacks as IStopInfoInLineExtraCallbacks).stopCount - 1 // to check if last item
+            val lastItem = (extraCallbacks as StopInfoInLineExtraCallbacks).getStopCount() - 1 // to check if last item
             // Exactly one segment is visible: the start cap on the first stop, the end cap on the
             // last, the middle bar otherwise.
             when (adapterPosition) {
@@ -67,7 +67,7 @@ class MetroStopInfoInLineHolder(itemView: View) : BaseViewHolder<StopInfo>(itemV
             }
 
             val line_icon =  itemView.findViewById<AppCompatImageView>(R.id.line_icon)
-            line_icon.setImageBitmap(createTintedIconBitmap(itemView.context, lineColor, 12.0f))
+            line_icon.setImageBitmap(itemView.context.createTintedIconBitmap(lineColor, 12.0f))
 
             // All three segments are tinted, hidden ones too, so whichever one a later bind shows
             // already has the line colour.

@@ -6,11 +6,11 @@ import com.alrofen.transit.shared.mvp.domain.entities.Bounds
  * What a line's map needs: its stops, paths and their bounds in each direction.
  */
 data class LineMapInfo(
-    val info: LineInfo,
+    val lineInfo: LineInfo,
     val stopsA: List<StopInfo>,
     val stopsB: List<StopInfo>,
-    val pathA: String,
+    val linePathGeojsonA: String,
     val pathB: String,
-    val boundsA: Bounds,
+    val pathBoundsA: Bounds,
     val boundsB: Bounds
 )

@@ -1,0 +1,3 @@
+package app.adapter
+
+typealias ViewHolderFactory<T> = app.list.ViewHolderFactory<T>

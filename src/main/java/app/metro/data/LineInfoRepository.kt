@@ -1,0 +1,3 @@
+package app.metro.data
+
+typealias LineInfoRepository = contracts.LineInfoRepository

@@ -1,0 +1,7 @@
+package app.routelist
+
+/**
+ * The list events a presenter hands on for its view's list: the list's own adapter already shows
+ * each of them, so none changes the items shown through [view].
+ */
+class RouteListAdapter<T>(val view: RouteListView<T>) : RouteListListener

@@ -1,0 +1,3 @@
+package com.alrofen.transit.shared.lib.ui
+
+typealias CustomLinearLayoutManager = androidx.recyclerview.widget.LinearLayoutManager

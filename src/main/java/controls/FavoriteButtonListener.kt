@@ -1,0 +1,3 @@
+package controls
+
+typealias FavoriteButtonListener = app.ui2.FavoriteButton

@@ -1,0 +1,3 @@
+package controls
+
+typealias RefreshButtonListener = app.ui2.RefreshButton

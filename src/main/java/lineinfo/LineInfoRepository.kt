@@ -1,0 +1,3 @@
+package lineinfo
+
+typealias LineInfoRepository = contracts.LineInfoRepository

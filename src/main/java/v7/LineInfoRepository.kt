@@ -1,0 +1,3 @@
+package v7
+
+typealias LineInfoRepository = contracts.LineInfoRepository

@@ -1,0 +1,4 @@
+package views
+
+/** The stop screen's refresh button, hidden while its lines load. */
+typealias LinesView = controls.RefreshButtonListener
