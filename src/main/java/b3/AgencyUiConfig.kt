@@ -35,8 +35,19 @@ data class AgencyUiConfig(
     val iconRes: Int get() = StopIconFactory.iconFor(type.type)
     val hasShapes: Boolean get() = !showTimetablesInsteadOfRoute
     val showHumanId: Boolean get() = true
+    /** Routes are shown by their human-id badge in the route colour; no agency has per-route logos. */
+    val hasRouteLogo: Boolean get() = false
+    /** A route opens its shape map, the default second-level screen. */
+    val hasDefaultScreen: Boolean get() = !showTimetablesInsteadOfRoute
+    /** A route opens its timetable posters instead of its shape map. */
+    val hasOtherScreen: Boolean get() = showTimetablesInsteadOfRoute
+    /** A route's logo style: its stop icon in the route colour. */
+    val markerStyleForRoute: ((UnivRoute) -> StopMarkerStyle)? get() = ::stopStyle
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
+
+    /** The marker of a stop on a route's shape: the agency's stop icon in the route colour. */
+    fun stopStyle(route: UnivRoute): StopMarkerStyle = StopMarkerStyle(topDrawableResId = iconRes, topTint = routeColor(route))
 
     /** Hex without '#'. */
     fun routeColor(route: UnivRoute): String = route.colorHex

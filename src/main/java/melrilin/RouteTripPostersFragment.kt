@@ -15,7 +15,7 @@ import com.alrofen.transit.shared.databinding.SharedRetrievingDataProgressBindin
 import com.alrofen.transit.shared.databinding.SharedRetryBinding
 import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import imageloader.BigImageConfigFactory
-import livedata.EventObserver
+import events.ObserverAdapter as EventObserver
 import app.logging.LogFacade
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -226,7 +226,7 @@ class RouteTripPostersFragment : Fragment() {
     private fun observeEvents(event: RouteTripPostersEvent) {
         when (event) {
             is RouteTripPostersEvent.NavigateToShapes -> {
-                listener?.onRouteSelected(event.composedRouteId, event.routeType)
+                listener?.onRouteSelected(event.composedRouteId, event.type)
             }
         }.exhaustive
     }
@@ -252,18 +252,18 @@ class RouteTripPostersFragment : Fragment() {
     }
 
     fun bindProgress(progressBinding: SharedRetrievingDataProgressBinding) {
-        progressHandler.setBinding(progressBinding)
+        progressHandler.bind(progressBinding)
     }
 
     fun bindRetry(retryBinding: SharedRetryBinding, onRetryPressedAction: () -> Unit) {
         retryHandler.bind(
-            retryBinding = retryBinding,
+            binding = retryBinding,
             onRetryPressedAction = onRetryPressedAction
         )
     }
 
     fun hideProgress() {
-        progressHandler.showAllProgress()
+        progressHandler.hideAllProgress()
     }
 
     fun showRetry() {

@@ -44,3 +44,6 @@ fun View.reveal() = ViewUtils.fadeIn(this)
 
 /** Hides the view. */
 fun View.hide() = ViewUtils.hide(this)
+
+/** Shows the view. */
+fun View.show() = ViewUtils.show(this)

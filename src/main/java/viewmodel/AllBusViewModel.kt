@@ -1,7 +1,7 @@
 package viewmodel
 
-import base.Effect
-import base.StateViewModel
+import base.UiAction as Effect
+import base.BaseViewModel as StateViewModel
 import com.alrofen.barcelona.metrobusrodaliesbicing.model.domain.allbus.AllBusTab
 
 class AllBusViewModel : StateViewModel<AllBusTabState, Effect>() {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-class UnivConfigBundle {
+class UnivConfigBundle : UnivConfigListExtractor {
 
     companion object {
         private const val CONFIG_LIST = "config_list"
@@ -39,4 +39,8 @@ class UnivConfigBundle {
         val json = bundle.getString(CONFIG_LIST)!!
         return moshiAdapter.fromJson(json)!!
     }
+
+    override fun createArguments(configList: List<UnivAgencyAndType>): Bundle = putConfigList(configList)
+
+    override fun readConfigList(bundle: Bundle): List<UnivAgencyAndType> = getConfigList(bundle)
 }

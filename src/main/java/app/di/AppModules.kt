@@ -72,6 +72,23 @@ import metro.tabs.MetroTabPresenter
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
+import viewmodel.AllBusViewModel
+import viewmodel.FgcViewModel
+import app.routes.viewmodel.RouteNavigationViewModel
+import app.routes.viewmodel.RouteListViewModel
+import app.routes.viewmodel.StopFavoritesViewModel
+import app.routes.viewmodel.EvroTixViewModel
+import app.routes.viewmodel.SollaViaTimesViewModel
+import app.routes.viewmodel.RouteTripPostersViewModel
+import app.routes.viewmodel.IxdeFenViewModel
+import app.route.overlay.RouteIconRenderer
+import app.favorites.RouteImageRenderer
+import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
+import com.torravel.univ.domain.entities.UnivAgencyAndId
+import com.torravel.univ.domain.entities.UnivUiStop
+import okhttp3.OkHttpClient
+import platform.BigConfig
+import routes.RouteType
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
@@ -136,6 +153,19 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        viewModel { AllBusViewModel() }
+        viewModel { FgcViewModel() }
+        viewModel { RouteNavigationViewModel() }
+        viewModel { (configList: List<UnivAgencyAndType>) -> RouteListViewModel(configList, get()) }
+        viewModel { (configList: List<UnivAgencyAndType>) -> StopFavoritesViewModel(configList, get(), get(), get(), get()) }
+        viewModel { (configList: List<UnivAgencyAndType>, center: GeoPoint, maxAutoCenterDistance: Float) ->
+            EvroTixViewModel(configList, center, maxAutoCenterDistance, get(), get())
+        }
+        viewModel { (uiStop: UnivUiStop) -> SollaViaTimesViewModel(uiStop, get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> RouteTripPostersViewModel(routeId, type, get(), get(), get()) }
+        viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> IxdeFenViewModel(routeId, type, get(), get(), get()) }
+        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
+        single { BigConfig(OkHttpClient()) }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -1,6 +1,6 @@
 package app.diff
 
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.FastAdapter
 import app.config.UnivConfigBundle
 import app.config.UnivConfigListExtractor
-import app.dialog.BottomSheetDialog
-import app.dialog.WrapContentSize
+import com.afollestad.materialdialogs.MaterialDialog as BottomSheetDialog
+import com.afollestad.materialdialogs.LayoutMode as WrapContentSize
 import app.route.overlay.AgencyConfigRepository
 import app.routes.viewmodel.StopFavoritesViewModel
 import app.routes.viewmodel.StopFavoritesViewModel.ViewEvent
 import app.routes.viewmodel.StopFavoritesViewModel.ViewState
 import app.ui2.AutoCompleteSearch
 import app.ui2.AutoCompleteSetup
-import app.ui2.RetryView
+import app.ui2.RetryViewHost as RetryView
 import app.ui2.RetryViewHandler
-import bottomsheet.DialogLayoutParams
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet as DialogLayoutParams
 import com.torravel.univ.databinding.AutocompleteUnivUiStopFavoriteBinding
 import com.torravel.univ.databinding.BottomSheetFragmentEditOrDeleteBinding
 import com.torravel.univ.databinding.FragmentStopFavoritesListBinding
@@ -39,10 +39,10 @@ import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
-import customview.customView
-import customview.getCustomView
-import favorites.FavoriteItem
-import observers.ObserverAdapter
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import app.routes.model.FavoriteItem
+import events.ObserverAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -57,8 +57,9 @@ import support.hide
 import support.hideKeyboard
 import support.show
 
-internal class StopFavoritesListFragment :
-    AutoCompleteSetup<UnivUiStop> by AutoCompleteSearch(),
+class StopFavoritesListFragment(
+    private val stopSearch: AutoCompleteSearch<UnivUiStop> = AutoCompleteSearch()
+) : AutoCompleteSetup<UnivUiStop> by stopSearch,
     RetryView by RetryViewHandler(),
     Fragment(),
     UnivConfigListExtractor by UnivConfigBundle() {
@@ -70,7 +71,7 @@ internal class StopFavoritesListFragment :
 
     private var binding: FragmentStopFavoritesListBinding? = null
     private var sharedRetryBinding: SharedRetryBinding? = null
-    private var listener: StopFavoritesFragmentListener? = null
+    private var listener: Listener? = null
     private val repository: AgencyConfigRepository by inject()
     /**
      * Config comes from the fragment arguments, so requireArguments throws unless the fragment was
@@ -80,7 +81,7 @@ internal class StopFavoritesListFragment :
         parametersOf(readConfigList(requireArguments()))
     }
 
-    interface StopFavoritesFragmentListener {
+    interface Listener {
         fun onStopSelected(uiStop: UnivUiStop)
     }
 
@@ -101,7 +102,7 @@ internal class StopFavoritesListFragment :
         super.onAttach(context)
         // The host activity must implement the listener. Any other host fails here at attach, not
         // later on the first stop selection.
-        listener = context as? StopFavoritesFragmentListener
+        listener = context as? Listener
         if (listener == null) {
             throw ClassCastException("$context must implement StopFavoritesFragmentListener")
         }
@@ -131,10 +132,10 @@ internal class StopFavoritesListFragment :
         }
         // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so
         // handlers never touch a null binding.
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        viewModel.getViewState().observe(viewLifecycleOwner) {
             onViewStateChanged(it)
         }
-        viewModel.viewEvents.observe(viewLifecycleOwner, ObserverAdapter {
+        viewModel.getViewEvents().observe(viewLifecycleOwner, ObserverAdapter {
             // exhaustive makes this when an expression, so a new ViewEvent subtype without a
             // branch fails to compile.
             when (it) {
@@ -328,7 +329,7 @@ internal class StopFavoritesListFragment :
 
     private fun showStops(favorites: List<FavoriteItem>, stops: List<UnivUiStop>) {
         // The suggestion list is replaced with every known stop on each successful state.
-        setSelectableStops(stops.toTypedArray())
+        stopSearch.setItems(stops.toTypedArray())
         adapter.setItems(favorites)
         binding!!.progressBar.hide()
         binding!!.textInputLayout.show()

@@ -1,13 +1,13 @@
 package app.diff
 
-import favorites.FavoriteItem
-import listdiff.BaseDiffCallback
+import app.routes.model.FavoriteItem
+import app.diff.ItemCallback as BaseDiffCallback
 
 class TransitDiffCallback : BaseDiffCallback<FavoriteItem>() {
     override fun areItemsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean {
-        // Rows match by the entry target's id, so a favorite whose other fields change stays the
+        // Rows match by the favourite's stop id, so a favorite whose other fields change stays the
         // same row.
-        return oldItem.entry.target.id == newItem.entry.target.id
+        return oldItem.favorite.composedId == newItem.favorite.composedId
     }
 
     override fun areContentsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean {

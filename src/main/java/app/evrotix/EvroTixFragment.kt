@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.config.UnivConfigBundle
-import app.events.EventObserver
+import events.ObserverAdapter as EventObserver
 import app.logging.LogFacade
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
@@ -217,9 +217,9 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
                 requireArguments().getFloat("zoom")
             )
         )
-        this@EvroTixFragment.map.uiSettings.c(false)
-        this@EvroTixFragment.map.uiSettings.a(false)
-        this@EvroTixFragment.map.uiSettings.b(false)
+        this@EvroTixFragment.map.uiSettings.isZoomControlsEnabled = false
+        this@EvroTixFragment.map.uiSettings.isCompassEnabled = false
+        this@EvroTixFragment.map.uiSettings.isMyLocationButtonEnabled = false
         this@EvroTixFragment.map.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
             override fun getInfoWindow(marker: Marker): View? {
                 return buildInfoWindow(marker)
@@ -293,7 +293,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
         // and when that animation settles this callback runs again and adds the markers.
         if (map.cameraPosition.zoom < 13f) {
 
-            map.uiSettings.f(false)
+            map.uiSettings.isMapToolbarEnabled = false
             map.animateCamera(CameraUpdateFactory.zoomTo(13f))
 
         } else {
@@ -337,7 +337,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
                 val markerIcon = markerIcons.renderIconBitmap(
                     requireContext(),
                     agencyStyle.markerStyle(stop),
-                    size = 0.8f
+                    scale = 0.8f
                 )
 
                 val marker = map.addMarker(

@@ -16,10 +16,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.events.ObserverAdapter
+import events.ObserverAdapter
 import app.geo.GeoMath
 import app.logging.LogFacade
-import app.map.MapViewModel
+import viewmodel.composed.MapCenterLocationViewModel as MapViewModel
 import routes.RouteType
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteIconRenderer
@@ -138,7 +138,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
         val routeConfig = routeRepository.configFor(selectedShape!!.route.agencyAndType)
         val color = routeConfig.routeColor(selectedShape!!.route)
         val arrowTint = Color.parseColor("#${color}")
-        createVectorBitmap(requireContext(), R.drawable.univ_shapes_ic_modify_arrow, arrowTint, 1.2f)
+        requireContext().createVectorBitmap(R.drawable.univ_shapes_ic_modify_arrow, arrowTint, 1.2f)
     }
 
     /**
@@ -416,7 +416,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
 
         requireBinding().umanoSlidingLayout.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelSlide(panel: View?, slideOffset: Float) {
-                LogFacade.log("slideOffset: $slideOffset")
+                LogFacade.logInfo("slideOffset: $slideOffset")
                 // slideOffset runs from 0 (collapsed) to 1 (expanded). The arrow turns 0°→180° and
                 // the FABs fade 1→0.
                 requireBinding().slideArrow.rotation = 180f * slideOffset

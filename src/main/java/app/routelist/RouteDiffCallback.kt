@@ -1,6 +1,6 @@
 package app.routelist
 
-import app.list.DiffCallbackBase
+import app.diff.ItemCallback as DiffCallbackBase
 import com.torravel.univ.domain.entities.UnivRoute
 
 class RouteDiffCallback : DiffCallbackBase<UnivRoute>() {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.UnivConfigBundle
 import app.graphics.tintDrawable
-import app.lifecycle.ObserverAdapter
-import app.list.GenericAdapter
+import events.ObserverAdapter
+import adapters.FastAdapter as GenericAdapter
 import app.res.FavoriteViewsIds
 import app.route.overlay.AgencyConfigRepository
 import app.routes.sort.RouteComparator
@@ -34,12 +34,15 @@ import com.alrofen.transit.shared.databinding.SharedRetryBinding
 import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import support.ViewUtils
 import support.hideKeyboard
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
 
     private var binding: FragmentRouteListBinding? = null
     private var retryBinding: SharedRetryBinding? = null
-    private var listener: RouteListFragmentListener? = null
+    private var listener: Listener? = null
     private val stateController = RetryView()
     private val listAdapter = AutoCompleteSearch<UnivRoute>()
     private val configMapper = UnivConfigBundle()
@@ -48,19 +51,19 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Arguments are read only on the view model's first access. requireArguments throws if the
         // fragment was not built with arguments, as newInstance does.
-        im.a_2.b(this, null, RouteListViewModel::class, null, {
-            tm.b_2.b(
+        getViewModel<RouteListViewModel> {
+            parametersOf(
                 parseArguments(
                     requireArguments()
                 )
             )
-        }, 4, null)
+        }
     }
     /**
      * Resolved on first use, which happens when the auto-complete renders a route.
      */
     private val colorMapperHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        dm.a_2.a(this).c<AgencyConfigRepository>(AgencyConfigRepository::class, null, null)
+        getKoin().get<AgencyConfigRepository>()
     }
     private val suggestionAdapter by lazy {
         GenericAdapter(
@@ -71,7 +74,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
         )
     }
 
-    interface RouteListFragmentListener {
+    interface Listener {
         fun onRouteSelected(route: UnivRoute)
     }
 
@@ -101,7 +104,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
 
         // The field is assigned before the check, so a host without the interface leaves it null.
         // Attaching then throws.
-        val listener = (context as? RouteListFragmentListener)
+        val listener = (context as? Listener)
         this.listener = listener
         if (listener == null) {
             throw ClassCastException("$context must implement RouteListFragmentListener")
@@ -252,7 +255,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
     }
 
     fun showRetry(binding: SharedRetryBinding, onRetryPressedAction: () -> Unit) {
-        stateController.bindRetry(binding, onRetryPressedAction)
+        stateController.bind(binding, onRetryPressedAction)
     }
 
     override fun setupAutoComplete(

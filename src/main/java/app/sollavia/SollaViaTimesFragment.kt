@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.FavoriteIcons
 import res.ThemeAttrs
-import serialization.AdapterFactory
+import app.json.MoshiAdapter as AdapterFactory
 import support.ViewUtils
 import support.dpToPx
 import app.routes.viewmodel.SollaViaTimesViewModel
@@ -123,8 +123,8 @@ class SollaViaTimesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         (requireActivity() as AppCompatActivity).supportActionBar?.let {
-            it.s(true)
-            it.u(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
         // Without this, the fragment's onOptionsItemSelected is not called for the toolbar's home
         // button.
@@ -136,7 +136,7 @@ class SollaViaTimesFragment : Fragment() {
             adapter = this@SollaViaTimesFragment.adapter
         }
 
-        viewModel.uiStopLiveData.observe(viewLifecycleOwner) { uiStop ->
+        viewModel.uiStopLiveDataOut.observe(viewLifecycleOwner) { uiStop ->
             binding.stopName.text = uiStop.stop.name
             binding.stopCode.text = uiStop.stop.humanId
             val colorSet = colorProvider.configFor(uiStop.config)
@@ -164,15 +164,15 @@ class SollaViaTimesFragment : Fragment() {
                 ViewStateFavorite.FavoriteUnknown -> {
                     // Show and hide run only when the visibility would actually change, so
                     // repeated emissions of the same state leave the button as it is.
-                    if (binding.favoriteFab.visibility != View.GONE) ViewUtils.hide(binding.favoriteFab)
+                    if (binding.favoriteFab.visibility != View.GONE) ViewUtils.hide(binding.favoriteFab) else Unit
                 }
                 is ViewStateFavorite.Favorite -> {
                     binding.favoriteFab.setImageResource(FavoriteIcons.favoriteIcon)
-                    if (binding.favoriteFab.visibility != View.VISIBLE) ViewUtils.show(binding.favoriteFab)
+                    if (binding.favoriteFab.visibility != View.VISIBLE) ViewUtils.show(binding.favoriteFab) else Unit
                 }
                 ViewStateFavorite.NotFavorite -> {
                     binding.favoriteFab.setImageResource(FavoriteIcons.notFavoriteIcon)
-                    if (binding.favoriteFab.visibility != View.VISIBLE) ViewUtils.show(binding.favoriteFab)
+                    if (binding.favoriteFab.visibility != View.VISIBLE) ViewUtils.show(binding.favoriteFab) else Unit
                 }
             }.exhaustive
         }

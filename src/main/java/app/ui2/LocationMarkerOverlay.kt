@@ -6,23 +6,23 @@ import androidx.lifecycle.LiveData
 import app.resources.Drawables
 import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
 import com.google.android.gms.maps.model.LatLng
-import ta.c_2
-import va.b_2
-import va.e_2
-import va.f_2
-import va.i_2
-import va.j_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 
 class LocationMarkerOverlay {
 
-    private var map: c_2? = null
+    private var map: GoogleMap? = null
 
-    private var outerCircle: e_2? = null
-    private var innerCircle: e_2? = null
-    private var primaryMarker: i_2? = null
-    private var secondaryMarker: i_2? = null
+    private var outerCircle: Circle? = null
+    private var innerCircle: Circle? = null
+    private var primaryMarker: Marker? = null
+    private var secondaryMarker: Marker? = null
 
-    fun observeLocation(map: c_2, userLocationLiveData: LiveData<GeoPoint>, lifecycleOwner: LifecycleOwner) {
+    fun observeLocation(map: GoogleMap, userLocationLiveData: LiveData<GeoPoint>, lifecycleOwner: LifecycleOwner) {
         this.map = map
         // Every emission redraws; delivery follows the lifecycle of lifecycleOwner.
         userLocationLiveData.observe(lifecycleOwner) { drawLocation(it) }
@@ -31,34 +31,34 @@ class LocationMarkerOverlay {
     fun drawLocation(position: GeoPoint) {
         val location = LatLng(position.lat, position.lng)
         // The first call finds these null and skips them.
-        innerCircle?.a()
-        outerCircle?.a()
-        primaryMarker?.g()
-        secondaryMarker?.g()
+        innerCircle?.remove()
+        outerCircle?.remove()
+        primaryMarker?.remove()
+        secondaryMarker?.remove()
 
-        // Before observeLocation sets map, all four stay null. The two circles differ only in f0:
+        // Before observeLocation sets map, all four stay null. The two circles differ only in radius:
         // 400.0 versus 800.0.
-        innerCircle = map?.a(f_2()
-            .T(location)
-            .f0(400.0)
-            .h0(10f)
-            .g0(Color.parseColor("#80B6B6B6")))
-        outerCircle = map?.a(f_2()
-            .T(location)
-            .f0(800.0)
-            .h0(10f)
-            .g0(Color.parseColor("#80B6B6B6")))
+        innerCircle = map?.addCircle(CircleOptions()
+            .center(location)
+            .radius(400.0)
+            .strokeWidth(10f)
+            .strokeColor(Color.parseColor("#80B6B6B6")))
+        outerCircle = map?.addCircle(CircleOptions()
+            .center(location)
+            .radius(800.0)
+            .strokeWidth(10f)
+            .strokeColor(Color.parseColor("#80B6B6B6")))
 
         // Offsets are latitude degrees north of the point: 0.004 and 0.0076 are about 444 m and
         // 844 m at 111 km per degree.
-        primaryMarker = map?.b(j_2()
-            .r0(LatLng(location.latitude + 0.004, location.longitude))
-            .m0(b_2.c(Drawables.primaryMarkerIcon))
-            .V(0.5f, 0.5f))
-        secondaryMarker = map?.b(j_2()
-            .r0(LatLng(location.latitude + 0.0076, location.longitude))
-            .m0(b_2.c(Drawables.secondaryMarkerIcon))
-            .V(0.5f, 0.5f))
+        primaryMarker = map?.addMarker(MarkerOptions()
+            .position(LatLng(location.latitude + 0.004, location.longitude))
+            .icon(BitmapDescriptorFactory.fromResource(Drawables.primaryMarkerIcon))
+            .anchor(0.5f, 0.5f))
+        secondaryMarker = map?.addMarker(MarkerOptions()
+            .position(LatLng(location.latitude + 0.0076, location.longitude))
+            .icon(BitmapDescriptorFactory.fromResource(Drawables.secondaryMarkerIcon))
+            .anchor(0.5f, 0.5f))
 
     }
 }

@@ -11,7 +11,7 @@ import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import observer.ObserverAdapter
+import events.ObserverAdapter
 import resources.PermissionConstants
 import viewmodel.composed.MapCenterLocationViewModel
 import viewmodel.composed.MapCenterLocationViewModel.MapCenterAction

@@ -24,6 +24,14 @@ internal class ProgressIndicatorController {
         }
     }
 
+    fun hideAllProgress() {
+        with(binding) {
+            progressTv.hideView()
+            indeterminatePb.hideView()
+            determinatePb.hideView()
+        }
+    }
+
     fun showIndeterminateProgress() {
         binding.progressTv.hideView()
         binding.indeterminatePb.showView()

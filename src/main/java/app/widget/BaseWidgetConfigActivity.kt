@@ -193,15 +193,15 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
                 if (agencyConfig.showHumanId) {
                     // Both branches set visibility explicitly, so the row never depends on the
                     // view's earlier state.
-                    stopItemViewBinding.e.setText(item.stop.humanId)
-                    stopItemViewBinding.e.show()
-                    stopItemViewBinding.d.show()
+                    stopItemViewBinding.humanIdTv.setText(item.stop.humanId)
+                    stopItemViewBinding.humanIdTv.show()
+                    stopItemViewBinding.firstSeparatorTv.show()
                 } else {
-                    stopItemViewBinding.e.hide()
-                    stopItemViewBinding.d.hide()
+                    stopItemViewBinding.humanIdTv.hide()
+                    stopItemViewBinding.firstSeparatorTv.hide()
                 }
-                stopItemViewBinding.f.text = item.stop.name
-                stopItemViewBinding.b.removeAllViews()
+                stopItemViewBinding.nameTv.text = item.stop.name
+                stopItemViewBinding.routesGroup.removeAllViews()
                 item.routes.forEach { route ->
                     val routeColor = agencyConfig.routeColor(route)
                     val chip = Chip(view.context, null, ThemeAttrs.chipStyle)
@@ -218,9 +218,9 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
                         view.context.dpToPx(20f)
                     )
                     chip.text = route.humanId
-                    stopItemViewBinding.b.addView(chip)
+                    stopItemViewBinding.routesGroup.addView(chip)
                 }
-                stopItemViewBinding.g.setImageResource(agencyConfig.iconRes)
+                stopItemViewBinding.stopIcon.setImageResource(agencyConfig.iconRes)
                 view
             },
             toStringConverter = { it.stop.humanId + " - " + it.stop.name },

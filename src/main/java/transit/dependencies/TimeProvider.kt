@@ -2,6 +2,7 @@ package transit.dependencies
 
 import java.time.Instant
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -13,6 +14,8 @@ interface TimeProvider {
     fun zone(): ZoneId
     fun currentDate(): DateTime = DateTime(now().toEpochMilli(), DateTimeZone.forID(zone().id))
     fun currentTimestamp(): String = currentDate().toString()
+    fun now(zone: ZoneId): ZonedDateTime = now().atZone(zone)
+    fun startOfDay(zone: ZoneId): ZonedDateTime = now(zone).toLocalDate().atStartOfDay(zone)
 }
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import transit.dependencies.LocationProvider
-import viewmodel.common.Resource
+import app.common.Resource
 
 class ComposedMapCenterLocationViewModel(
     val locationProvider: LocationProvider

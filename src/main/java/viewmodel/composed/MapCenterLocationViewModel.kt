@@ -2,7 +2,7 @@ package viewmodel.composed
 
 import androidx.lifecycle.LiveData
 import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
-import viewmodel.common.Resource
+import app.common.Resource
 
 interface MapCenterLocationViewModel {
 

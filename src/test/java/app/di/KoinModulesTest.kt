@@ -7,6 +7,16 @@ import app.display.DisplayViewModel
 import contact.SupportViewModel
 import app.config2.AgencyConfigs
 import app.routes.viewmodel.UnivWidgetConfigurationViewModel
+import app.routes.viewmodel.EvroTixViewModel
+import app.routes.viewmodel.IxdeFenViewModel
+import app.routes.viewmodel.RouteListViewModel
+import app.routes.viewmodel.RouteTripPostersViewModel
+import app.routes.viewmodel.SollaViaTimesViewModel
+import app.routes.viewmodel.StopFavoritesViewModel
+import com.torravel.univ.domain.entities.UnivAgencyAndId
+import com.torravel.univ.domain.entities.UnivStop
+import com.torravel.univ.domain.entities.UnivUiStop
+import routes.RouteType
 import app.logging.LogFacade
 import city.CityConfig
 import com.google.firebase.auth.FirebaseAuth
@@ -70,7 +80,14 @@ class KoinModulesTest {
                 MetroTabPresenter.MetroTabView::class.java,
                 presentation.RatingPresenter.RatingView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
-            UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency))
+            UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
+            RouteListViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
+            StopFavoritesViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
+            EvroTixViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency), AgencyConfigs.barcelonaCenter, 1000f),
+            SollaViaTimesViewModel::class to parametersOf(UnivUiStop(UnivStop("TMB_1003", "1003", "Pl. Catalunya", "41.387", "2.17"),
+                AgencyConfigs.tmbAgency, emptyList())),
+            RouteTripPostersViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
+            IxdeFenViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }

@@ -4,7 +4,9 @@ import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivElementsContainer
 import com.torravel.univ.domain.entities.UnivRoute
+import com.torravel.univ.domain.entities.UnivShapePoint
 import com.torravel.univ.domain.entities.UnivUiStop
+import com.torravel.univ.domain.entities.UnivUiTripShape
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import result.Err
@@ -51,6 +53,56 @@ class StaticDataProvider(
             is Ok -> loaded.value.elements.map { it.route }.firstOrNull { it.agencyAndId == routeAgencyId }
                 ?.let { Ok(it) } ?: Err("Unknown route ${routeAgencyId.agencyAndIdString}")
         }
+
+    /**
+     * The route's trips as drawn on its map, one per direction: the stops in trip order and the
+     * points of the trip's shape.
+     */
+    suspend fun getTripShapes(type: UnivAgencyAndType, routeAgencyId: UnivAgencyAndId): Result<List<UnivUiTripShape>, String> {
+        val container = when (val loaded = container(type)) {
+            is Err -> return loaded
+            is Ok -> loaded.value
+        }
+        val element = container.elements.firstOrNull { it.route.agencyAndId == routeAgencyId }
+            ?: return Err("Unknown route ${routeAgencyId.agencyAndIdString}")
+        val routes = container.elements.associate { it.route.agencyAndIdString to it.route }
+        val stops = element.stops.associateBy { it.agencyAndIdString }
+        return Ok(element.route.modelTrips.map { trip ->
+            UnivUiTripShape(
+                route = element.route,
+                direction = trip,
+                stops = trip.stopsAgencyAndIdStrings.mapNotNull { stops[it] }.map { stop ->
+                    UnivUiStop(stop, container.config, container.uiStopIndexes[stop.agencyAndIdString].orEmpty().mapNotNull { routes[it] })
+                },
+                points = decodePolyline(element.shapes.firstOrNull { it.agencyAndIdString == trip.shapeAgencyAndId }?.encodedShapePoints.orEmpty())
+            )
+        })
+    }
+
+    /** The points of an encoded polyline (five decimals, deltas from the point before). */
+    private fun decodePolyline(encoded: String): List<UnivShapePoint> {
+        val points = mutableListOf<UnivShapePoint>()
+        var index = 0
+        var lat = 0
+        var lng = 0
+        fun next(): Int {
+            var result = 0
+            var shift = 0
+            var b: Int
+            do {
+                b = encoded[index++].code - 63
+                result = result or ((b and 0x1f) shl shift)
+                shift += 5
+            } while (b >= 0x20)
+            return if (result and 1 != 0) (result shr 1).inv() else result shr 1
+        }
+        while (index < encoded.length) {
+            lat += next()
+            lng += next()
+            points.add(UnivShapePoint((lat / 1e5).toString(), (lng / 1e5).toString()))
+        }
+        return points
+    }
 
     private suspend fun containersFor(configs: List<UnivAgencyAndType>): Result<List<UnivElementsContainer>, String> =
         Ok(configs.map { config ->

@@ -8,7 +8,7 @@ import app.route.overlay.StaticDataProvider
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivUiStop
 import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
-import event.Resource
+import app.common.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import result.Err
@@ -62,14 +62,14 @@ class EvroTixViewModel(
    * Public so tracking can be rebound on another scope. Each call binds the delegate again.
    */
   fun startTracking(coroutineScope: CoroutineScope, defaultCenter: GeoPoint, zoom: Float) {
-    mapDelegate.bindAndAutoCenter(coroutineScope, defaultCenter, zoom)
+    mapDelegate.bindAndAutoCenterComposedMapCenterLocationViewModel(coroutineScope, defaultCenter, zoom)
   }
 
   fun stopTracking() {
     mapDelegate.onCenterMapPressed()
   }
 
-  fun reloadStops() {
+  fun onRetryPressed() {
     loadStops()
   }
 

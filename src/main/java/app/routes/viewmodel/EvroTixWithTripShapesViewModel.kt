@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.route.overlay.StaticDataProvider
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
-import event.Resource
+import app.common.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import result.Err

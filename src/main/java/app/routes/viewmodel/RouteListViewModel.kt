@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.event.Resource
+import app.common.Resource
 import app.list.ListChangeDispatcher
 import app.list.RouteListListener
 import app.route.overlay.StaticDataProvider
@@ -83,7 +83,7 @@ class RouteListViewModel(
     }
   }
 
-  fun retry() {
+  fun onRetryPressed() {
     retryTrigger.value = Resource(Unit)
   }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.Resource
+import app.common.Resource
 import routes.RouteType
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.RouteTripPostersProvider
@@ -104,7 +104,7 @@ class RouteTripPostersViewModel(
     _viewState.value = RouteTripPostersViewState.Failure
   }
 
-  fun retry() {
+  fun onRetryPressed() {
     retrievePosterUrls()
   }
 

@@ -11,7 +11,7 @@ import app.route.overlay.StaticDataProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
 import app.route.overlay.SollaViaRealTimesProvider
 import app.route.overlay.SollaViaScheduledTimesProvider
-import app.routes.model.StopRouteScheduledTimes
+import triptimes.TripTime as StopRouteScheduledTimes
 import app.routes.model.StopRouteTimes
 import app.univ.mapping.toFavorite
 import com.torravel.univ.domain.entities.UnivFavorite
@@ -28,19 +28,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.lines.ListChangeDispatcher
-import app.lines.RouteListListener
+import app.list.ListChangeDispatcher
+import app.list.RouteListListener
 
 class SollaViaTimesViewModel(
-    private val uiStop: UnivUiStop,
+    internal val uiStop: UnivUiStop,
     private val authenticator: Authenticator,
     private val favoritesProvider: FavoritesRepository,
-    private val staticDataProvider: StaticDataProvider,
+    internal val staticDataProvider: StaticDataProvider,
     private val sollaViaScheduledTimesProvider: SollaViaScheduledTimesProvider,
     private val sollaViaRealTimesProvider: SollaViaRealTimesProvider,
     private val sollaViaRealTimesImageProvider: SollaViaRealTimesImageProvider,
-    private val timeProvider: TimeProvider,
-    private val appConfigurationsProvider: AgencyConfigRepository,
+    internal val timeProvider: TimeProvider,
+    internal val appConfigurationsProvider: AgencyConfigRepository,
 ) : ViewModel(), RouteListListener {
     private val listDelegate = ListChangeDispatcher()
     /**
@@ -62,11 +62,11 @@ class SollaViaTimesViewModel(
     private val favoriteState =
         MutableLiveData<ViewStateFavorite>(ViewStateFavorite.FavoriteUnknown)
 
-    val stateLiveDataOut: LiveData<ViewStateFavorite>
-        get() = favoriteState
-
-    val realTimesLiveData: LiveData<ViewState>
+    val stateLiveDataOut: LiveData<ViewState>
         get() = state
+
+    val favoriteLiveData: LiveData<ViewStateFavorite>
+        get() = favoriteState
 
     val uiStopLiveDataOut: LiveData<UnivUiStop>
         get() = uiStopLiveData
@@ -116,7 +116,7 @@ class SollaViaTimesViewModel(
                     val currentState = state.value
                     if (currentState is ViewState.PairSuccessRealLoadingScheduled) {
                         state.value = ViewState.PairSuccessRealSuccessScheduled(
-                            currentState.sollaViaRealTimesList,
+                            currentState.realTimes,
                             mapForUiStopScheduledTimesList(scheduledTimes.value)
                         )
                     } else {
@@ -130,7 +130,7 @@ class SollaViaTimesViewModel(
                     val currentState = state.value
                     if (currentState is ViewState.PairSuccessRealLoadingScheduled) {
                         state.value = ViewState.PairSuccessRealErrorScheduled(
-                            currentState.sollaViaRealTimesList
+                            currentState.realTimes
                         )
                     } else {
                         state.value = ViewState.ErrorBothScheduledAndRealTimes
@@ -167,7 +167,7 @@ class SollaViaTimesViewModel(
                     val currentState = state.value
                     if (currentState is ViewState.PairSuccessRealImageLoadingScheduled) {
                         state.value = ViewState.PairSuccessRealImageSuccessScheduled(
-                            currentState.sollaViaRealTimesImage,
+                            currentState.image,
                             mapForUiStopScheduledTimesList(scheduledTimes.value)
                         )
                     } else {
@@ -181,7 +181,7 @@ class SollaViaTimesViewModel(
                     val currentState = state.value
                     if (currentState is ViewState.PairSuccessRealImageLoadingScheduled) {
                         state.value = ViewState.PairSuccessRealImageErrorScheduled(
-                            currentState.sollaViaRealTimesImage
+                            currentState.image
                         )
                     } else {
                         state.value = ViewState.ErrorBothImage
@@ -196,7 +196,7 @@ class SollaViaTimesViewModel(
             // The check passes null as the third field of UnivFavorite, so the query is made by
             // agency and config type only.
             when (val favorite = favoritesProvider.checkFavorite(
-                authenticator.userId,
+                authenticator.getUid(),
                 UnivFavorite(
                     uiStop.stop.agency,
                     uiStop.config.type,
@@ -231,12 +231,12 @@ class SollaViaTimesViewModel(
         }
     }
 
-    private fun keepRealTimeAndRetryScheduled(sollaViaTimesList: List<StopRouteTimes>) {
+    private fun keepRealTimeAndRetryScheduled(realTimes: List<StopRouteTimes>) {
         viewModelScope.launch {
             // The loading state is set before the fetch so that onRetry ignores further taps until
             // the retry finishes. It keeps the real-times list visible meanwhile.
             state.value =
-                ViewState.PairSuccessRealLoadingScheduled(sollaViaTimesList)
+                ViewState.PairSuccessRealLoadingScheduled(realTimes)
 
             when (val scheduledTimes = sollaViaScheduledTimesProvider.fetch(
                 uiStop.stop.agency,
@@ -245,22 +245,22 @@ class SollaViaTimesViewModel(
                 is Ok -> {
                     val scheduledMapped = mapForUiStopScheduledTimesList(scheduledTimes.value)
                     state.value = ViewState.PairSuccessRealSuccessScheduled(
-                        sollaViaTimesList,
+                        realTimes,
                         scheduledMapped
                     )
                 }
 
                 is Err -> state.value = ViewState.PairSuccessRealErrorScheduled(
-                    sollaViaTimesList
+                    realTimes
                 )
             }
         }
     }
 
-    private fun keepRealTimeImageAndRetryScheduled(sollaViaTimesImage: ByteArray) {
+    private fun keepRealTimeImageAndRetryScheduled(image: ByteArray) {
         viewModelScope.launch {
             state.value =
-                ViewState.PairSuccessRealImageLoadingScheduled(sollaViaTimesImage)
+                ViewState.PairSuccessRealImageLoadingScheduled(image)
 
             when (val scheduledTimes = sollaViaScheduledTimesProvider.fetch(
                 uiStop.stop.agency,
@@ -269,26 +269,26 @@ class SollaViaTimesViewModel(
                 is Ok -> {
                     val scheduledMapped = mapForUiStopScheduledTimesList(scheduledTimes.value)
                     state.value = ViewState.PairSuccessRealImageSuccessScheduled(
-                        sollaViaTimesImage,
+                        image,
                         scheduledMapped
                     )
                 }
 
                 is Err -> state.value = ViewState.PairSuccessRealImageErrorScheduled(
-                    sollaViaTimesImage
+                    image
                 )
             }
         }
     }
 
     private fun keepScheduledTimesAndRetryRealTime(
-        stopRouteScheduledTimeList: List<StopRouteScheduledTimes>
+        scheduled: List<StopRouteScheduledTimes>
     ) {
         viewModelScope.launch {
             // The scheduled list stays in the loading state, so it remains shown while real times
             // are fetched again.
             state.value =
-                ViewState.PairLoadingRealSuccessScheduled(stopRouteScheduledTimeList)
+                ViewState.PairLoadingRealSuccessScheduled(scheduled)
 
             when (val realTimes = sollaViaRealTimesProvider.fetch(
                 uiStop.stop.agency,
@@ -296,22 +296,22 @@ class SollaViaTimesViewModel(
             )) {
                 is Ok -> state.value = ViewState.PairSuccessRealSuccessScheduled(
                     mapForUiStopRouteRealTimesList(realTimes.value),
-                    stopRouteScheduledTimeList
+                    scheduled
                 )
 
                 is Err -> state.value = ViewState.PairErrorRealSuccessScheduled(
-                    stopRouteScheduledTimeList
+                    scheduled
                 )
             }
         }
     }
 
     private fun keepScheduledTimesAndRetryRealTimeImage(
-        stopRouteScheduledTimeList: List<StopRouteScheduledTimes>
+        scheduled: List<StopRouteScheduledTimes>
     ) {
         viewModelScope.launch {
             state.value =
-                ViewState.PairLoadingRealImageSuccessScheduled(stopRouteScheduledTimeList)
+                ViewState.PairLoadingRealImageSuccessScheduled(scheduled)
 
             when (val realTimesImage = sollaViaRealTimesImageProvider.fetch(
                 uiStop.stop.agency,
@@ -319,11 +319,11 @@ class SollaViaTimesViewModel(
             )) {
                 is Ok -> state.value = ViewState.PairSuccessRealImageSuccessScheduled(
                     realTimesImage.value,
-                    stopRouteScheduledTimeList
+                    scheduled
                 )
 
                 is Err -> state.value = ViewState.PairErrorRealImageSuccessScheduled(
-                    stopRouteScheduledTimeList
+                    scheduled
                 )
             }
         }
@@ -376,7 +376,7 @@ class SollaViaTimesViewModel(
         return withContext(Dispatchers.Default) {
             // The qualified this is needed because, inside withContext, a bare this is the
             // CoroutineScope and not the ViewModel.
-            stopRouteTimesMapper(univSollaViaScheduledTimes, this@SollaViaTimesViewModel)
+            StopRouteTimesMapper(univSollaViaScheduledTimes, this@SollaViaTimesViewModel).map()
         }
     }
 
@@ -439,11 +439,11 @@ class SollaViaTimesViewModel(
         // While the state is FavoriteUnknown, a click does nothing. This covers both the time
         // before the initial check completes and the case where that check failed. Otherwise the
         // UI flips at once; the add or remove call's outcome is not awaited here.
-        if (stateLiveDataOut.value is ViewStateFavorite.Favorite) {
-            favoritesProvider.removeFavorite(authenticator.userId, uiStop.toFavorite())
+        if (favoriteLiveData.value is ViewStateFavorite.Favorite) {
+            favoritesProvider.removeFavorite(authenticator.getUid(), uiStop.toFavorite())
             favoriteState.value = ViewStateFavorite.NotFavorite
-        } else if (stateLiveDataOut.value == ViewStateFavorite.NotFavorite) {
-            favoritesProvider.addFavorite(authenticator.userId, uiStop.toFavorite())
+        } else if (favoriteLiveData.value == ViewStateFavorite.NotFavorite) {
+            favoritesProvider.addFavorite(authenticator.getUid(), uiStop.toFavorite())
             // The stored favorite is built from uiStop, not taken from the repository, so it can
             // differ from what checkFavorite would return.
             favoriteState.value = ViewStateFavorite.Favorite(uiStop.toFavorite())
@@ -484,30 +484,30 @@ class SollaViaTimesViewModel(
                 -> loadOnlyRealTimesImage()
 
             is ViewState.PairErrorRealSuccessScheduled -> keepScheduledTimesAndRetryRealTime(
-                viewState.stopRouteScheduledTimeList
+                viewState.scheduled
             )
 
             is ViewState.PairSuccessRealSuccessScheduled -> keepScheduledTimesAndRetryRealTime(
-                viewState.stopRouteScheduledTimeList
+                viewState.scheduled
             )
 
             is ViewState.PairSuccessRealErrorScheduled -> keepRealTimeAndRetryScheduled(
-                viewState.sollaViaRealTimesList
+                viewState.realTimes
             )
 
             ViewState.ErrorBothScheduledAndRealTimes -> loadBothScheduledAndRealTimes()
             ViewState.ErrorBothImage -> loadBothScheduledAndRealTimesImage()
 
             is ViewState.PairErrorRealImageSuccessScheduled -> keepScheduledTimesAndRetryRealTimeImage(
-                viewState.stopRouteScheduledTimeList
+                viewState.scheduled
             )
 
             is ViewState.PairSuccessRealImageSuccessScheduled -> keepScheduledTimesAndRetryRealTimeImage(
-                viewState.stopRouteScheduledTimeList
+                viewState.scheduled
             )
 
             is ViewState.PairSuccessRealImageErrorScheduled -> keepRealTimeImageAndRetryScheduled(
-                viewState.sollaViaRealTimesImage
+                viewState.image
             )
         }.exhaustive
     }
@@ -519,15 +519,15 @@ class SollaViaTimesViewModel(
      */
     sealed class ViewState {
         data class SuccessOnlyScheduledTimes(
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         data class SuccessOnlyRealTimes(
-            val sollaViaTimesList: List<StopRouteTimes>,
+            val realTimes: List<StopRouteTimes>,
         ) : ViewState()
 
         data class SuccessOnlyRealTimesImage(
-            val sollaViaTimesImage: ByteArray,
+            val image: ByteArray,
         ) : ViewState() {
             /**
              * Data-class equality on a ByteArray compares references, so equality is redefined
@@ -539,7 +539,7 @@ class SollaViaTimesViewModel(
 
                 other as SuccessOnlyRealTimesImage
 
-                if (!sollaViaTimesImage.contentEquals(other.sollaViaTimesImage)) return false
+                if (!image.contentEquals(other.image)) return false
 
                 return true
             }
@@ -548,13 +548,13 @@ class SollaViaTimesViewModel(
              * The hash is kept consistent with content-based equals.
              */
             override fun hashCode(): Int {
-                return sollaViaTimesImage.contentHashCode()
+                return image.contentHashCode()
             }
         }
 
         data class PairSuccessRealImageSuccessScheduled(
-            val sollaViaRealTimesImage: ByteArray,
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val image: ByteArray,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState() {
             /**
              * The image is compared by content and the scheduled list by its own equals.
@@ -565,8 +565,8 @@ class SollaViaTimesViewModel(
 
                 other as PairSuccessRealImageSuccessScheduled
 
-                if (!sollaViaRealTimesImage.contentEquals(other.sollaViaRealTimesImage)) return false
-                if (stopRouteScheduledTimeList != other.stopRouteScheduledTimeList) return false
+                if (!image.contentEquals(other.image)) return false
+                if (scheduled != other.scheduled) return false
 
                 return true
             }
@@ -574,14 +574,14 @@ class SollaViaTimesViewModel(
             override fun hashCode(): Int {
                 // The hash combines both fields in the usual 31-multiplier pattern, matching the
                 // equals above.
-                var result = sollaViaRealTimesImage.contentHashCode()
-                result = 31 * result + stopRouteScheduledTimeList.hashCode()
+                var result = image.contentHashCode()
+                result = 31 * result + scheduled.hashCode()
                 return result
             }
         }
 
         data class PairSuccessRealImageErrorScheduled(
-            val sollaViaRealTimesImage: ByteArray,
+            val image: ByteArray,
         ) : ViewState() {
             /**
              * Content equality for the image, as in SuccessOnlyRealTimesImage.
@@ -592,31 +592,31 @@ class SollaViaTimesViewModel(
 
                 other as PairSuccessRealImageErrorScheduled
 
-                if (!sollaViaRealTimesImage.contentEquals(other.sollaViaRealTimesImage)) return false
+                if (!image.contentEquals(other.image)) return false
 
                 return true
             }
 
             override fun hashCode(): Int {
-                return sollaViaRealTimesImage.contentHashCode()
+                return image.contentHashCode()
             }
         }
 
         data class PairSuccessRealSuccessScheduled(
-            val sollaViaRealTimesList: List<StopRouteTimes>,
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val realTimes: List<StopRouteTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         data class PairSuccessRealErrorScheduled(
-            val sollaViaRealTimesList: List<StopRouteTimes>,
+            val realTimes: List<StopRouteTimes>,
         ) : ViewState()
 
         data class PairSuccessRealLoadingScheduled(
-            val sollaViaRealTimesList: List<StopRouteTimes>,
+            val realTimes: List<StopRouteTimes>,
         ) : ViewState()
 
         data class PairSuccessRealImageLoadingScheduled(
-            val sollaViaRealTimesImage: ByteArray,
+            val image: ByteArray,
         ) : ViewState() {
             /**
              * Content equality for the image, as in SuccessOnlyRealTimesImage.
@@ -627,30 +627,30 @@ class SollaViaTimesViewModel(
 
                 other as PairSuccessRealImageLoadingScheduled
 
-                if (!sollaViaRealTimesImage.contentEquals(other.sollaViaRealTimesImage)) return false
+                if (!image.contentEquals(other.image)) return false
 
                 return true
             }
 
             override fun hashCode(): Int {
-                return sollaViaRealTimesImage.contentHashCode()
+                return image.contentHashCode()
             }
         }
 
         data class PairErrorRealImageSuccessScheduled(
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         data class PairErrorRealSuccessScheduled(
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         data class PairLoadingRealSuccessScheduled(
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         data class PairLoadingRealImageSuccessScheduled(
-            val stopRouteScheduledTimeList: List<StopRouteScheduledTimes>,
+            val scheduled: List<StopRouteScheduledTimes>,
         ) : ViewState()
 
         object ErrorOnlyScheduledTimes : ViewState()
@@ -684,7 +684,7 @@ class SollaViaTimesViewModel(
         object FavoriteUnknown : ViewStateFavorite()
     }
 
-    companion object
+    companion object {}
 
     /**
      * List events from RouteListListener are forwarded unchanged to listDelegate.

@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import repository.ConfigRepository
-import app.common.event.Resource
+import app.common.Resource
 import app.common.list.ListChangeDispatcher
 import app.common.list.RouteListListener
 import app.logging.LogFacade
@@ -88,7 +88,7 @@ class StopFavoritesViewModel constructor(
 
 
     private val favoritesResult = retryTrigger.switchMap {
-        favoritesProvider.observeFavorites(authenticator.getUserId(), configList).asLiveData()
+        favoritesProvider.observeFavorites(authenticator.getUid(), configList).asLiveData()
     }
 
     private val stopsResult = retryTrigger.switchMap {
@@ -138,7 +138,7 @@ class StopFavoritesViewModel constructor(
     }
 
     fun addFavorite(uiStopFavorite: FavoriteItem) {
-        favoritesProvider.removeFavorite(authenticator.getUserId(), uiStopFavorite.favorite)
+        favoritesProvider.removeFavorite(authenticator.getUid(), uiStopFavorite.favorite)
     }
 
     fun showDeleteConfirmation(uiStopFavorite: FavoriteItem) {
@@ -146,7 +146,7 @@ class StopFavoritesViewModel constructor(
     }
 
     fun removeFavorite(uiStopFavorite: FavoriteItem) {
-        favoritesProvider.updateFavorite(authenticator.getUserId(), uiStopFavorite.favorite)
+        favoritesProvider.updateFavorite(authenticator.getUid(), uiStopFavorite.favorite)
     }
 
     fun onEditPressed(uiStopFavorite: FavoriteItem) {
@@ -156,7 +156,7 @@ class StopFavoritesViewModel constructor(
         }
     }
 
-    fun retry() {
+    fun onRetryPressed() {
         // postValue lets retry be called from any thread.
         retryTrigger.postValue(Resource(Unit))
     }

@@ -32,11 +32,11 @@ internal class StopRouteTimesMapper(
         is Ok -> routeResult.getOrThrow()
         is Err -> UnivRoute(
           type = stopInRoute.type,
-          agencyAndId = stopInRoute.routeAgencyAndId,
-          shortName = stopInRoute.routeAgencyAndId.id,
-          color = "000000",
-          head = stopInRoute.head,
-          arrivalDepartures = emptyList(),
+          composedId = stopInRoute.routeAgencyAndId,
+          humanId = stopInRoute.routeAgencyAndId.id,
+          colorHex = "000000",
+          name = stopInRoute.head,
+          modelTrips = emptyList(),
         )
       }
       // Offsets are seconds since midnight: 30600 gives 08:30:00. Offsets past 86400 fall on the

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (play-services-maps needs Google Play services, which is not here): a map
 // fragment whose map is ready at once, and a GoogleMap that keeps its markers, polylines, tile
-// overlays, camera and listeners in memory without drawing anything.
+// overlays, circles, camera and listeners in memory without drawing anything.
 package com.google.android.gms.maps
 
 import android.os.Bundle
@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -50,6 +53,7 @@ object CameraUpdateFactory {
     @JvmStatic fun newLatLng(latLng: LatLng) = CameraUpdate { CameraPosition(latLng, it.zoom) }
     @JvmStatic fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate { CameraPosition(latLng, zoom) }
     @JvmStatic fun newLatLngBounds(bounds: LatLngBounds, padding: Int) = CameraUpdate { CameraPosition(bounds.center, it.zoom) }
+    @JvmStatic fun zoomTo(zoom: Float) = CameraUpdate { CameraPosition(it.target, zoom) }
 }
 
 class GoogleMap {
@@ -74,6 +78,8 @@ class GoogleMap {
     fun moveCamera(update: CameraUpdate) {
         val moved = update.apply(cameraPosition)
         cameraPosition = CameraPosition(moved.target, moved.zoom.coerceIn(minZoomLevel, maxZoomLevel))
+        onCameraMoveListener?.onCameraMove()
+        onCameraIdleListener?.onCameraIdle()
     }
 
     fun animateCamera(update: CameraUpdate) = moveCamera(update)
@@ -98,5 +104,28 @@ class GoogleMap {
     }
 
     fun interface OnInfoWindowClickListener { fun onInfoWindowClick(marker: Marker) }
+    fun interface OnCameraIdleListener { fun onCameraIdle() }
+    fun interface OnCameraMoveListener { fun onCameraMove() }
+
+    val circles = mutableListOf<Circle>()
+    private var onCameraIdleListener: OnCameraIdleListener? = null
+    private var onCameraMoveListener: OnCameraMoveListener? = null
+
+    fun setOnCameraIdleListener(listener: OnCameraIdleListener?) { onCameraIdleListener = listener }
+    fun setOnCameraMoveListener(listener: OnCameraMoveListener?) { onCameraMoveListener = listener }
+    fun addCircle(options: CircleOptions): Circle = Circle(this, options).also { circles += it }
+
+    /** The region a 1080 x 1920 px screen shows around the camera at its zoom. */
+    val projection: Projection
+        get() {
+            val lngSpan = 360.0 * 1080 / 256 / Math.pow(2.0, cameraPosition.zoom.toDouble())
+            val latSpan = lngSpan * 1920 / 1080 * Math.cos(Math.toRadians(cameraPosition.target.latitude))
+            val target = cameraPosition.target
+            return Projection(VisibleRegion(LatLngBounds(
+                LatLng(target.latitude - latSpan / 2, target.longitude - lngSpan / 2),
+                LatLng(target.latitude + latSpan / 2, target.longitude + lngSpan / 2))))
+        }
     fun interface OnMapLoadedCallback { fun onMapLoaded() }
 }
+
+class Projection(val visibleRegion: VisibleRegion)

@@ -13,36 +13,36 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Binding for autocomplete_univ_ui_stop_favorite: b the route chips, d the separator, e the stop's human id, f its
- * name and g the agency icon.
+ * Binding for autocomplete_univ_ui_stop_favorite: the route chips, the separator, the stop's human id, its name and
+ * the agency icon.
  */
 public final class AutocompleteUnivUiStopFavoriteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ChipGroup b;
+  public final ChipGroup routesGroup;
 
   @NonNull
-  public final View d;
+  public final View firstSeparatorTv;
 
   @NonNull
-  public final TextView e;
+  public final TextView humanIdTv;
 
   @NonNull
-  public final TextView f;
+  public final TextView nameTv;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView stopIcon;
 
-  private AutocompleteUnivUiStopFavoriteBinding(@NonNull LinearLayout rootView, @NonNull ChipGroup b,
-      @NonNull View d, @NonNull TextView e, @NonNull TextView f, @NonNull ImageView g) {
+  private AutocompleteUnivUiStopFavoriteBinding(@NonNull LinearLayout rootView, @NonNull ChipGroup routesGroup,
+      @NonNull View firstSeparatorTv, @NonNull TextView humanIdTv, @NonNull TextView nameTv, @NonNull ImageView stopIcon) {
     this.rootView = rootView;
-    this.b = b;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.routesGroup = routesGroup;
+    this.firstSeparatorTv = firstSeparatorTv;
+    this.humanIdTv = humanIdTv;
+    this.nameTv = nameTv;
+    this.stopIcon = stopIcon;
   }
 
   @Override

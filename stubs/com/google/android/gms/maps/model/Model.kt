@@ -46,6 +46,7 @@ class BitmapDescriptor internal constructor(val bitmap: Bitmap?, val hue: Float?
 object BitmapDescriptorFactory {
     const val HUE_RED = 0f
     @JvmStatic fun fromBitmap(bitmap: Bitmap) = BitmapDescriptor(bitmap, null)
+    @JvmStatic fun fromResource(resourceId: Int) = BitmapDescriptor(null, null)
     @JvmStatic fun defaultMarker() = BitmapDescriptor(null, HUE_RED)
     @JvmStatic fun defaultMarker(hue: Float) = BitmapDescriptor(null, hue)
 }
@@ -72,6 +73,10 @@ class MarkerOptions {
     fun snippet(text: String?) = apply { snippet = text }
     fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
     fun visible(visible: Boolean) = apply { isVisible = visible }
+    var rotation = 0f; private set
+    var isFlat = false; private set
+    fun rotation(degrees: Float) = apply { rotation = degrees }
+    fun flat(flat: Boolean) = apply { isFlat = flat }
 }
 
 class Marker internal constructor(private val map: GoogleMap, options: MarkerOptions) {
@@ -105,6 +110,8 @@ class PolylineOptions {
     fun addAll(latLngs: Iterable<LatLng>) = apply { points += latLngs }
     fun color(color: Int) = apply { this.color = color }
     fun width(width: Float) = apply { this.width = width }
+    var isGeodesic = false; private set
+    fun geodesic(geodesic: Boolean) = apply { isGeodesic = geodesic }
 }
 
 class Polyline internal constructor(private val map: GoogleMap, options: PolylineOptions) {
@@ -147,4 +154,26 @@ class TileOverlay internal constructor(private val map: GoogleMap, options: Tile
     /** Nothing is fetched ahead, so there is no cache to clear. */
     fun clearTileCache() {}
     fun remove() { map.tileOverlays.remove(this) }
+}
+
+class VisibleRegion(val latLngBounds: LatLngBounds)
+
+class CircleOptions {
+    var center: LatLng? = null; private set
+    var radius = 0.0; private set
+    var strokeColor = 0xff000000.toInt(); private set
+    var strokeWidth = 10f; private set
+    var fillColor = 0; private set
+
+    fun center(latLng: LatLng) = apply { center = latLng }
+    fun radius(meters: Double) = apply { radius = meters }
+    fun strokeColor(color: Int) = apply { strokeColor = color }
+    fun strokeWidth(width: Float) = apply { strokeWidth = width }
+    fun fillColor(color: Int) = apply { fillColor = color }
+}
+
+class Circle internal constructor(private val map: GoogleMap, options: CircleOptions) {
+    val center: LatLng = options.center ?: throw IllegalArgumentException("no center")
+    val radius = options.radius
+    fun remove() { map.circles.remove(this) }
 }

@@ -13,14 +13,14 @@ import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivAgencyAndType
 import com.torravel.univ.domain.entities.UnivUiStop
 import com.squareup.moshi.Moshi
-import jsonadapters.JsonAdapterFactory
+import app.json.MoshiAdapter as JsonAdapterFactory
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.routes.viewmodel.RouteNavigationViewModel
 import melrilin.RouteTripPostersFragment
 import app.ixdefen.IxdeFenFragment
 import routes.RouteType
-import sollavia.StopRouteTimesFragment
+import app.sollavia.SollaViaTimesFragment as StopRouteTimesFragment
 
 class DefaultSecondLevelActivity : SimpleAdsActivity(),
     RouteTripPostersFragment.Listener,
@@ -63,7 +63,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
                         navigationEvent.routeType.value
                     )
                 )
-                IxdeFenFragment.create(
+                IxdeFenFragment.newInstance(
                     navigationEvent.routeId, navigationEvent.routeType,
                     config.mapPosition.lat.toFloat(),
                     config.mapPosition.lng.toFloat(),

@@ -50,14 +50,14 @@ class AllBusSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
       bar.setDisplayShowTitleEnabled(true)
     }
 
-    binding.mainBottomMenu.setOnItemSelectedListener { item -> onTabItemSelected(this, item) }
-    binding.mainBottomMenu.setOnItemReselectedListener { item -> onTabItemReselected(item) }
+    binding.bottomBar.setOnItemSelectedListener { item -> onTabItemSelected(this, item) }
+    binding.bottomBar.setOnItemReselectedListener { item -> onTabItemReselected(item) }
 
     lifecycleScope.launch {
       // Collection runs only while the activity is started and is cancelled on stop.
       lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          viewModel.tab.collect { allBusTabState ->
+          viewModel.uiState.collect { allBusTabState ->
             allBusTabState?.let { c ->
               selectTab(c.tab)
               setTitleForTab(c.tab)
@@ -69,22 +69,22 @@ class AllBusSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
     }
   }
 
-  override fun onRouteClicked(route: UnivRoute) {
-    val featureConfig = featureConfig[route.agencyAndType]
-    // Bus is checked before metro. A configuration with neither feature throws.
+  override fun onRouteSelected(route: UnivRoute) {
+    val featureConfig = featureConfig.configFor(route.agencyAndType)
+    // The shape map is checked before the posters. A configuration with neither throws.
     when {
-      featureConfig.hasBus() -> DefaultSecondLevelActivity.startWithBusRoute(this, featureConfig.secondLevelConf(), route.agencyAndId, route.type)
-      featureConfig.hasMetro() -> DefaultSecondLevelActivity.startWithMetroRoute(this, featureConfig.secondLevelConf(), route.agencyAndId, route.type)
+      featureConfig.hasDefaultScreen -> DefaultSecondLevelActivity.startIxdeFen(this, featureConfig.routeColorStyle, route.agencyAndId, route.type)
+      featureConfig.hasOtherScreen -> DefaultSecondLevelActivity.startRouteTripPosters(this, featureConfig.routeColorStyle, route.agencyAndId, route.type)
       else -> throw IllegalStateException("Check configuration Features for ${route.agencyAndType}")
     }
   }
 
   override fun onStopSelected2(uiStop: UnivUiStop) {
-    DefaultSecondLevelActivity.startWithStop(this, featureConfig[uiStop.config].secondLevelConf(), uiStop)
+    DefaultSecondLevelActivity.startStopRouteTimes(this, featureConfig.configFor(uiStop.config).routeColorStyle, uiStop)
   }
 
   override fun onStopSelected(uiStop: UnivUiStop) {
-    DefaultSecondLevelActivity.startWithStop(this, featureConfig[uiStop.config].secondLevelConf(), uiStop)
+    DefaultSecondLevelActivity.startStopRouteTimes(this, featureConfig.configFor(uiStop.config).routeColorStyle, uiStop)
   }
 
   private fun setTitleForTab(tab: AllBusTab) {

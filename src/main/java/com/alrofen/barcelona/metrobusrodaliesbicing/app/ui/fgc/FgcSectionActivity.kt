@@ -119,7 +119,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
         // throws.
         if (config.hasDefaultScreen) {
             val tag = config.routeColorStyle
-            DefaultSecondLevelActivity.startDefault(
+            DefaultSecondLevelActivity.startIxdeFen(
                 this,
                 tag,
                 route.agencyAndId,
@@ -127,7 +127,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
             )
         } else if (config.hasOtherScreen) {
             val tag = config.routeColorStyle
-            DefaultSecondLevelActivity.startCustom(
+            DefaultSecondLevelActivity.startRouteTripPosters(
                 this,
                 tag,
                 route.agencyAndId,
@@ -142,11 +142,11 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
      * Both stop callbacks open the same screen for the stop's agency config.
      */
     override fun onStopSelected2(uiStop: UnivUiStop) {
-        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
+        DefaultSecondLevelActivity.startStopRouteTimes(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
     }
 
     override fun onStopSelected(uiStop: UnivUiStop) {
-        DefaultSecondLevelActivity.startWithStop(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
+        DefaultSecondLevelActivity.startStopRouteTimes(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
             // state has been saved.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.tabFlow.collect { tabId ->
+                    viewModel.uiState.collect { tabId ->
                         if (tabId != null) {
                             switchFragment(tabId.tab)
                             updateActionBarTitle(tabId.tab)
