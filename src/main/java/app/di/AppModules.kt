@@ -71,6 +71,10 @@ import app.metro.view.MetroLineTimesBinder
 import metro.tabs.MetroTabPresenter
 import app.favorites.firestore.FirestoreFavoriteRepository
 import app.metro.MetroStopLineTimesPresenter
+import app.favorites.firestore.StopService
+import app.metro.MetroLineInfoMapPresenter
+import app.metro.MetroLinesPresenter
+import contracts.LineInfoRepository
 import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
@@ -174,6 +178,11 @@ object AppModules {
         viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> IxdeFenViewModel(routeId, type, get(), get(), get()) }
         single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
         single { BigConfig(OkHttpClient()) }
+        factory<LineInfoRepository> { (context: Context) -> StopService(context) }
+        factory { (view: MetroLinesPresenter.MetroLinesView, navigator: LineInfoRepository) -> MetroLinesPresenter(view, get(), navigator) }
+        factory { (view: MetroLineInfoMapPresenter.MetroLineInfoMapView, navigator: LineInfoRepository) ->
+            MetroLineInfoMapPresenter(view, get(), navigator)
+        }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -12,7 +12,7 @@ import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import transit.dependencies.Authenticator2
 import transit.dependencies.FavoritesRepository
 import transit.dependencies.StaticDataSource
@@ -80,7 +80,7 @@ class MetroStopFavoritesPresenter(
             favorites.removeAt(position)
             view.setItems(favorites)
             configureTutorialsVisibility()
-            metroStopFavoritesProvider.updateFavorites(favorites.map { MetroStopFavorite(it.id) }.toMutableList(), authenticator.getUid()).await()
+            metroStopFavoritesProvider.saveFavorites(favorites.map { MetroStopFavorite(it.id) }.toMutableList(), authenticator.getUid()).await()
         }
     }
 
@@ -110,9 +110,9 @@ class MetroStopFavoritesPresenter(
             allStops.clear()
             // allStops is filled before subscribeToFavorites runs, so mapFavoritesToStops can find
             // every stop.
-            allStops.addAll(metroStaticDataProvider.getAllStops())
+            allStops.addAll(metroStaticDataProvider.getStops())
 
-            stops = metroStaticDataProvider.getStops()
+            stops = metroStaticDataProvider.getStopsWithoutIntersections()
             view.showStops(stops)
 
             subscribeToFavorites()
@@ -123,8 +123,8 @@ class MetroStopFavoritesPresenter(
      * Subscribes to favorites updates.
      */
     fun subscribeToFavorites() {
-        compositeDisposable.add(
-            metroStopFavoritesProvider.getFavorites(authenticator.getUid())
+        pendingDisposables.add(
+            metroStopFavoritesProvider.observeFavorites(authenticator.getUid())
                 .map { mapFavoritesToStops(it) }
                 .subscribe { newFavorites ->
                     applyFavorites(newFavorites)
@@ -148,7 +148,7 @@ class MetroStopFavoritesPresenter(
             // 2 becomes [C, B, A].
             Collections.swap(favorites, fromPosition, toPosition)
             view.setItems(favorites)
-            metroStopFavoritesProvider.updateFavorites(favorites.map { MetroStopFavorite(it.id) }.toMutableList(), authenticator.getUid()).await()
+            metroStopFavoritesProvider.saveFavorites(favorites.map { MetroStopFavorite(it.id) }.toMutableList(), authenticator.getUid()).await()
         }
     }
 
@@ -186,7 +186,7 @@ class MetroStopFavoritesPresenter(
      * Helper method to determine whether tutorials currently shown or not.
      */
     fun isTutorialsVisible(): Boolean {
-        return tutorials.isOpen
+        return tutorials.isOpen()
     }
 
     interface MetroStopFavoritesView :

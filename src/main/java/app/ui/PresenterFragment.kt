@@ -17,6 +17,7 @@ abstract class PresenterFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         presenter.cancelPending()
+        stopLifecycle()
     }
 
     /**
@@ -32,7 +33,13 @@ abstract class PresenterFragment : Fragment() {
         } else {
             presenter.onCleared()
         }
+        startLifecycle()
     }
 
     abstract fun onFirstResume()
+
+    /** Each resume after the first-resume work, and each pause, for a screen that starts and stops its presenter. */
+    open fun startLifecycle() {}
+
+    open fun stopLifecycle() {}
 }

@@ -79,6 +79,8 @@ class KoinModulesTest {
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
                 MetroTabPresenter.MetroTabView::class.java,
                 app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
+                app.metro.MetroLinesPresenter.MetroLinesView::class.java,
+                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
                 presentation.RatingPresenter.RatingView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
@@ -88,7 +90,10 @@ class KoinModulesTest {
             SollaViaTimesViewModel::class to parametersOf(UnivUiStop(UnivStop("TMB_1003", "1003", "Pl. Catalunya", "41.387", "2.17"),
                 AgencyConfigs.tmbAgency, emptyList())),
             RouteTripPostersViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
-            IxdeFenViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode))
+            IxdeFenViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
+            contracts.LineInfoRepository::class to parametersOf(context),
+            app.metro.MetroLinesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
+            app.metro.MetroLineInfoMapPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }

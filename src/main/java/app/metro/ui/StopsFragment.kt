@@ -102,12 +102,12 @@ class StopsFragment : PresenterFragment(), MetroStopFavoritesPresenter.MetroStop
         setupStopSearch(requireContext(), stopCodeEt, clearIv, failMessage, R.layout.item_stop_suggestion,  { view, item ->
             view.findViewById<TextView>(R.id.descriptionTv).text = item.description
 
-            stopLinesBinder.assignColors(requireContext(), item.lineIds, item.humanLineIds, view.findViewById(R.id.linesTv))
+            stopLinesBinder.showLineBadges(requireContext(), item.lineIds, item.humanLineIds, view.findViewById(R.id.linesTv))
 
             view
         }, StopInfo::description) { stop: StopInfo ->
             (context as AppCompatActivity).hideKeyboard()
-            stopsPresenter.selectStop(stop.id)
+            stopsPresenter.onStopSelected(stop.id)
         }
 
         (view?.findViewById<View>(R.id.stopsRv) as RecyclerView).also {
@@ -126,7 +126,7 @@ class StopsFragment : PresenterFragment(), MetroStopFavoritesPresenter.MetroStop
     /**
      * These items go to the list below the search field, not to the autocomplete.
      */
-    override fun showSuggestions(items: List<StopInfo>) {
+    override fun setItems(items: List<StopInfo>) {
         adapter.setItems(items)
     }
 
@@ -151,7 +151,7 @@ class StopsFragment : PresenterFragment(), MetroStopFavoritesPresenter.MetroStop
                 .icon(drawable = AppCompatResources.getDrawable(it, R.drawable.ic_remove_favorite)!!)
                 .title(R.string.remove_favorite_title)
                 .message(R.string.remove_favorite_message)
-                .positiveButton(R.string.remove_favorite_confirm) { stopsPresenter.removeFavorite(position) }
+                .positiveButton(R.string.remove_favorite_confirm) { stopsPresenter.onRemoveFavoriteConfirmed(position) }
                 .negativeButton(R.string.remove_favorite_cancel)
                 .show()
         }
