@@ -40,7 +40,7 @@ import support.drawCenteredText
 import support.getFormattedString
 import support.hideWithAnimation
 import support.visible as makeVisible
-import support.showWithAnimation
+import support.fadeIn as showWithAnimation
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
