@@ -9,12 +9,12 @@ import com.torravel.univ.domain.entities.UnivUiStop
 /**
  * The stops of a route's trip, in trip order; each row knows the route it is drawn for.
  */
-class StopAdapter<H : BaseViewHolder<UnivUiStop>>(
+class StopAdapter(
     layoutRes: Int,
-    itemViewHolderClass: Class<H>,
+    itemViewHolderClass: Class<out BaseViewHolder<UnivUiStop>>,
     callback: Any?,
     diffCallback: DiffUtil.ItemCallback<UnivUiStop>
-) : FastAdapter<UnivUiStop, H>(layoutRes, itemViewHolderClass, callback, diffCallback) {
+) : FastAdapter<UnivUiStop, BaseViewHolder<UnivUiStop>>(layoutRes, itemViewHolderClass, callback, diffCallback) {
 
     var route: UnivRoute? = null
         private set
