@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 import app.purchases.PurchasesProvider
 import org.junit.Test
@@ -26,6 +27,7 @@ import stubs.linking.LinkServer
 import stubs.storage.StorageServer
 import transitserver.TransitServer
 import stubs.lorlazo.LorlazoServer
+import stubs.bike.BikeShareServer
 
 /**
  * The start command (README): starts the app under Robolectric outside `mvn test`. Argument: the
@@ -58,6 +60,8 @@ class AppStart {
         val lorlazo = LorlazoServer().start()
         System.setProperty("lorlazo.departures.url", lorlazo.departuresUrl)
         System.setProperty("lorlazo.schedule.url", lorlazo.scheduleUrl)
+        val bike = BikeShareServer().start()
+        System.setProperty("bike.gbfs.url", bike.baseUrl)
 
         // Android's part: the Application (created by Robolectric), then the manifest's providers.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -70,7 +74,11 @@ class AppStart {
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Lets the screen settle: its loads from the stand-ins answer on other threads.
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
 
         val root = activity.window.decorView
         println("Screen of $name:")
@@ -85,6 +93,7 @@ class AppStart {
         linking.stop()
         transit.stop()
         lorlazo.stop()
+        bike.stop()
     }
 
     private fun printTexts(view: View) {

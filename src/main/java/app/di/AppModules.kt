@@ -3,6 +3,7 @@ package app.di
 import adunits.AdUnitIds
 import adunits.AdmobAppOpenAdUnitsConfig
 import android.content.Context
+import app.bikes.BikeTabPresenter
 import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.config2.OldTmbFavoritesMigrator
@@ -10,7 +11,19 @@ import app.config2.UserWidgetStore
 import app.consent2.ConsentGateway
 import app.display.DisplayViewModel
 import app.favorites.FavoritesProvider
+import app.favorites.RouteImageRenderer
+import app.favorites.firestore.FirestoreFavoriteRepository
+import app.favorites.firestore.LineColorProvider
+import app.favorites.firestore.MetroLineColorsSpanGenerator
+import app.favorites.firestore.MetroLineTimesBinding
 import app.favorites.firestore.MetroRealTimeDataProvider
+import app.favorites.firestore.StopService
+import app.metro.MetroLineInfoMapPresenter
+import app.metro.MetroLinesPresenter
+import app.metro.MetroStopLineTimesPresenter
+import app.metro.view.LineBadgeRenderer
+import app.metro.view.LineColorMapper
+import app.metro.view.MetroLineTimesBinder
 import app.metro.view.MetroStaticDataProvider
 import app.platform.Compatibility
 import app.platform.FirebaseAuthenticator2
@@ -20,6 +33,7 @@ import app.platform.RatingPrefsStore
 import app.purchases.PurchasesProvider
 import app.route.overlay.AgencyConfigRepository
 import app.route.overlay.FavoritesRepository
+import app.route.overlay.RouteIconRenderer
 import app.route.overlay.RouteTripPostersProvider
 import app.route.overlay.SollaViaRealTimesImageProvider
 import app.route.overlay.SollaViaRealTimesProvider
@@ -27,6 +41,13 @@ import app.route.overlay.SollaViaScheduledTimesProvider
 import app.route.overlay.StaticDataProvider
 import app.route.overlay.TransitServerClient
 import app.route.overlay.UserWidgetsProvider
+import app.routes.viewmodel.EvroTixViewModel
+import app.routes.viewmodel.IxdeFenViewModel
+import app.routes.viewmodel.RouteListViewModel
+import app.routes.viewmodel.RouteNavigationViewModel
+import app.routes.viewmodel.RouteTripPostersViewModel
+import app.routes.viewmodel.SollaViaTimesViewModel
+import app.routes.viewmodel.StopFavoritesViewModel
 import app.routes.viewmodel.UnivWidgetConfigurationViewModel
 import app.settings.UserDefaults
 import app.weather.state.WeatherMapsViewModel
@@ -35,23 +56,32 @@ import app.weather.state.WeatherViewModel
 import city.CityConfig
 import com.alrofen.ads.lib.dependencies.AdmobAppOpenAdsProvider
 import com.alrofen.ads.lib.dependencies.AdmobBannerAdsProvider
+import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
+import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
+import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivAgencyAndType
+import com.torravel.univ.domain.entities.UnivUiStop
 import contact.SupportViewModel
+import contracts.LineInfoRepository
 import contracts.MetroDataProvider
 import favorites2.OldFavorite
 import favorites2.OldFavoritesProvider
+import metro.tabs.MetroTabPresenter
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import presentation.RatingPresenter
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import platform.BigConfig
+import presentation.RatingPresenter
 import presenter.PurchasesPresenter
 import providers.AdsPrefsStore
 import providers.AppOpenAdsProvider
 import repository.ConfigRepository
+import routes.RouteType
 import transit.dependencies.AppCompatibility
 import transit.dependencies.AskRatingStatusProvider
 import transit.dependencies.Authenticator2
@@ -62,36 +92,11 @@ import transit.dependencies.PermissionsViewModel
 import transit.dependencies.StaticDataSource
 import transit.dependencies.SystemTimeProvider
 import transit.dependencies.TimeProvider
-import app.favorites.firestore.LineColorProvider
-import app.favorites.firestore.MetroLineTimesBinding
-import app.favorites.firestore.MetroLineColorsSpanGenerator
-import app.metro.view.LineBadgeRenderer
-import app.metro.view.LineColorMapper
-import app.metro.view.MetroLineTimesBinder
-import metro.tabs.MetroTabPresenter
-import app.favorites.firestore.FirestoreFavoriteRepository
-import app.metro.MetroStopLineTimesPresenter
-import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import viewmodel.AccountViewModel
-import viewmodel.MainViewModel
-import viewmodels.AdsViewModel
 import viewmodel.AllBusViewModel
 import viewmodel.FgcViewModel
-import app.routes.viewmodel.RouteNavigationViewModel
-import app.routes.viewmodel.RouteListViewModel
-import app.routes.viewmodel.StopFavoritesViewModel
-import app.routes.viewmodel.EvroTixViewModel
-import app.routes.viewmodel.SollaViaTimesViewModel
-import app.routes.viewmodel.RouteTripPostersViewModel
-import app.routes.viewmodel.IxdeFenViewModel
-import app.route.overlay.RouteIconRenderer
-import app.favorites.RouteImageRenderer
-import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
-import com.torravel.univ.domain.entities.UnivAgencyAndId
-import com.torravel.univ.domain.entities.UnivUiStop
-import okhttp3.OkHttpClient
-import platform.BigConfig
-import routes.RouteType
+import viewmodel.MainViewModel
+import viewmodels.AdsViewModel
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
@@ -157,6 +162,12 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
+        factory { (view: BikeTabPresenter.BikeTabView) -> BikeTabPresenter(view) }
+        single<transit.dependencies.FavoritesRepository<MetroStopFavorite>>(named(METRO_STOP_FAVORITES)) { FirestoreFavoriteRepository() }
+        factory { (view: MetroStopLineTimesPresenter.MetroStopLineTimesView) ->
+            MetroStopLineTimesPresenter(view, get(), get(), get(named(METRO_STOP_FAVORITES)), get())
+        }
         viewModel { AllBusViewModel() }
         viewModel { FgcViewModel() }
         viewModel { RouteNavigationViewModel() }
@@ -168,11 +179,11 @@ object AppModules {
         viewModel { (uiStop: UnivUiStop) -> SollaViaTimesViewModel(uiStop, get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> RouteTripPostersViewModel(routeId, type, get(), get(), get()) }
         viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> IxdeFenViewModel(routeId, type, get(), get(), get()) }
-        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
         single { BigConfig(OkHttpClient()) }
-        single<transit.dependencies.FavoritesRepository<MetroStopFavorite>>(named(METRO_STOP_FAVORITES)) { FirestoreFavoriteRepository() }
-        factory { (view: MetroStopLineTimesPresenter.MetroStopLineTimesView) ->
-            MetroStopLineTimesPresenter(view, get(), get(), get(named(METRO_STOP_FAVORITES)), get())
+        factory<LineInfoRepository> { (context: Context) -> StopService(context) }
+        factory { (view: MetroLinesPresenter.MetroLinesView, navigator: LineInfoRepository) -> MetroLinesPresenter(view, get(), navigator) }
+        factory { (view: MetroLineInfoMapPresenter.MetroLineInfoMapView, navigator: LineInfoRepository) ->
+            MetroLineInfoMapPresenter(view, get(), navigator)
         }
     }
 
