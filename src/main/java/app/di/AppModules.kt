@@ -69,9 +69,33 @@ import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
 import app.metro.view.MetroLineTimesBinder
 import metro.tabs.MetroTabPresenter
+import app.favorites.firestore.FirestoreFavoriteRepository
+import app.metro.MetroStopLineTimesPresenter
+import app.favorites.firestore.StopService
+import app.metro.MetroLineInfoMapPresenter
+import app.metro.MetroLinesPresenter
+import contracts.LineInfoRepository
+import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import viewmodel.AccountViewModel
 import viewmodel.MainViewModel
 import viewmodels.AdsViewModel
+import viewmodel.AllBusViewModel
+import viewmodel.FgcViewModel
+import app.routes.viewmodel.RouteNavigationViewModel
+import app.routes.viewmodel.RouteListViewModel
+import app.routes.viewmodel.StopFavoritesViewModel
+import app.routes.viewmodel.EvroTixViewModel
+import app.routes.viewmodel.SollaViaTimesViewModel
+import app.routes.viewmodel.RouteTripPostersViewModel
+import app.routes.viewmodel.IxdeFenViewModel
+import app.route.overlay.RouteIconRenderer
+import app.favorites.RouteImageRenderer
+import com.alrofen.transit.shared.mvp.domain.entities.location.GeoPoint
+import com.torravel.univ.domain.entities.UnivAgencyAndId
+import com.torravel.univ.domain.entities.UnivUiStop
+import okhttp3.OkHttpClient
+import platform.BigConfig
+import routes.RouteType
 
 /**
  * The app's own definitions: view models, presenters, repositories and providers.
@@ -79,6 +103,7 @@ import viewmodels.AdsViewModel
 object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
     const val PURCHASES_API_KEY = "purchases_api_key"
+    const val METRO_STOP_FAVORITES = "metroStopFavorites"
 
     /** The system property container_base_url, where set, points the containers at another server. */
     fun buildContainerConfig(baseUrl: String): Map<String, Any> =
@@ -136,6 +161,28 @@ object AppModules {
         single<transit.dependencies.FavoritesProvider<OldFavorite>> { OldFavoritesProvider(get()) }
         factory { OldTmbFavoritesMigrator(get(), get(), get(), get(), get()) }
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
+        single<transit.dependencies.FavoritesRepository<MetroStopFavorite>>(named(METRO_STOP_FAVORITES)) { FirestoreFavoriteRepository() }
+        factory { (view: MetroStopLineTimesPresenter.MetroStopLineTimesView) ->
+            MetroStopLineTimesPresenter(view, get(), get(), get(named(METRO_STOP_FAVORITES)), get())
+        }
+        viewModel { AllBusViewModel() }
+        viewModel { FgcViewModel() }
+        viewModel { RouteNavigationViewModel() }
+        viewModel { (configList: List<UnivAgencyAndType>) -> RouteListViewModel(configList, get()) }
+        viewModel { (configList: List<UnivAgencyAndType>) -> StopFavoritesViewModel(configList, get(), get(), get(), get()) }
+        viewModel { (configList: List<UnivAgencyAndType>, center: GeoPoint, maxAutoCenterDistance: Float) ->
+            EvroTixViewModel(configList, center, maxAutoCenterDistance, get(), get())
+        }
+        viewModel { (uiStop: UnivUiStop) -> SollaViaTimesViewModel(uiStop, get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> RouteTripPostersViewModel(routeId, type, get(), get(), get()) }
+        viewModel { (routeId: UnivAgencyAndId, type: RouteType) -> IxdeFenViewModel(routeId, type, get(), get(), get()) }
+        single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
+        single { BigConfig(OkHttpClient()) }
+        factory<LineInfoRepository> { (context: Context) -> StopService(context) }
+        factory { (view: MetroLinesPresenter.MetroLinesView, navigator: LineInfoRepository) -> MetroLinesPresenter(view, get(), navigator) }
+        factory { (view: MetroLineInfoMapPresenter.MetroLineInfoMapView, navigator: LineInfoRepository) ->
+            MetroLineInfoMapPresenter(view, get(), navigator)
+        }
     }
 
     // Google's published sample ad units; the tree names none of its own.

@@ -18,7 +18,7 @@ import support.hideKeyboard
  * when it is selected.
  */
 @Suppress("UNCHECKED_CAST")
-internal class DualAutoCompletePicker<T>() {
+internal class DualAutoCompletePicker<T : Any>() {
     lateinit var originActv: AutoCompleteTextView
     lateinit var destinationActv: AutoCompleteTextView
     lateinit var context: Context

@@ -9,12 +9,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import resources.IconResources
 import resources.PermissionConstants
 import support.fadeIn
+import favorites.FavoriteView
 
 /**
  * Every override reads lateinit fields that only bind sets, so calling one before bind throws
  * UninitializedPropertyAccessException.
  */
-internal class FavoriteButtonController : FavoriteButton {
+internal class FavoriteButtonController : FavoriteView {
     lateinit var context: Context
     lateinit var favoriteView: FloatingActionButton
     /**
@@ -66,6 +67,15 @@ internal class FavoriteButtonController : FavoriteButton {
             show()
         }
     }
+
+    override fun setupFavoriteButton(
+            context: Context,
+            favoriteView: FloatingActionButton,
+            unfavoriteDrawable: Int,
+            favoriteDrawable: Int,
+            favoriteRemovalConfirmationAction: () -> Unit,
+            favoritePressedAction: () -> Unit
+    ) = bind(context, favoriteView, unfavoriteDrawable, favoriteDrawable, favoriteRemovalConfirmationAction, favoritePressedAction)
 
     fun bind(
             context: Context,

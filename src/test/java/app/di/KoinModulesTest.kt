@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.Application
 import android.content.Intent
 import app.TestAppStart
 import app.lorlazo.presenter.FavoritesPresenter
@@ -15,6 +16,16 @@ import app.display.DisplayViewModel
 import contact.SupportViewModel
 import app.config2.AgencyConfigs
 import app.routes.viewmodel.UnivWidgetConfigurationViewModel
+import app.routes.viewmodel.EvroTixViewModel
+import app.routes.viewmodel.IxdeFenViewModel
+import app.routes.viewmodel.RouteListViewModel
+import app.routes.viewmodel.RouteTripPostersViewModel
+import app.routes.viewmodel.SollaViaTimesViewModel
+import app.routes.viewmodel.StopFavoritesViewModel
+import com.torravel.univ.domain.entities.UnivAgencyAndId
+import com.torravel.univ.domain.entities.UnivStop
+import com.torravel.univ.domain.entities.UnivUiStop
+import routes.RouteType
 import gdpr.consent.GdprConsentPresenter
 import gdpr.consent.GdprNoticePresenter
 import java.lang.reflect.Proxy
@@ -42,19 +53,33 @@ class KoinModulesTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionCanBeCreated() {
-        TestAppStart.start(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        TestAppStart.start(context)
         val koin = GlobalContext.get()
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
                 MetroTabPresenter.MetroTabView::class.java,
+                app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
+                app.metro.MetroLinesPresenter.MetroLinesView::class.java,
+                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
                 presentation.RatingPresenter.RatingView::class.java, LorlazoStopPresenter.StopView::class.java,
                 StopDetailPresenter.StopDetailView::class.java, FavoritesPresenter2.FavoritesView::class.java,
                 FavoritesPresenter.FavoritesView::class.java, RouteSchedulePresenter.RouteScheduleView::class.java,
                 MainTabPresenter.MainTabView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
-            RealTimeWidgetRepository::class to parametersOf(Intent()))
+            RealTimeWidgetRepository::class to parametersOf(Intent()),
+            RouteListViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
+            StopFavoritesViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
+            EvroTixViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency), AgencyConfigs.barcelonaCenter, 1000f),
+            SollaViaTimesViewModel::class to parametersOf(UnivUiStop(UnivStop("TMB_1003", "1003", "Pl. Catalunya", "41.387", "2.17"),
+                AgencyConfigs.tmbAgency, emptyList())),
+            RouteTripPostersViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
+            IxdeFenViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
+            contracts.LineInfoRepository::class to parametersOf(context),
+            app.metro.MetroLinesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
+            app.metro.MetroLineInfoMapPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }

@@ -35,7 +35,7 @@ import app.lorlazo.presenter.StopDetailPresenter
 import support.ViewUtils
 
 class LorlazoStopLineTimesActivity(
-) : SimpleAdsActivity(), FavoriteLifecycle, RefreshLifecycle, StopDetailPresenter.LorlazoStopDetailView {
+) : SimpleAdsActivity(), FavoriteLifecycle, RefreshLifecycle, StopDetailPresenter.StopDetailView {
 
   private val favoriteDelegate = FavoriteButtonController()
   private val refreshDelegate = RefreshButtonController()
@@ -77,7 +77,7 @@ class LorlazoStopLineTimesActivity(
 
     setupRefreshButton(
       findViewById<FloatingActionButton>(IdResources.refreshFab),
-      presenter::onRefreshPressed
+      presenter::reloadStop
     )
 
     setupFavoriteButton(
@@ -85,8 +85,8 @@ class LorlazoStopLineTimesActivity(
       findViewById<FloatingActionButton>(IdResources.favoriteFab),
       DrawableResources.favoriteIcon,
       DrawableResources.notFavoriteIcon,
-      presenter::onRemoveFavoriteConfirmed,
-      presenter::onFavoritePressed
+      presenter::removeFavorite,
+      presenter::onFavoriteClicked
     )
 
     findViewById<RecyclerView>(IdResources.lineTimesRv).apply {
@@ -132,8 +132,17 @@ class LorlazoStopLineTimesActivity(
     ViewUtils.show(findViewById<LinearProgressIndicator>(IdResources.progressBar))
   }
 
-  override fun showLineTimes(items: List<LorlazoLineTimes>) {
-    adapter.items = items
+  override fun setItems(items: List<LorlazoLineTimes>) {
+    adapter.setItems(items)
+  }
+
+  override fun clearStop() {
+    supportActionBar?.title = ""
+    adapter.setItems(emptyList())
+  }
+
+  // The times error is a toast, which leaves nothing on screen to hide.
+  override fun hideTimesError() {
   }
 
   override fun hideLoading() {
@@ -149,7 +158,7 @@ class LorlazoStopLineTimesActivity(
       .show()
   }
 
-  override fun attachFavorite() {
+  override fun showFavorited() {
     favoriteDelegate.showFavorited()
   }
 
@@ -170,7 +179,7 @@ class LorlazoStopLineTimesActivity(
     supportActionBar?.title = lorlazoStopInfo.description
   }
 
-  override fun detachFavorite() {
+  override fun showRemovalDialog() {
     // Shows the removal dialog instead of removing the favorite at once.
     favoriteDelegate.showRemovalDialog()
   }
@@ -186,8 +195,8 @@ class LorlazoStopLineTimesActivity(
     favoriteDelegate.bind(
       context,
       favoriteView,
-      favoriteIconRes,
       unfavoriteIconRes,
+      favoriteIconRes,
       favoriteRemovalConfirmationAction,
       favoritePressedAction
     )
@@ -197,23 +206,23 @@ class LorlazoStopLineTimesActivity(
     refreshDelegate.bind(refresView, refreshPressedAction)
   }
 
-  override fun attachRefresh() {
+  override fun showRefreshButton() {
     refreshDelegate.showRefreshButton()
   }
 
-  override fun pauseFavorite() {
+  override fun showUnfavorited() {
     favoriteDelegate.showUnfavorited()
   }
 
-  override fun resumeFavorite() {
+  override fun showAddedMessage() {
     favoriteDelegate.showAddedMessage()
   }
 
-  override fun detachRefresh() {
+  override fun hideRefreshButton() {
     refreshDelegate.hideRefreshButton()
   }
 
-  override fun stopFavorite() {
+  override fun showRemovedMessage() {
     favoriteDelegate.showRemovedMessage()
   }
 
