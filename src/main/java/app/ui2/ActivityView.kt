@@ -1,13 +1,6 @@
 package app.ui2
 
 /**
- * A screen with a favourite button: the confirmation before a removal, the messages after an add or a
- * removal, and the button's state.
+ * The favourite button contract (FavoriteButton) under the name the Lorlazo presenters' views extend.
  */
-interface ActivityView {
-    fun showRemoveConfirmation()
-    fun showAddedMessage()
-    fun showRemovedMessage()
-    fun showFavorite()
-    fun showNotFavorite()
-}
+typealias ActivityView = FavoriteButton

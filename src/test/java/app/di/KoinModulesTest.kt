@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
@@ -52,7 +53,8 @@ class KoinModulesTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionCanBeCreated() {
-        TestAppStart.start(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        TestAppStart.start(context)
         val koin = GlobalContext.get()
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
@@ -66,7 +68,6 @@ class KoinModulesTest {
                 app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
                 app.metro.MetroLinesPresenter.MetroLinesView::class.java,
                 app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java)) { _, _, _ -> null }
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
             RealTimeWidgetRepository::class to parametersOf(Intent()),

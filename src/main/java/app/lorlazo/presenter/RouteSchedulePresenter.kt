@@ -34,7 +34,7 @@ class RouteSchedulePresenter(
 
     fun toggleFavorite() {
         if (isFavorite) {
-            view.showRemoveConfirmation()
+            view.showRemovalDialog()
         } else {
             addFavorite()
             // Marked as favorite before the add completes. A failure is only logged.
@@ -125,7 +125,7 @@ class RouteSchedulePresenter(
     }
 
     private fun updateFavoriteIcon(favorite: Boolean) {
-        if (!favorite) view.showNotFavorite() else view.showFavorite()
+        if (!favorite) view.showUnfavorited() else view.showFavorited()
     }
 
     fun removeFavorite() {

@@ -41,7 +41,7 @@ class StopDetailPresenter(
 
     fun onFavoriteClicked() {
         if (isFavorite) {
-            view.showRemoveConfirmation()
+            view.showRemovalDialog()
         } else {
             addFavorite(lorlazoStopInfo.id)
             // The flag and icon switch right away, before the asynchronous save finishes. A failed
@@ -142,7 +142,7 @@ class StopDetailPresenter(
     }
 
     private fun updateFavoriteIcon(favorite: Boolean) {
-        if (!favorite) view.showNotFavorite() else view.showFavorite()
+        if (!favorite) view.showUnfavorited() else view.showFavorited()
     }
 
     private fun logAddFavoriteError(err: Throwable) = LogFacade.logException("Failed to add busStopFavorite", err)

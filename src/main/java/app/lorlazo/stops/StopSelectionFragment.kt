@@ -185,11 +185,11 @@ internal class StopSelectionFragment : PresenterFragment(), FavoritesView, Keybo
     }
 
     fun startPresenter() {
-        presenterHelper.startPresenter()
+        presenterHelper.onStart()
     }
 
     fun stopPresenter() {
-        presenterHelper.stopPresenter()
+        presenterHelper.onStop()
     }
 
     override fun setupAutoComplete(

@@ -184,15 +184,15 @@ class LorlazoScheduledTimesActivity :
             findViewById(IdResources.favoriteFab),
             DrawableResources.unfavoriteIcon,
             DrawableResources.favoriteIcon,
-            presenter::onRemoveFavoriteConfirmed,
-            presenter::onFavoritePressed
+            presenter::removeFavorite,
+            presenter::toggleFavorite
         )
 
         // Blank until the schedule arrives. All route headers and the scroll button stay hidden
         // until then as well.
         findViewById<TextView>(IdResources.routeHeader).text = ""
 
-        ViewUtils.hide(findViewById<FloatingActionButton>(IdResources.fabScroll))
+        ViewUtils.invisible(findViewById<FloatingActionButton>(IdResources.fabScroll))
         ViewUtils.hide(findViewById<LinearLayout>(IdResources.llHeaderDirectTrip))
         ViewUtils.hide(findViewById<LinearLayout>(IdResources.llHeaderSingleTransfer))
         ViewUtils.hide(findViewById<LinearLayout>(IdResources.llHeaderDoubleTransfer))
@@ -321,7 +321,7 @@ class LorlazoScheduledTimesActivity :
                 .duration(500)
                 .withListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        ViewUtils.hide(findViewById<FloatingActionButton>(IdResources.fabScroll))
+                        ViewUtils.invisible(findViewById<FloatingActionButton>(IdResources.fabScroll))
                     }
                 })
                 .playOn(findViewById<FloatingActionButton>(IdResources.fabScroll))

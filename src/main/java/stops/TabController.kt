@@ -1,0 +1,3 @@
+package stops
+
+typealias TabController = app.lorlazo.stops.BottomNavigationController
