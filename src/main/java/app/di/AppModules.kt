@@ -74,6 +74,7 @@ import app.metro.MetroStopLineTimesPresenter
 import app.favorites.firestore.StopService
 import app.metro.MetroLineInfoMapPresenter
 import app.metro.MetroLinesPresenter
+import app.metro.MetroStopFavoritesPresenter
 import contracts.LineInfoRepository
 import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import viewmodel.AccountViewModel
@@ -182,6 +183,9 @@ object AppModules {
         factory { (view: MetroLinesPresenter.MetroLinesView, navigator: LineInfoRepository) -> MetroLinesPresenter(view, get(), navigator) }
         factory { (view: MetroLineInfoMapPresenter.MetroLineInfoMapView, navigator: LineInfoRepository) ->
             MetroLineInfoMapPresenter(view, get(), navigator)
+        }
+        factory { (view: MetroStopFavoritesPresenter.MetroStopFavoritesView, navigator: LineInfoRepository) ->
+            MetroStopFavoritesPresenter(view, get(), navigator, get(named(METRO_STOP_FAVORITES)), get())
         }
     }
 

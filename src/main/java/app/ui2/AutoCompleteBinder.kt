@@ -11,21 +11,21 @@ import app.ui.AutocompleteArrayAdapter
 import app.util.attachClearButton
 import app.util.hide
 
-class AutoCompleteBinder<T> {
+class AutoCompleteBinder<T : Any> {
 
     lateinit var context: Context
     lateinit var autoCompleteTextView: AutoCompleteTextView
     private var layoutRes: Int = -1
-    lateinit var viewMapper: (View, T) -> View?
-    lateinit var toStringConverter: (T) -> String?
+    lateinit var viewMapper: (View, T) -> View
+    lateinit var toStringConverter: (T) -> String
 
     fun bind(context: Context,
              autoCompleteTextView: AutoCompleteTextView,
              clearView: ImageView,
              failMessage: String,
              layoutRes: Int,
-             viewMapper: (View, T) -> View?,
-             toStringConverter: (T) -> String?,
+             viewMapper: (View, T) -> View,
+             toStringConverter: (T) -> String,
              onClickAction: (T) -> Unit) {
 
         this.context = context

@@ -62,6 +62,7 @@ class KoinModulesTest {
                 app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
                 app.metro.MetroLinesPresenter.MetroLinesView::class.java,
                 app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
+                app.metro.MetroStopFavoritesPresenter.MetroStopFavoritesView::class.java,
                 presentation.RatingPresenter.RatingView::class.java, LorlazoStopPresenter.StopView::class.java,
                 StopDetailPresenter.StopDetailView::class.java, FavoritesPresenter2.FavoritesView::class.java,
                 FavoritesPresenter.FavoritesView::class.java, RouteSchedulePresenter.RouteScheduleView::class.java,
@@ -78,6 +79,7 @@ class KoinModulesTest {
             contracts.LineInfoRepository::class to parametersOf(context),
             app.metro.MetroLinesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
             app.metro.MetroLineInfoMapPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
+            app.metro.MetroStopFavoritesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
             RealTimeWidgetRepository::class to parametersOf(Intent()))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {

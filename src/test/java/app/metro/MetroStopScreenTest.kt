@@ -9,6 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.alrofen.transit.metro.lib.ui.MetroStopLineTimesActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Instant
 import java.time.ZoneId
@@ -22,6 +25,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import transit.dependencies.Authenticator2
 import transit.dependencies.TimeProvider
 
@@ -41,7 +45,7 @@ class MetroStopScreenTest {
     }
 
     @Test
-    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeAndSavesItAsFavourite() {
+    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeAndTogglesItAsFavourite() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         TestAppStart.start(app)
         // Monday 2024-03-04 08:00 in Barcelona: the weekday morning peak slot.
@@ -72,5 +76,11 @@ class MetroStopScreenTest {
         activity.findViewById<android.view.View>(R.id.favoriteFab).performClick()
         settle { document.get().result.get("data") != null }
         assertEquals("[{\"i\":\"1.1.2\"}]", document.get().result.get("data"))
+
+        // A second press asks first; confirming removes the stop.
+        activity.findViewById<android.view.View>(R.id.favoriteFab).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        settle { document.get().result.get("data") == "[]" }
+        assertEquals("[]", document.get().result.get("data"))
     }
 }
