@@ -1,7 +1,10 @@
 package app.di
 
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
+import app.config2.AgencyConfigs
+import app.display.DisplayViewModel
 import app.lorlazo.presenter.FavoritesPresenter
 import app.lorlazo.presenter.FavoritesPresenter2
 import app.lorlazo.presenter.LorlazoStopPresenter
@@ -9,22 +12,17 @@ import app.lorlazo.presenter.MainTabPresenter
 import app.lorlazo.presenter.RouteSchedulePresenter
 import app.lorlazo.presenter.StopDetailPresenter
 import app.lorlazo.widget.RealTimeWidgetRepository
-import org.koin.core.context.GlobalContext
-import androidx.test.core.app.ApplicationProvider
-import app.display.DisplayViewModel
-import contact.SupportViewModel
-import app.config2.AgencyConfigs
-import app.routes.viewmodel.UnivWidgetConfigurationViewModel
 import app.routes.viewmodel.EvroTixViewModel
 import app.routes.viewmodel.IxdeFenViewModel
 import app.routes.viewmodel.RouteListViewModel
 import app.routes.viewmodel.RouteTripPostersViewModel
 import app.routes.viewmodel.SollaViaTimesViewModel
 import app.routes.viewmodel.StopFavoritesViewModel
+import app.routes.viewmodel.UnivWidgetConfigurationViewModel
 import com.torravel.univ.domain.entities.UnivAgencyAndId
 import com.torravel.univ.domain.entities.UnivStop
 import com.torravel.univ.domain.entities.UnivUiStop
-import routes.RouteType
+import contact.SupportViewModel
 import gdpr.consent.GdprConsentPresenter
 import gdpr.consent.GdprNoticePresenter
 import java.lang.reflect.Proxy
@@ -33,9 +31,11 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import routes.RouteType
 
 /**
  * Koin as the start-up provider starts it: every definition of its twelve module holders can be created,
@@ -52,23 +52,25 @@ class KoinModulesTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionCanBeCreated() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        TestAppStart.start(context)
+        TestAppStart.start(ApplicationProvider.getApplicationContext())
         val koin = GlobalContext.get()
         // The parameters that definitions take: presenters their views, the timeline its handle.
         val view = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(GdprConsentPresenter.GdprConsentView::class.java, GdprNoticePresenter.GdprNoticeView::class.java,
                 MetroTabPresenter.MetroTabView::class.java,
-                app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
-                app.metro.MetroLinesPresenter.MetroLinesView::class.java,
-                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
-                app.metro.MetroStopFavoritesPresenter.MetroStopFavoritesView::class.java,
                 presentation.RatingPresenter.RatingView::class.java, LorlazoStopPresenter.StopView::class.java,
                 StopDetailPresenter.StopDetailView::class.java, FavoritesPresenter2.FavoritesView::class.java,
                 FavoritesPresenter.FavoritesView::class.java, RouteSchedulePresenter.RouteScheduleView::class.java,
-                MainTabPresenter.MainTabView::class.java)) { _, _, _ -> null }
+                MainTabPresenter.MainTabView::class.java,
+                app.bikes.BikeTabPresenter.BikeTabView::class.java,
+                app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
+                app.metro.MetroLinesPresenter.MetroLinesView::class.java,
+                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
+                app.metro.MetroStopFavoritesPresenter.MetroStopFavoritesView::class.java)) { _, _, _ -> null }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
+            RealTimeWidgetRepository::class to parametersOf(Intent()),
             RouteListViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
             StopFavoritesViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency)),
             EvroTixViewModel::class to parametersOf(listOf(AgencyConfigs.tmbAgency), AgencyConfigs.barcelonaCenter, 1000f),

@@ -1,7 +1,6 @@
 package app.metro
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -18,7 +17,6 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.metro.MetroSectionAct
 import com.alrofen.transit.metro.lib.ui.MetroStopLineTimesActivity
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import com.google.firebase.firestore.FirebaseFirestore
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,14 +34,6 @@ class MetroFavoriteStopsTest {
     @After
     fun stop() {
         stopKoin()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     private fun addFavourite(from: FragmentActivity, stopId: String) {

@@ -31,14 +31,6 @@ class MetroLineMapTest {
         stopKoin()
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun lineMapDrawsThePathAndStopsAndOpensAStop() {
         val app = ApplicationProvider.getApplicationContext<Application>()
