@@ -20,6 +20,7 @@ import app.favorites.firestore.MetroRealTimeDataProvider
 import app.favorites.firestore.StopService
 import app.metro.MetroLineInfoMapPresenter
 import app.metro.MetroLinesPresenter
+import app.metro.MetroStopFavoritesPresenter
 import app.metro.MetroStopLineTimesPresenter
 import app.metro.view.LineBadgeRenderer
 import app.metro.view.LineColorMapper
@@ -184,6 +185,9 @@ object AppModules {
         factory { (view: MetroLinesPresenter.MetroLinesView, navigator: LineInfoRepository) -> MetroLinesPresenter(view, get(), navigator) }
         factory { (view: MetroLineInfoMapPresenter.MetroLineInfoMapView, navigator: LineInfoRepository) ->
             MetroLineInfoMapPresenter(view, get(), navigator)
+        }
+        factory { (view: MetroStopFavoritesPresenter.MetroStopFavoritesView, navigator: LineInfoRepository) ->
+            MetroStopFavoritesPresenter(view, get(), navigator, get(named(METRO_STOP_FAVORITES)), get())
         }
     }
 

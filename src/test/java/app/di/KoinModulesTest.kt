@@ -67,7 +67,8 @@ class KoinModulesTest {
                 app.bikes.BikeTabPresenter.BikeTabView::class.java,
                 app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
                 app.metro.MetroLinesPresenter.MetroLinesView::class.java,
-                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java)) { _, _, _ -> null }
+                app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java,
+                app.metro.MetroStopFavoritesPresenter.MetroStopFavoritesView::class.java)) { _, _, _ -> null }
         val parameters = mapOf(DisplayViewModel::class to parametersOf("@FGC"), SupportViewModel::class to parametersOf(false),
             UnivWidgetConfigurationViewModel::class to parametersOf(AgencyConfigs.tmbAgency),
             RealTimeWidgetRepository::class to parametersOf(Intent()),
@@ -80,7 +81,9 @@ class KoinModulesTest {
             IxdeFenViewModel::class to parametersOf(UnivAgencyAndId("TMB_V15"), RouteType.BusMode),
             contracts.LineInfoRepository::class to parametersOf(context),
             app.metro.MetroLinesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
-            app.metro.MetroLineInfoMapPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)))
+            app.metro.MetroLineInfoMapPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
+            app.metro.MetroStopFavoritesPresenter::class to parametersOf(view, app.favorites.firestore.StopService(context)),
+            RealTimeWidgetRepository::class to parametersOf(Intent()))
 
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
             koin.get<Any>(it.primaryType, it.qualifier) { parameters[it.primaryType] ?: parametersOf(view) }

@@ -1,7 +1,6 @@
 package app.metro
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,14 +23,6 @@ class MetroLinesTabTest {
     @After
     fun stop() {
         stopKoin()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

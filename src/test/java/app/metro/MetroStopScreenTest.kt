@@ -1,7 +1,6 @@
 package app.metro
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.alrofen.transit.metro.lib.ui.MetroStopLineTimesActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Instant
 import java.time.ZoneId
@@ -22,6 +24,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import transit.dependencies.Authenticator2
 import transit.dependencies.TimeProvider
 
@@ -32,16 +35,8 @@ class MetroStopScreenTest {
         stopKoin()
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
-    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeAndSavesItAsFavourite() {
+    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeAndTogglesItAsFavourite() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         TestAppStart.start(app)
         // Monday 2024-03-04 08:00 in Barcelona: the weekday morning peak slot.
@@ -72,5 +67,11 @@ class MetroStopScreenTest {
         activity.findViewById<android.view.View>(R.id.favoriteFab).performClick()
         settle { document.get().result.get("data") != null }
         assertEquals("[{\"i\":\"1.1.2\"}]", document.get().result.get("data"))
+
+        // A second press asks first; confirming removes the stop.
+        activity.findViewById<android.view.View>(R.id.favoriteFab).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        settle { document.get().result.get("data") == "[]" }
+        assertEquals("[]", document.get().result.get("data"))
     }
 }
