@@ -4,6 +4,9 @@ import adunits.AdUnitIds
 import adunits.AdmobAppOpenAdUnitsConfig
 import android.content.Context
 import app.bikes.BikeTabPresenter
+import app.bikes.FavoritesPresenter
+import app.bikes.MapStationsPresenter
+import com.alrofen.transit.bike.mvp.domain.entities.BikeStationFavorite
 import app.config2.AdsConfigurationProvider
 import app.config2.AgencyConfigs
 import app.config2.OldTmbFavoritesMigrator
@@ -105,6 +108,7 @@ object AppModules {
     const val CONTAINER_BASE_URL = "container_base_url"
     const val PURCHASES_API_KEY = "purchases_api_key"
     const val METRO_STOP_FAVORITES = "metroStopFavorites"
+    const val BIKE_STATION_FAVORITES = "bikeStationFavorites"
 
     /** The system property container_base_url, where set, points the containers at another server. */
     fun buildContainerConfig(baseUrl: String): Map<String, Any> =
@@ -164,6 +168,9 @@ object AppModules {
         viewModel { MainViewModel(get(), get(), get(named("GDPR_REMOTE_PROVIDER")), get(), get()) }
         single<RouteIconRenderer> { RouteImageRenderer(androidContext(), get()) }
         factory { (view: BikeTabPresenter.BikeTabView) -> BikeTabPresenter(view) }
+        single<transit.dependencies.FavoritesRepository<BikeStationFavorite>>(named(BIKE_STATION_FAVORITES)) { favorites.FavoritesRepository() }
+        factory { (view: FavoritesPresenter.FavoritesView) -> FavoritesPresenter(view, get(), get(named(BIKE_STATION_FAVORITES)), get()) }
+        factory { (view: MapStationsPresenter.MapView) -> MapStationsPresenter(view, get(), get(named(BIKE_STATION_FAVORITES)), get()) }
         single<transit.dependencies.FavoritesRepository<MetroStopFavorite>>(named(METRO_STOP_FAVORITES)) { FirestoreFavoriteRepository() }
         factory { (view: MetroStopLineTimesPresenter.MetroStopLineTimesView) ->
             MetroStopLineTimesPresenter(view, get(), get(), get(named(METRO_STOP_FAVORITES)), get())

@@ -63,6 +63,7 @@ class KoinModulesTest {
                 FavoritesPresenter.FavoritesView::class.java, RouteSchedulePresenter.RouteScheduleView::class.java,
                 MainTabPresenter.MainTabView::class.java,
                 app.bikes.BikeTabPresenter.BikeTabView::class.java,
+                app.bikes.FavoritesPresenter.FavoritesView::class.java, app.bikes.MapStationsPresenter.MapView::class.java,
                 app.metro.MetroStopLineTimesPresenter.MetroStopLineTimesView::class.java,
                 app.metro.MetroLinesPresenter.MetroLinesView::class.java,
                 app.metro.MetroLineInfoMapPresenter.MetroLineInfoMapView::class.java)) { _, _, _ -> null }
