@@ -46,9 +46,6 @@ data class AgencyUiConfig(
 
     fun markerStyle(uiStop: UnivUiStop): StopMarkerStyle = markerStyleBuilder(uiStop)
 
-    /** A route's icon is the agency's logo. */
-    val markerStyleForRoute: ((UnivRoute) -> StopMarkerStyle)?
-        get() = { StopMarkerStyle(topDrawableResId = defaultLogoRes) }
     /** The marker of a stop on a route's shape: the agency's stop icon in the route colour. */
     fun stopStyle(route: UnivRoute): StopMarkerStyle = StopMarkerStyle(topDrawableResId = iconRes, topTint = routeColor(route))
 

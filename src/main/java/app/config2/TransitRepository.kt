@@ -3,11 +3,12 @@ package app.config2
 import android.content.Context
 import app.lorlazo.LorlazoNavigatorImpl
 import app.favorites.firestore.StopService
+import com.google.firebase.firestore.FirebaseFirestore
 import favorites.AnalyticsLogger
-import gdpr.provider.GdprProviderImpl
+import gdpr.GdprProvider as GdprProviderImpl
 import lineinfo.LineInfoRepository
 import navigation.CercaniasNavigator
-import transit.TransitNavigator
+import transit.dependencies.SystemTimeProvider
 
 /**
  * Stop times and route searches go to LorlazoNavigatorImpl; stop schedules and lines go to
@@ -15,35 +16,35 @@ import transit.TransitNavigator
  */
 class TransitRepository(
     context: Context
-) : TransitNavigator, LineInfoRepository, CercaniasNavigator {
+) : LineInfoRepository, CercaniasNavigator {
 
     private val transitService: LorlazoNavigatorImpl
     private val stopService: StopService
 
     /**
-     * GdprProviderImpl and AnalyticsLogger are constructed with the context but not kept.
+     * GdprProviderImpl and AnalyticsLogger are constructed but not kept.
      */
     init {
-        GdprProviderImpl(context)
+        GdprProviderImpl(SystemTimeProvider(), FirebaseFirestore.getInstance())
 
         transitService = LorlazoNavigatorImpl(context)
         AnalyticsLogger(context)
         stopService = StopService(context)
     }
 
-    override fun openStop(stopId: String) {
+    override fun openStopLineTimes(stopId: String) {
         transitService.openStopLineTimes(stopId)
     }
 
-    override fun searchRoutes(originId: String, destinationId: String, date: String) {
+    override fun openScheduledTimes(originId: String, destinationId: String, date: String) {
         transitService.openScheduledTimes(originId, destinationId, date)
     }
 
-    override fun openStopSchedule(stopId: String) {
-        stopService.openStopSchedule(stopId)
+    override fun navigateToStop(stopId: String) {
+        stopService.navigateToStop(stopId)
     }
 
-    override fun openLine(lineId: String) {
-        stopService.openLine(lineId)
+    override fun navigateToLine(lineId: String) {
+        stopService.navigateToLine(lineId)
     }
 }

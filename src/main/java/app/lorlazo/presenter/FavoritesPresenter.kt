@@ -43,7 +43,7 @@ class FavoritesPresenter(val view: FavoritesView,
     var dateString: String = ""
         private set
 
-    fun onStart() {
+    override fun onStart() {
         dateString = DateParser.formatToday(timeProvider)
         view.showDate(dateString)
 
