@@ -5,6 +5,7 @@ package com.sothree.slidinguppanel
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 
 class SlidingUpPanelLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -19,6 +20,20 @@ class SlidingUpPanelLayout @JvmOverloads constructor(context: Context, attrs: At
 
     fun setParallaxOffset(offset: Int) {
         parallaxOffset = offset
+    }
+
+    enum class PanelState { EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING }
+
+    interface PanelSlideListener {
+        fun onPanelSlide(panel: View?, slideOffset: Float)
+        fun onPanelStateChanged(panel: View?, previousState: PanelState?, newState: PanelState)
+    }
+
+    /** The panel stays expanded and never slides, so its listeners are kept but not called. */
+    val panelSlideListeners = mutableListOf<PanelSlideListener>()
+
+    fun addPanelSlideListener(listener: PanelSlideListener) {
+        panelSlideListeners += listener
     }
 
     override fun onFinishInflate() {
