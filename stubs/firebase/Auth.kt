@@ -31,8 +31,12 @@ class FirebaseAuth private constructor() {
         synchronized(this) { listeners.remove(listener) }
     }
 
+    /** Set by a test or a run to make the service unreachable: anonymous sign-in then fails. */
+    var unreachable = false
+
     fun signInAnonymously(): Task<AuthResult> =
-        Tasks.forResult(AuthResult(changeUser(FirebaseUser(this, UUID.randomUUID().toString(), null))))
+        if (unreachable) Tasks.forException(FirebaseAuthException("ERROR_NETWORK_REQUEST_FAILED", "sign-in service unreachable"))
+        else Tasks.forResult(AuthResult(changeUser(FirebaseUser(this, UUID.randomUUID().toString(), null))))
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
         val uid = linkedAccounts.getOrPut(credential.idToken) { UUID.randomUUID().toString() }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import app.ShadowGoogleApiAvailability
 import stubs.forecast.ForecastServiceStub
 import stubs.linking.LinkServer
 import stubs.storage.StorageServer
@@ -43,6 +45,7 @@ object StartApp {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
 class AppStart {
     @Test
     fun start() {
