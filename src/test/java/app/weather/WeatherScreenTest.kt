@@ -4,6 +4,14 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.TextView
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -102,5 +110,27 @@ class WeatherScreenTest {
 
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertTrue(posted.contentIntent != null)
+    }
+
+    @Test
+    fun theWeatherAppLinkAsksBeforeTheStoreAndOpensTheAppOnceInstalled() = WeatherKoin(app).use {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val screen = openWeatherScreen()
+        val cta = screen.findViewById<View>(R.id.toggle).parent as View
+        WeatherKoin.idleUntil { cta.isShown }
+        cta.findViewById<View>(R.id.button).performClick()
+        val consent = ShadowDialog.getLatestDialog() as AlertDialog
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=com.torravel.kissweather&referrer=utm_source%3Dapp%26utm_medium%3Dweatherfrag",
+            shadowOf(screen).nextStartedActivity.dataString)
+
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torravel.kissweather")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.torravel.kissweather" })
+        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.torravel.kissweather"; name = "Main" }
+        })
+        cta.findViewById<View>(R.id.button).performClick()
+        assertEquals("com.torravel.kissweather", shadowOf(screen).nextStartedActivity.component?.packageName)
     }
 }
