@@ -12,6 +12,9 @@ import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import stubs.forecast.ForecastServiceStub
+import stubs.storage.StorageServer
+import transitserver.TransitServer
 import com.google.android.gms.common.ConnectionResult
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowToast
@@ -50,17 +53,10 @@ class MainActivityTest {
 
     private fun start() {
         FirebaseAuth.getInstance().signOut()
+        System.setProperty("app.storage.url", StorageServer().start().baseUrl)
+        System.setProperty("container_base_url", TransitServer().start().baseUrl)
+        System.setProperty("forecast.service.url", ForecastServiceStub().start().url)
         TestAppStart.start(ApplicationProvider.getApplicationContext<Application>(), signIn = false)
-        // TEMP until the provider starts Koin in tests
-        analytics.EventTracker.setEventLogger(tracking.AnalyticsEventLogger(ApplicationProvider.getApplicationContext()))
-        updater.UpdaterDi.buildUpdaterParams(baseUrl = stubs.storage.StorageServer().start().baseUrl + "updater/", updateInfoFile = "barcelona_mbrb_update_info.json")
-            .forEach { (k, v) -> org.koin.core.context.GlobalContext.get().setProperty(k, v) }
-        consent.di.ConsentModules.buildLegalUrls(tncUrl = "http://127.0.0.1:9/t", ppUrl = "http://127.0.0.1:9/p")
-            .forEach { (k, v) -> org.koin.core.context.GlobalContext.get().setProperty(k, v) }
-        (keys.ApiKeys.buildApiKeyParams(apiKey = "k") + city.CityConfig.buildCityParams(tag = "Barcelona", latitude = "41.39", longitude = "2.16", shortLabel = "bcn"))
-            .forEach { (k, v) -> org.koin.core.context.GlobalContext.get().setProperty(k, v) }
-        System.setProperty("forecast.service.url", stubs.forecast.ForecastServiceStub().start().url)
-        org.koin.core.context.GlobalContext.get().setProperty("container_base_url", transitserver.TransitServer().start().baseUrl)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -86,6 +82,9 @@ class MainActivityTest {
 
         assertNotNull(fragment(first, "HomeTab"))
         assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.bottomBar).visibility)
+        first.get().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_share
+        waitFor { fragment(first, "ShareTab") != null }
+        assertNotNull(fragment(first, "ShareTab"))
         val userDefaults = org.koin.core.context.GlobalContext.get().get<UserDefaults>()
         waitFor { !userDefaults.isOldMigrationPending() }
         assertEquals(false, userDefaults.isOldMigrationPending())
