@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
  */
 open class FastAdapter<T, H : BaseViewHolder<T>>(
     private val layoutRes: Int,
-    private val itemViewHolderClass: Class<H>,
+    private val itemViewHolderClass: Class<out H>,
     private val callback: Any?,
     diffCallback: DiffUtil.ItemCallback<T>
 ) : ListAdapter<T, H>(diffCallback) {
