@@ -12,6 +12,11 @@ import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.allbus.AllBusSectionActivity
+import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.fgc.FgcSectionActivity
+import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.metro.MetroSectionActivity
+import com.alrofen.transit.bike.lib.ui.BikeSectionActivity
+import com.alrofen.transit.lorlazo.lib.ui.LorlazoSectionActivity
 import stubs.forecast.ForecastServiceStub
 import stubs.storage.StorageServer
 import transitserver.TransitServer
@@ -105,6 +110,20 @@ class MainActivityTest {
         sheet.requireView().findViewById<Button>(R.id.button).performClick()
         waitFor { fragment(controller, "HomeTab") != null }
         return controller
+    }
+
+    @Test
+    fun eachHomeButtonOpensItsSection() {
+        val controller = ready()
+        val home = fragment(controller, "HomeTab")!!.requireView()
+        val sections = mapOf(R.id.busBt to AllBusSectionActivity::class.java, R.id.bikeBt to BikeSectionActivity::class.java,
+            R.id.lorlazoBt to LorlazoSectionActivity::class.java, R.id.metroBt to MetroSectionActivity::class.java,
+            R.id.fgcBt to FgcSectionActivity::class.java)
+
+        sections.forEach { (button, section) ->
+            home.findViewById<View>(button).performClick()
+            assertEquals(section.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
