@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import app.ShadowGoogleApiAvailability
 import stubs.forecast.ForecastServiceStub
@@ -83,7 +84,8 @@ class AppStart {
             Thread.sleep(10)
         }
 
-        val root = activity.window.decorView
+        // A dialog or sheet the screen shows (the consent notice for a new user) is its top window.
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
         println("Screen of $name:")
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
