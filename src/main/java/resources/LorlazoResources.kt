@@ -30,6 +30,32 @@ object IdResources {
     const val layout_extra = R.id.layout_extra
     const val originTv = R.id.originTv
     const val descriptionTv = R.id.descriptionTv
+    const val c = R.id.adsContainer
+    const val d = R.id.appbar
+    const val h = R.id.bottomBar
+    const val i = R.id.deviationButton
+    const val j = R.id.deviationImage
+    const val k = R.id.scheduleButton
+    const val l = R.id.scheduleImage
+    const val m = R.id.panel
+    const val y = R.id.fabScroll
+    const val z = R.id.favoriteFab
+    const val C = R.id.panel
+    const val E = R.id.mapsGuideline
+    const val I = R.id.llHeaderDirectTrip
+    const val J = R.id.llHeaderSingleTransfer
+    const val K = R.id.llHeaderDoubleTransfer
+    const val O = R.id.textLeft
+    const val S = R.id.textRight
+    const val T = R.id.routeProgress
+    const val a0 = R.id.listLayout
+    const val c0 = R.id.recyclerView
+    const val d0 = R.id.scale_image_view
+    const val e0 = R.id.datesSp
+    const val f0 = R.id.statitonActv
+    const val k0 = R.id.stationTil
+    const val m0 = R.id.toolbar
+    const val q0 = R.id.routeHeader
 }
 
 object LayoutResources {
@@ -38,6 +64,15 @@ object LayoutResources {
     const val activity_lorlazo_full_screen = R.layout.activity_lorlazo_full_screen_map
     const val activityStopLineTimes = R.layout.activity_lorlazo_stop_line_times
     const val itemLineTimes = R.layout.item_lorlazo_line_times
+    const val a = R.layout.activity_lorlazo_full_screen_map
+    const val b = R.layout.activity_lorlazo_widget_configuration
+    const val c = R.layout.activity_lorlazo_scheduled_times
+    const val d = R.layout.activity_lorlazo_section
+    const val f = R.layout.autocomplete_realtime
+    const val g = R.layout.lorlazo_schedule_dialog
+    const val h = R.layout.fragment_lorlazo_fares
+    const val i = R.layout.fragment_lorlazo_map_double
+    const val j = R.layout.fragment_lorlazo_map_single
 }
 
 object StringResources {

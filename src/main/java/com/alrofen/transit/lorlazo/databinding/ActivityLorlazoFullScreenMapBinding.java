@@ -14,15 +14,15 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding Activity para pantalla completa con mapa.
  *
  * Layout: activity_lorlazo_full_screen_map.xml
  */
-public final class ActivityLorlazoFullScreenMapBinding implements a_2 {
+public final class ActivityLorlazoFullScreenMapBinding implements ViewBinding {
     /**
      * Returned by getRoot(); it is the same view that was passed to bind.
      */
@@ -80,10 +80,10 @@ public final class ActivityLorlazoFullScreenMapBinding implements a_2 {
         // missing.
         int id;
         id = IdResources.c;
-        FrameLayout container = b_2.a(rootView, id);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = IdResources.d0;
-            SubsamplingScaleImageView subsamplingView = b_2.a(rootView, id);
+            SubsamplingScaleImageView subsamplingView = ViewBindings.findChildViewById(rootView, id);
             if (subsamplingView != null) {
                 return new ActivityLorlazoFullScreenMapBinding((ConstraintLayout) rootView, container, subsamplingView);
             }

@@ -17,15 +17,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding Activity para configuración de widgets en tiempo real.
  *
  * Layout: activity_lorlazo_real_time_widget_configuration.xml
  */
-public final class ActivityLorlazoRealTimeWidgetConfigurationBinding implements a_2 {
+public final class ActivityLorlazoRealTimeWidgetConfigurationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -85,23 +85,23 @@ public final class ActivityLorlazoRealTimeWidgetConfigurationBinding implements 
         // was not found.
         int id;
         id = IdResources.c;
-        FrameLayout container = b_2.a(rootView, id);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = IdResources.d;
-            AppBarLayout appbar = b_2.a(rootView, id);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 // The cast comes after the container and appbar lookups, so a missing container or
                 // appbar is reported before a root of the wrong type. A root that is not a
                 // ConstraintLayout throws ClassCastException here.
                 ConstraintLayout rootInflated = (ConstraintLayout) rootView;
                 id = IdResources.f0;
-                AppCompatAutoCompleteTextView autocompleteTextView = b_2.a(rootView, id);
+                AppCompatAutoCompleteTextView autocompleteTextView = ViewBindings.findChildViewById(rootView, id);
                 if (autocompleteTextView != null) {
                     id = IdResources.k0;
-                    TextInputLayout textInputLayout = b_2.a(rootView, id);
+                    TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
                     if (textInputLayout != null) {
                         id = IdResources.m0;
-                        Toolbar toolbar = b_2.a(rootView, id);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The same root object is passed both as rootView and as root.
                             return new ActivityLorlazoRealTimeWidgetConfigurationBinding(

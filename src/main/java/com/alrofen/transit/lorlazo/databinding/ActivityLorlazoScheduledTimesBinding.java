@@ -21,15 +21,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding Activity para horarios programados.
  *
  * Layout: activity_lorlazo_scheduled_times.xml
  */
-public final class ActivityLorlazoScheduledTimesBinding implements a_2 {
+public final class ActivityLorlazoScheduledTimesBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -105,43 +105,43 @@ public final class ActivityLorlazoScheduledTimesBinding implements a_2 {
         // exception.
         int id;
         id = IdResources.c;
-        FrameLayout container = b_2.a(rootView, id);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = IdResources.d;
-            AppBarLayout appbar = b_2.a(rootView, id);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 id = IdResources.y;
-                FloatingActionButton fab1 = b_2.a(rootView, id);
+                FloatingActionButton fab1 = ViewBindings.findChildViewById(rootView, id);
                 if (fab1 != null) {
                     id = IdResources.z;
-                    FloatingActionButton fab2 = b_2.a(rootView, id);
+                    FloatingActionButton fab2 = ViewBindings.findChildViewById(rootView, id);
                     if (fab2 != null) {
                         id = IdResources.C;
-                        FrameLayout panel = b_2.a(rootView, id);
+                        FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
                         if (panel != null) {
                             id = IdResources.I;
-                            LinearLayout line1 = b_2.a(rootView, id);
+                            LinearLayout line1 = ViewBindings.findChildViewById(rootView, id);
                             if (line1 != null) {
                                 id = IdResources.J;
-                                LinearLayout line2 = b_2.a(rootView, id);
+                                LinearLayout line2 = ViewBindings.findChildViewById(rootView, id);
                                 if (line2 != null) {
                                     id = IdResources.K;
-                                    LinearLayout line3 = b_2.a(rootView, id);
+                                    LinearLayout line3 = ViewBindings.findChildViewById(rootView, id);
                                     if (line3 != null) {
                                         id = IdResources.T;
-                                        ProgressBar progress = b_2.a(rootView, id);
+                                        ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                                         if (progress != null) {
                                             id = IdResources.a0;
-                                            RelativeLayout relative = b_2.a(rootView, id);
+                                            RelativeLayout relative = ViewBindings.findChildViewById(rootView, id);
                                             if (relative != null) {
                                                 id = IdResources.c0;
-                                                RecyclerView recycler = b_2.a(rootView, id);
+                                                RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
                                                 if (recycler != null) {
                                                     id = IdResources.m0;
-                                                    Toolbar toolbar = b_2.a(rootView, id);
+                                                    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         id = IdResources.q0;
-                                                        TextView textView = b_2.a(rootView, id);
+                                                        TextView textView = ViewBindings.findChildViewById(rootView, id);
                                                         if (textView != null) {
                                                             // The root is cast only after every lookup succeeds.
                                                             // A root that is not a ConstraintLayout therefore

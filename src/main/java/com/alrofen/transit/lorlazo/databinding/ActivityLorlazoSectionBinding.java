@@ -16,15 +16,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding Activity para secciones Cercanías.
  *
  * Layout: activity_lorlazo_section.xml
  */
-public final class ActivityLorlazoSectionBinding implements a_2 {
+public final class ActivityLorlazoSectionBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -89,19 +89,19 @@ public final class ActivityLorlazoSectionBinding implements a_2 {
         // Holds the id of the lookup in progress, so the exception names the first missing view.
         int id;
         id = IdResources.c;
-        FrameLayout container = b_2.a(rootView, id);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = IdResources.d;
-            AppBarLayout appbar = b_2.a(rootView, id);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 id = IdResources.h;
-                BottomNavigationView bottomNav = b_2.a(rootView, id);
+                BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
                 if (bottomNav != null) {
                     id = IdResources.m;
-                    FrameLayout panel = b_2.a(rootView, id);
+                    FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
                     if (panel != null) {
                         id = IdResources.m0;
-                        Toolbar toolbar = b_2.a(rootView, id);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             return new ActivityLorlazoSectionBinding(
                                 (ConstraintLayout) rootView, container, appbar,

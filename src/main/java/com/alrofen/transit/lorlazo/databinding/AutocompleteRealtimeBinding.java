@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding para elementos de autocompletado en tiempo real.
  *
  * Layout: autocomplete_realtime.xml
  */
-public final class AutocompleteRealtimeBinding implements a_2 {
+public final class AutocompleteRealtimeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -72,10 +72,10 @@ public final class AutocompleteRealtimeBinding implements a_2 {
         // missing.
         int id;
         id = IdResources.O;
-        TextView textLeft = b_2.a(rootView, id);
+        TextView textLeft = ViewBindings.findChildViewById(rootView, id);
         if (textLeft != null) {
             id = IdResources.S;
-            TextView textRight = b_2.a(rootView, id);
+            TextView textRight = ViewBindings.findChildViewById(rootView, id);
             if (textRight != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new AutocompleteRealtimeBinding(

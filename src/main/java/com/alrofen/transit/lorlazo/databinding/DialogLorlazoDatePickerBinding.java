@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding para el diálogo de selección de fecha.
  *
  * Layout: dialog_lorlazo_date_picker.xml
  */
-public final class DialogLorlazoDatePickerBinding implements a_2 {
+public final class DialogLorlazoDatePickerBinding implements ViewBinding {
     /**
      * Unlike the other bindings shown, the root here is a RelativeLayout.
      */
@@ -64,7 +64,7 @@ public final class DialogLorlazoDatePickerBinding implements a_2 {
     public static DialogLorlazoDatePickerBinding bind(@NonNull View rootView) {
         // The spinner is the only required view, so a single check replaces the nested lookups.
         int id = IdResources.e0;
-        Spinner spinner = b_2.a(rootView, id);
+        Spinner spinner = ViewBindings.findChildViewById(rootView, id);
 
         if (spinner == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

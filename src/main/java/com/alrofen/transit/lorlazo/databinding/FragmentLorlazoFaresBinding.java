@@ -12,12 +12,12 @@ import resources.LayoutResources;
 
 import java.util.Objects;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding para fragment_lorlazo_fares.xml
  */
-public final class FragmentLorlazoFaresBinding implements a_2 {
+public final class FragmentLorlazoFaresBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding para mapa doble: dos imágenes, cada una con su botón.
  *
  * Layout: fragment_lorlazo_map_double.xml
  */
-public final class FragmentLorlazoMapDoubleBinding implements a_2 {
+public final class FragmentLorlazoMapDoubleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,19 +76,19 @@ public final class FragmentLorlazoMapDoubleBinding implements a_2 {
         // Reassigned before each lookup, so the exception names the first missing view.
         int id;
         id = IdResources.i;
-        Button button1Left = b_2.a(rootView, id);
+        Button button1Left = ViewBindings.findChildViewById(rootView, id);
         if (button1Left != null) {
             id = IdResources.j;
-            ImageView imageView1Left = b_2.a(rootView, id);
+            ImageView imageView1Left = ViewBindings.findChildViewById(rootView, id);
             if (imageView1Left != null) {
                 id = IdResources.k;
-                Button button2Right = b_2.a(rootView, id);
+                Button button2Right = ViewBindings.findChildViewById(rootView, id);
                 if (button2Right != null) {
                     id = IdResources.l;
-                    ImageView imageView2Right = b_2.a(rootView, id);
+                    ImageView imageView2Right = ViewBindings.findChildViewById(rootView, id);
                     if (imageView2Right != null) {
                         id = IdResources.E;
-                        Guideline guideline = b_2.a(rootView, id);
+                        Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                         if (guideline != null) {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding para un mapa con su botón en Cercanías.
  *
  * Layout: fragment_lorlazo_map_single.xml
  */
-public final class FragmentLorlazoMapSingleBinding implements a_2 {
+public final class FragmentLorlazoMapSingleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -73,10 +73,10 @@ public final class FragmentLorlazoMapSingleBinding implements a_2 {
         // missing.
         int id;
         id = IdResources.k;
-        Button fullScreenButton = b_2.a(rootView, id);
+        Button fullScreenButton = ViewBindings.findChildViewById(rootView, id);
         if (fullScreenButton != null) {
             id = IdResources.l;
-            AppCompatImageView imageView = b_2.a(rootView, id);
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new FragmentLorlazoMapSingleBinding(
