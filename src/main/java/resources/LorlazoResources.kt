@@ -42,12 +42,17 @@ object IdResources {
     const val z = R.id.favoriteFab
     const val C = R.id.panel
     const val E = R.id.mapsGuideline
+    const val G = R.id.imageView
     const val I = R.id.llHeaderDirectTrip
     const val J = R.id.llHeaderSingleTransfer
     const val K = R.id.llHeaderDoubleTransfer
+    const val M = R.id.linearLayout
     const val O = R.id.textLeft
     const val S = R.id.textRight
     const val T = R.id.routeProgress
+    const val V = R.id.progressBar
+    const val W = R.id.refreshFab
+    const val X = R.id.lineTimesRv
     const val a0 = R.id.listLayout
     const val c0 = R.id.recyclerView
     const val d0 = R.id.scale_image_view
@@ -68,6 +73,7 @@ object LayoutResources {
     const val b = R.layout.activity_lorlazo_widget_configuration
     const val c = R.layout.activity_lorlazo_scheduled_times
     const val d = R.layout.activity_lorlazo_section
+    const val e = R.layout.activity_lorlazo_stop_line_times
     const val f = R.layout.autocomplete_realtime
     const val g = R.layout.lorlazo_schedule_dialog
     const val h = R.layout.fragment_lorlazo_fares

@@ -20,15 +20,15 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import resources.IdResources;
 import resources.LayoutResources;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding Activity para horarios de parada y línea.
  *
  * Layout: activity_lorlazo_stop_line_times.xml
  */
-public final class ActivityLorlazoStopLineTimesBinding implements a_2 {
+public final class ActivityLorlazoStopLineTimesBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -93,31 +93,31 @@ public final class ActivityLorlazoStopLineTimesBinding implements a_2 {
         // not the last one checked.
         int id;
         id = IdResources.c;
-        FrameLayout container = b_2.a(rootView, id);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = IdResources.d;
-            AppBarLayout appbar = b_2.a(rootView, id);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 id = IdResources.z;
-                FloatingActionButton fab = b_2.a(rootView, id);
+                FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
                 if (fab != null) {
                     id = IdResources.G;
-                    ImageView imageView = b_2.a(rootView, id);
+                    ImageView imageView = ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = IdResources.M;
-                        LinearLayout linearLayout = b_2.a(rootView, id);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                         if (linearLayout != null) {
                             id = IdResources.V;
-                            LinearProgressIndicator progress = b_2.a(rootView, id);
+                            LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
                             if (progress != null) {
                                 id = IdResources.W;
-                                FloatingActionButton fab2 = b_2.a(rootView, id);
+                                FloatingActionButton fab2 = ViewBindings.findChildViewById(rootView, id);
                                 if (fab2 != null) {
                                     id = IdResources.X;
-                                    RecyclerView recycler = b_2.a(rootView, id);
+                                    RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
                                     if (recycler != null) {
                                         id = IdResources.m0;
-                                        Toolbar toolbar = b_2.a(rootView, id);
+                                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             // The root is cast only after all lookups succeed. A
                                             // root that is not a ConstraintLayout throws
