@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import n1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import s6.LayoutIds;
 import s6.ViewIds;
 

@@ -17,14 +17,14 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_main_include_content layout. Only the root is held; the child views are
  * checked in bind but not kept, so callers reach them through getRoot().
  */
-public final class ActivityMainIncludeContentBinding implements a_2 {
+public final class ActivityMainIncludeContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,55 +70,55 @@ public final class ActivityMainIncludeContentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bikeBt;
-      ImageView bikeBt = (ImageView) b_2.a(rootView, id);
+      ImageView bikeBt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bikeBt == null) {
         break missingId;
       }
 
       id = R.id.busBt;
-      ImageView busBt = (ImageView) b_2.a(rootView, id);
+      ImageView busBt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (busBt == null) {
         break missingId;
       }
 
       id = R.id.buttonsGroup;
-      Group buttonsGroup = (Group) b_2.a(rootView, id);
+      Group buttonsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (buttonsGroup == null) {
         break missingId;
       }
 
       id = R.id.centerIv;
-      ImageView centerIv = (ImageView) b_2.a(rootView, id);
+      ImageView centerIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (centerIv == null) {
         break missingId;
       }
 
       id = R.id.lorlazoBt;
-      ImageView lorlazoBt = (ImageView) b_2.a(rootView, id);
+      ImageView lorlazoBt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lorlazoBt == null) {
         break missingId;
       }
 
       id = R.id.extraBt;
-      ImageView extraBt = (ImageView) b_2.a(rootView, id);
+      ImageView extraBt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraBt == null) {
         break missingId;
       }
 
       id = R.id.loginProgressPb;
-      MaterialProgressBar loginProgressPb = (MaterialProgressBar) b_2.a(rootView, id);
+      MaterialProgressBar loginProgressPb = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loginProgressPb == null) {
         break missingId;
       }
 
       id = R.id.metroBt;
-      ImageView metroBt = (ImageView) b_2.a(rootView, id);
+      ImageView metroBt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metroBt == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class ActivityMainIncludeContentBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.signingInTv;
-      TextView signingInTv = (TextView) b_2.a(rootView, id);
+      TextView signingInTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signingInTv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.gms.common.SignInButton;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for drawer_header. Only the root is kept. companyTv, dataFromTv and signInBt must exist
  * but are not stored.
  */
-public final class DrawerHeaderBinding implements a_2 {
+public final class DrawerHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,13 +58,13 @@ public final class DrawerHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.companyTv;
-      TextView companyTv = (TextView) b_2.a(rootView, id);
+      TextView companyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyTv == null) {
         break missingId;
       }
 
       id = R.id.dataFromTv;
-      TextView dataFromTv = (TextView) b_2.a(rootView, id);
+      TextView dataFromTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataFromTv == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class DrawerHeaderBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.signInBt;
-      SignInButton signInBt = (SignInButton) b_2.a(rootView, id);
+      SignInButton signInBt = (SignInButton) ViewBindings.findChildViewById(rootView, id);
       if (signInBt == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for drawer_header_signed_in. Only the root is kept. The company, data source and user
  * views must exist but are not stored.
  */
-public final class DrawerHeaderSignedInBinding implements a_2 {
+public final class DrawerHeaderSignedInBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,31 +60,31 @@ public final class DrawerHeaderSignedInBinding implements a_2 {
       // Order matters only for the error: companyTv, dataFromTv, userAvatarIv, userDisplayNameTv,
       // userEmailTv. With several missing, the earliest is named.
       id = R.id.companyTv;
-      TextView companyTv = (TextView) b_2.a(rootView, id);
+      TextView companyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyTv == null) {
         break missingId;
       }
 
       id = R.id.dataFromTv;
-      TextView dataFromTv = (TextView) b_2.a(rootView, id);
+      TextView dataFromTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataFromTv == null) {
         break missingId;
       }
 
       id = R.id.userAvatarIv;
-      ImageView userAvatarIv = (ImageView) b_2.a(rootView, id);
+      ImageView userAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.userDisplayNameTv;
-      TextView userDisplayNameTv = (TextView) b_2.a(rootView, id);
+      TextView userDisplayNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userDisplayNameTv == null) {
         break missingId;
       }
 
       id = R.id.userEmailTv;
-      TextView userEmailTv = (TextView) b_2.a(rootView, id);
+      TextView userEmailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userEmailTv == null) {
         break missingId;
       }
