@@ -12,6 +12,7 @@ import app.TestAppStart
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import com.torravel.weathersubmodule.lib.ui.WeatherHolderActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.allbus.AllBusSectionActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.fgc.FgcSectionActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.metro.MetroSectionActivity
@@ -113,12 +114,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun eachHomeButtonOpensItsSection() {
+    fun eachHomeButtonOpensItsSectionAndTheWeatherWidgetTheWeatherScreen() {
         val controller = ready()
         val home = fragment(controller, "HomeTab")!!.requireView()
         val sections = mapOf(R.id.busBt to AllBusSectionActivity::class.java, R.id.bikeBt to BikeSectionActivity::class.java,
             R.id.lorlazoBt to LorlazoSectionActivity::class.java, R.id.metroBt to MetroSectionActivity::class.java,
-            R.id.fgcBt to FgcSectionActivity::class.java)
+            R.id.fgcBt to FgcSectionActivity::class.java, R.id.weatherMiniWidgetCl to WeatherHolderActivity::class.java)
 
         sections.forEach { (button, section) ->
             home.findViewById<View>(button).performClick()
