@@ -8,4 +8,6 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R
 object LayoutIds {
     const val activity_gdpr_settings = R.layout.activity_gdpr_settings
     const val bottom_sheet_gdpr_notice2 = R.layout.bottom_sheet_gdpr_notice2
+    const val activity_gdpr_settings2 = R.layout.activity_gdpr_settings2
+    const val bottom_sheet_gdpr_notice = R.layout.bottom_sheet_gdpr_notice
 }

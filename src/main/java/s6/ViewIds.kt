@@ -11,6 +11,9 @@ object ViewIds {
     const val header_divider = R.id.header_divider
     const val footer_divider = R.id.footer_divider
     const val section_info_text = R.id.section_info_text
+    const val section_label_text = R.id.section_label_text
+    const val section_summary_text = R.id.section_summary_text
+    const val progress_indicator = R.id.progress_indicator
     const val section_title_text = R.id.section_title_text
     const val section_body_text = R.id.section_body_text
     const val primary_button = R.id.primary_button

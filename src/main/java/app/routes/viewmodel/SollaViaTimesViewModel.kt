@@ -36,7 +36,7 @@ class SollaViaTimesViewModel(
     private val authenticator: Authenticator,
     private val favoritesProvider: FavoritesRepository,
     internal val staticDataProvider: StaticDataProvider,
-    private val sollaViaScheduledTimesProvider: SollaViaScheduledTimesProvider,
+    internal val sollaViaScheduledTimesProvider: SollaViaScheduledTimesProvider,
     private val sollaViaRealTimesProvider: SollaViaRealTimesProvider,
     private val sollaViaRealTimesImageProvider: SollaViaRealTimesImageProvider,
     internal val timeProvider: TimeProvider,

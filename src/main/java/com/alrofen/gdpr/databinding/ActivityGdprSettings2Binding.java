@@ -16,9 +16,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import n1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import s6.LayoutIds;
 import s6.ViewIds;
 

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import s6.LayoutIds;
 import s6.ViewIds;
 

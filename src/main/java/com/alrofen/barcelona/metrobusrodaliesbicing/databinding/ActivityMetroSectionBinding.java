@@ -14,14 +14,14 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_metro_section. Only adsContainer and container are exposed. appBarLayout,
  * bottomBar and toolbar must still exist, or bind throws, but they are not kept.
  */
-public final class ActivityMetroSectionBinding implements a_2 {
+public final class ActivityMetroSectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,31 +71,31 @@ public final class ActivityMetroSectionBinding implements a_2 {
       // Views are checked in this fixed order: adsContainer, appBarLayout, bottomBar, container,
       // toolbar. The exception names the first one absent.
       id = R.id.adsContainer;
-      FrameLayout adsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsContainer == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomBar;
-      BottomNavigationView bottomBar = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomBar = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

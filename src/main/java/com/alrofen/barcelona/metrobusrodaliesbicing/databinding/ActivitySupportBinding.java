@@ -17,14 +17,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_support. Only adsContainer is exposed. The fifteen other views, such as the
  * chips, cards and fabs, must all exist for bind to succeed but are not stored.
  */
-public final class ActivitySupportBinding implements a_2 {
+public final class ActivitySupportBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,31 +74,31 @@ public final class ActivitySupportBinding implements a_2 {
       // Sixteen views are checked one by one in this order. A layout lacking several of them
       // reports only the earliest in this sequence.
       id = R.id.adsContainer;
-      FrameLayout adsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsContainer == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bicingChip;
-      Chip bicingChip = (Chip) b_2.a(rootView, id);
+      Chip bicingChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (bicingChip == null) {
         break missingId;
       }
 
       id = R.id.emailFab;
-      FloatingActionButton emailFab = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton emailFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (emailFab == null) {
         break missingId;
       }
 
       id = R.id.fgcChip;
-      Chip fgcChip = (Chip) b_2.a(rootView, id);
+      Chip fgcChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (fgcChip == null) {
         break missingId;
       }
@@ -106,67 +106,67 @@ public final class ActivitySupportBinding implements a_2 {
       // Layout IDs with underscores map to camel-case locals. The error message uses the layout
       // form, e.g. "generic_message_email", not "genericMessageEmail".
       id = R.id.generic_message_email;
-      TextView genericMessageEmail = (TextView) b_2.a(rootView, id);
+      TextView genericMessageEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genericMessageEmail == null) {
         break missingId;
       }
 
       id = R.id.generic_message_whatsapp;
-      TextView genericMessageWhatsapp = (TextView) b_2.a(rootView, id);
+      TextView genericMessageWhatsapp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genericMessageWhatsapp == null) {
         break missingId;
       }
 
       id = R.id.rodaliesChip;
-      Chip rodaliesChip = (Chip) b_2.a(rootView, id);
+      Chip rodaliesChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (rodaliesChip == null) {
         break missingId;
       }
 
       id = R.id.supportContactsCv;
-      MaterialCardView supportContactsCv = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView supportContactsCv = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (supportContactsCv == null) {
         break missingId;
       }
 
       id = R.id.supportDischargeTv;
-      TextView supportDischargeTv = (TextView) b_2.a(rootView, id);
+      TextView supportDischargeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (supportDischargeTv == null) {
         break missingId;
       }
 
       id = R.id.supportEmailCv;
-      MaterialCardView supportEmailCv = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView supportEmailCv = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (supportEmailCv == null) {
         break missingId;
       }
 
       id = R.id.supportWhatsappCv;
-      MaterialCardView supportWhatsappCv = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView supportWhatsappCv = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (supportWhatsappCv == null) {
         break missingId;
       }
 
       id = R.id.tmbChip;
-      Chip tmbChip = (Chip) b_2.a(rootView, id);
+      Chip tmbChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (tmbChip == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tramChip;
-      Chip tramChip = (Chip) b_2.a(rootView, id);
+      Chip tramChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (tramChip == null) {
         break missingId;
       }
 
       id = R.id.whatsappFab;
-      FloatingActionButton whatsappFab = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton whatsappFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (whatsappFab == null) {
         break missingId;
       }
