@@ -86,6 +86,8 @@ class BikeSectionTest {
 
         selectTab(screen, R.id.navMap)
         assertSame(screen.mapView, screen.visibleView)
+        // The map titles the screen once its stations load; wait for that before leaving it.
+        idleUntil { screen.supportActionBar!!.title == "Bicing: bikes" }
 
         selectTab(screen, R.id.navTwitter)
         assertSame(screen.timelineView, screen.visibleView)
