@@ -1,10 +1,10 @@
 package adapters
 
 /**
- * The touch events of a list whose presenter is a lists.RouteListListener.
+ * The touch events of a list whose presenter is an app.list.RouteListListener.
  */
 class ListListener(
-    private val listener: lists.RouteListListener,
+    private val listener: app.list.RouteListListener,
     editable: Boolean,
     swipeDisabled: Boolean,
     dragDisabled: Boolean

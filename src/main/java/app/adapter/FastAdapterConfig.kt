@@ -1,7 +1,7 @@
 package app.adapter
 
 import adapters.ItemTouchEvents
-import reorder.RouteListListener
+import app.list.RouteListListener
 
 /**
  * The touch events of a routes list that the user reorders: each drag step is shown (onItemMoved) and

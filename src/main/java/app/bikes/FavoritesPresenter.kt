@@ -9,7 +9,7 @@ import com.alrofen.transit.bike.mvp.domain.entities.BikeStationInfoAndStatus
 import com.alrofen.transit.bike.mvp.domain.entities.BikeStationStatus
 import bikedata.BikeProvider
 import routelist.RouteListAdapter
-import routelist.RouteListListener
+import app.list.RouteListListener
 import routelist.RouteListView
 import java.util.Collections
 import transit.dependencies.Authenticator2

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseViewHolder
-import routelist.RouteListListener
+import app.list.RouteListListener
 
 /**
  * A list over one row layout: each row's holder is built from its class and filled through

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseViewHolder
 import java.util.Collections
-import routelist.RouteListListener
+import app.list.RouteListListener
 
 /**
  * Drag to reorder and swipe to dismiss for a FastAdapter's rows, when editable: a row follows the

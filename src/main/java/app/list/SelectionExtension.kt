@@ -3,14 +3,14 @@ package app.list
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseViewHolder
-import app.routelist.RouteListListener
+import app.list.RouteListListener
 
 /**
  * Reports row taps to the listener and, for a reorderable list, drags (each step as a swap of two rows)
  * and swipes. A swiped row comes back: the listener decides whether it goes. The other two flags ask
  * for rows to stay selected; no list sets them.
  */
-class SelectionExtension<T : Any, VH : BaseViewHolder<T>>(
+class SelectionExtension<T, VH : BaseViewHolder<T>>(
     private val listener: RouteListListener,
     private val reorderable: Boolean,
     selectable: Boolean,

@@ -4,7 +4,7 @@ import app.navigation.LineInfoRepository
 import app.rating.BasePresenter
 import app.rating.StopInfoInLineExtraCallbacks
 import app.routelist.RouteListAdapter
-import app.routelist.RouteListListener
+import app.list.RouteListListener
 import app.routelist.RouteListView
 import com.alrofen.transit.shared.mvp.domain.entities.core.LineInfo
 import com.alrofen.transit.shared.mvp.domain.entities.core.LineMapInfo

@@ -3,7 +3,7 @@ package app.metro
 import app.navigation.LineInfoRepository
 import app.rating.BasePresenter
 import app.routelist.RouteListAdapter
-import app.routelist.RouteListListener
+import app.list.RouteListListener
 import app.routelist.RouteListView
 import com.alrofen.transit.shared.mvp.domain.entities.core.LineInfo
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.rating.BasePresenter
 import app.rating.ToggleAction
 import app.rating.TutorialsListener
 import app.routelist.RouteListAdapter
-import app.routelist.RouteListListener
+import app.list.RouteListListener
 import app.routelist.RouteListView
 import com.alrofen.transit.metro.mvp.domain.entities.MetroStopFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx3.await
 import contracts.MetroDataProvider
 import routelist.RouteListAdapter
-import routelist.RouteListListener
+import app.list.RouteListListener
 import routelist.RouteListView
 import views.LinesView
 import views.StopView

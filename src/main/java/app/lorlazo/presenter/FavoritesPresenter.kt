@@ -14,7 +14,7 @@ import com.alrofen.transit.lorlazo.mvp.domain.entities.toFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import dates.DateParser
 import reorder.ReorderHelper
-import reorder.RouteListListener
+import app.list.RouteListListener
 import reorder.RouteListView
 import transit.dependencies.Authenticator2
 import transit.dependencies.FavoritesRepository

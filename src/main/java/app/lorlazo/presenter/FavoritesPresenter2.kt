@@ -8,7 +8,7 @@ import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoStopFavorite
 import com.alrofen.transit.shared.mvp.domain.entities.core.StopInfo
 import io.reactivex.rxjava3.core.Single
 import lists.RouteListDelegate
-import lists.RouteListListener
+import app.list.RouteListListener
 import lists.RouteListView
 import providers.CercaniasNavigator
 import transit.dependencies.Authenticator2

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.list.PresenterListAdapter
+import adapters.FastAdapter as PresenterListAdapter
 import app.list.SelectionExtension
 import app.list.ViewHolderFactory
 import app.metro.R

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.favorites.firestore.MetroLineColorsSpanGenerator
-import app.list.PresenterListAdapter
+import adapters.FastAdapter as PresenterListAdapter
 import app.list.SelectionExtension
 import app.metro.R
 import app.metro.data.LineInfoRepository

@@ -10,8 +10,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import repository.ConfigRepository
 import app.common.Resource
-import app.common.list.ListChangeDispatcher
-import app.common.list.RouteListListener
+import app.list.ListChangeDispatcher
+import app.list.RouteListListener
 import app.logging.LogFacade
 import app.route.overlay.FavoritesRepository
 import app.route.overlay.StaticDataProvider

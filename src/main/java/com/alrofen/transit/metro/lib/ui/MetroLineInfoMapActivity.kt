@@ -28,7 +28,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import org.koin.android.ext.android.inject
 import androidx.core.graphics.drawable.DrawableCompat
 import app.ui.StopDiffCallback
-import app.list.PresenterListAdapter
+import adapters.FastAdapter as PresenterListAdapter
 import app.list.SelectionExtension
 import app.ads.SimpleAdsActivity
 import app.rating.BasePresenter

@@ -1,6 +1,6 @@
 package com.alrofen.transit.metro.lib.ui
 
-import app.list.PresenterListAdapter
+import adapters.FastAdapter as PresenterListAdapter
 import app.ads.SimpleAdsActivity
 import android.content.Context
 import android.content.Intent

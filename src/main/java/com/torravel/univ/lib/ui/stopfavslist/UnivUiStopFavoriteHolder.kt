@@ -4,7 +4,7 @@ import adapters.BaseViewHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.list.RouteListListener
+import app.list.RouteListListener
 import app.route.overlay.AgencyConfigRepository
 import app.routes.model.FavoriteItem
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
