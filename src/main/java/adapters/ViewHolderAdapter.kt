@@ -2,7 +2,6 @@ package adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -33,40 +32,14 @@ open class ViewHolderAdapter<T, VH : BaseViewHolder<T>>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val holder = binder.create(holderClass, LayoutInflater.from(parent.context).inflate(layout, parent, false))
-        holder.itemView.setOnClickListener {
-            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { events?.click(it) }
-        }
+        events?.onHolderCreated(holder)
         return holder
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) = binder.bind(holder, items[position], extraCallbacks)
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        val events = events?.takeIf { it.editable } ?: return
-        val drag = if (events.dragDisabled) 0 else ItemTouchHelper.UP or ItemTouchHelper.DOWN
-        val swipe = if (events.swipeDisabled) 0 else ItemTouchHelper.START or ItemTouchHelper.END
-        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(drag, swipe) {
-            override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
-                events.move(from.bindingAdapterPosition, to.bindingAdapterPosition)
-                return true
-            }
-
-            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
-                val position = holder.bindingAdapterPosition
-                notifyItemChanged(position)
-                events.remove(position)
-            }
-
-            override fun onSelectedChanged(holder: RecyclerView.ViewHolder?, actionState: Int) {
-                super.onSelectedChanged(holder, actionState)
-                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) events.dragStarted(holder.bindingAdapterPosition)
-            }
-
-            override fun clearView(rv: RecyclerView, holder: RecyclerView.ViewHolder) {
-                super.clearView(rv, holder)
-                events.dragEnded(holder.bindingAdapterPosition)
-            }
-        }).attachToRecyclerView(recyclerView)
+        events?.attach(recyclerView)
     }
 }
 

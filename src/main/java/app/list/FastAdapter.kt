@@ -6,16 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseViewHolder
-import app.list.RouteListListener
 
 /**
  * A list over one row layout: each row's holder is built from its class and filled through
- * fillWithData, a tap on a row goes to the listener, and the event hooks add drag and swipe.
+ * fillWithData and handed the extra callbacks; the event hooks add taps, drag and swipe.
  */
 class FastAdapter<T, VH : BaseViewHolder<T>>(
     private val layout: Int,
     private val holderClass: Class<VH>,
-    private val listener: RouteListListener,
+    private val extraCallbacks: Any?,
     private val diff: DiffUtil.ItemCallback<T>
 ) : RecyclerView.Adapter<VH>() {
 
@@ -23,6 +22,7 @@ class FastAdapter<T, VH : BaseViewHolder<T>>(
     private val hooks = mutableListOf<FavoritesEventHook<T, VH>>()
 
     fun addEventHook(hook: FavoritesEventHook<T, VH>) {
+        hook.adapter = this
         hooks += hook
     }
 
@@ -44,16 +44,15 @@ class FastAdapter<T, VH : BaseViewHolder<T>>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        val holder = holderClass.getConstructor(View::class.java).newInstance(view)
-        view.setOnClickListener {
-            if (holder.adapterPosition != RecyclerView.NO_POSITION) listener.onItemClick(holder.adapterPosition)
+        return holderClass.getConstructor(View::class.java).newInstance(view).also { holder ->
+            holder.extraCallbacks = extraCallbacks
+            hooks.forEach { it.onHolderCreated(holder) }
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) = holder.fillWithData(items[position])
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        hooks.forEach { it.attach(recyclerView, this) }
+        hooks.forEach { it.attach(recyclerView) }
     }
 }
