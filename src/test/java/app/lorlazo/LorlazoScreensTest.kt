@@ -3,7 +3,7 @@ package app.lorlazo
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper.getMainLooper
+import app.weather.WeatherKoin.Companion.idleUntil
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer
 import dependencies.Authenticator2
 import io.reactivex.rxjava3.core.Single
 import java.net.InetSocketAddress
-import java.time.Duration
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,14 +75,6 @@ class LorlazoScreensTest {
         departures.stop(0)
         System.clearProperty("lorlazo.schedule.url")
         System.clearProperty("lorlazo.departures.url")
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
     }
 
     /** Opens a screen the way the app does, through its start call from a host screen. */
