@@ -36,14 +36,15 @@ class MetroStopScreenTest {
     }
 
     @Test
-    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeAndTogglesItAsFavourite() {
+    fun stopScreenShowsTheHeadwaysOfTheStopAndItsInterchangeRefreshesThemAndTogglesItAsFavourite() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         TestAppStart.start(app)
         // Monday 2024-03-04 08:00 in Barcelona: the weekday morning peak slot.
+        var now = Instant.parse("2024-03-04T07:00:00Z")
         GlobalContext.get().loadModules(listOf(module {
             single<TimeProvider> {
                 object : TimeProvider {
-                    override fun now() = Instant.parse("2024-03-04T07:00:00Z")
+                    override fun now() = now
                     override fun zone() = ZoneId.of("Europe/Madrid")
                 }
             }
@@ -55,12 +56,20 @@ class MetroStopScreenTest {
         val list = activity.findViewById<RecyclerView>(R.id.metro_stop_line_times_recycler_view)
         settle { list.childCount == 4 }
 
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
             listOf(R.id.lineTv, R.id.destinationTv, R.id.proxTv).joinToString(" ") { row.findViewById<TextView>(it).text }
         }
         assertEquals(listOf("L1 Catalunya Freq: 3 min.", "L1 Hospital de Bellvitge Freq: 3 min.",
-            "L3 Catalunya Freq: 3 min.", "L3 Zona Universitària Freq: 3 min."), rows)
+            "L3 Catalunya Freq: 3 min.", "L3 Zona Universitària Freq: 3 min."), rows())
         assertEquals("Espanya", activity.supportActionBar!!.title)
+
+        // At noon the off-peak headways hold: Refresh redraws the same rows with them.
+        now = Instant.parse("2024-03-04T10:00:00Z")
+        activity.findViewById<android.view.View>(R.id.refreshFab).performClick()
+        val offPeak = listOf("L1 Catalunya Freq: 5 min.", "L1 Hospital de Bellvitge Freq: 5 min.",
+            "L3 Catalunya Freq: 5 min.", "L3 Zona Universitària Freq: 5 min.")
+        settle { rows() == offPeak }
+        assertEquals(offPeak, rows())
 
         val uid = GlobalContext.get().get<Authenticator2>().getUid()
         val document = FirebaseFirestore.getInstance().collection("metrostopfavoritesCollection").document(uid)

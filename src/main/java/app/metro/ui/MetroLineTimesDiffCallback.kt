@@ -11,7 +11,7 @@ class MetroLineTimesDiffCallback : DiffCallback<MetroLineTimes>() {
             oldItem.lineInfo.id == newItem.lineInfo.id && oldItem.destination == newItem.destination
 
     /**
-     * Contents always count as equal once identity matches.
+     * Contents are the same when the times match too, so a row with new times is redrawn.
      */
-    override fun areContentsTheSame(oldItem: MetroLineTimes, newItem: MetroLineTimes): Boolean = true
+    override fun areContentsTheSame(oldItem: MetroLineTimes, newItem: MetroLineTimes): Boolean = oldItem == newItem
 }
