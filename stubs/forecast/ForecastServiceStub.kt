@@ -21,7 +21,8 @@ import kotlin.math.tan
 /**
  * Stand-in for the forecast service (https://api.forecast-service.example) on 127.0.0.1.
  * `/weather?lat&lng` answers a forecast computed from the position and the current time with the
- * climate table in stubs/forecast/climate.csv; `/weatherTiles?o&x&y&z&t` answers a 256x256 PNG in the
+ * climate table in stubs/forecast/climate.csv, in the time zone that stubs/forecast/zones.csv gives the
+ * position (else the one its longitude falls in); `/weatherTiles?o&x&y&z&t` answers a 256x256 PNG in the
  * layer's colour from stubs/forecast/layers.csv, more opaque for later steps. Both want a Bearer token.
  * Point the app at it with the system property `forecast.service.url`.
  */
@@ -29,6 +30,7 @@ class ForecastServiceStub(private val dataDir: File = File("stubs/forecast")) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val climate = rows("climate.csv").associate { it[0].toInt() to it.drop(1).map(String::toDouble) }
     private val layers = rows("layers.csv").associate { it[0] to it.drop(1).map(String::toInt) }
+    private val zones = rows("zones.csv").map { it[0] to it.drop(1).map(String::toDouble) }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -86,7 +88,8 @@ class ForecastServiceStub(private val dataDir: File = File("stubs/forecast")) {
         val rain = if (chance >= 0.2) round1(chance * 4) else 0.0
         val bearing = ((lat + lng) * 10).mod(360.0).roundToInt()
         val offset = (lng / 15).roundToInt()
-        val zone = if (offset == 0) "UTC" else "Etc/GMT" + (if (offset > 0) "-" else "+") + abs(offset)
+        val zone = zones.firstOrNull { (_, box) -> lat in box[0]..box[1] && lng in box[2]..box[3] }?.first
+            ?: if (offset == 0) "UTC" else "Etc/GMT" + (if (offset > 0) "-" else "+") + abs(offset)
         val hour = now - now % 3600
         val hours = (1..24).joinToString(",") { i ->
             val t = hour + i * 3600L
@@ -98,9 +101,9 @@ class ForecastServiceStub(private val dataDir: File = File("stubs/forecast")) {
         }
         return """{"latitude":"${q["lat"]}","longitude":"${q["lng"]}","timeZone":"$zone",""" +
             """"nowData":{"summary":"$summary","iconId":"${icon(isDay)}","temperature":${temp(now)},"feltTemperature":${round1(temp(now) - wind / 2)},""" +
-            """"humidity":${humidity / 100},"windSpeed":$wind,"windBearing":$bearing,"pressure":$pressure,"precipProbability":$chance,"rain":$rain},""" +
+            """"humidity":$humidity,"windSpeed":$wind,"windBearing":$bearing,"pressure":$pressure,"precipProbability":$chance,"rain":$rain},""" +
             """"todayData":{"summary":"$summary","iconId":"${icon(true)}","tempMax":${round1(mean + swing / 2)},"tempMin":${round1(mean - swing / 2)},""" +
-            """"humidity":${humidity / 100},"windSpeed":$wind,"windBearing":$bearing,"pressure":$pressure,"precipProbability":$chance,"rain":$rain,""" +
+            """"humidity":$humidity,"windSpeed":$wind,"windBearing":$bearing,"pressure":$pressure,"precipProbability":$chance,"rain":$rain,""" +
             """"sunriseUnixTime":$sunrise,"sunsetUnixTime":$sunset},""" +
             """"nextHoursData":{"summary":"$summary for the next hours","data":[$hours]},""" +
             """"nextDaysData":{"summary":"$summary this week","data":[$days]}}"""

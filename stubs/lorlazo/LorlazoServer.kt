@@ -1,8 +1,9 @@
 // Stand-in for the Rodalies servers the lorlazo section reads: the live departures page
 // (https://elcanoweb.adif.es/departures/reload, POST station=...) and the timetable page
 // (https://horarios.renfe.com/cer/hjcer310.jsp?...&o=&d=&df=yyyyMMdd), on 127.0.0.1. Both pages are
-// computed from stubs/lorlazo/timetable.csv: departures of the next hour from the request time, and
-// the direct or one-transfer trips of the requested date (half as many trains at weekends).
+// computed from stubs/lorlazo/timetable.csv and its station names in stations.csv: departures of the
+// next hour from the request time, and the direct or one-transfer trips of the requested date (half
+// as many trains at weekends).
 package stubs.lorlazo
 
 import com.sun.net.httpserver.HttpExchange
@@ -28,6 +29,8 @@ class LorlazoServer(file: File = File("stubs/lorlazo/timetable.csv")) {
         Route(c[0], c[1], c[2].toInt(), minutes(c[3]), minutes(c[4]),
             c[5].split(";").map { s -> s.substringBefore(":") to s.substringAfter(":").toInt() }, i % 2 + 1)
     }
+    private val names = File(file.parentFile, "stations.csv").readLines().filter { it.isNotBlank() && !it.startsWith("#") }
+        .associate { it.substringBefore(",") to it.substringAfter(",") }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The URLs to set as lorlazo.departures.url and lorlazo.schedule.url. */
@@ -84,7 +87,7 @@ class LorlazoServer(file: File = File("stubs/lorlazo/timetable.csv")) {
                 }
             }
             if (trips.isEmpty()) continue
-            return "<tr><th>Transbordo</th></tr>" + cells(t) + "<tr><th>Línea</th></tr>" + trips.joinToString("")
+            return "<tr><th>Transbordo</th></tr>" + cells(names.getValue(t)) + "<tr><th>Línea</th></tr>" + trips.joinToString("")
         }
         return cells("No hay trenes para este trayecto")
     }

@@ -73,6 +73,9 @@ class WeatherScreenTest {
         val forecast = runBlocking { org.koin.core.context.GlobalContext.get().get<WeatherProvider>().fetchWeather() }.let { (it as result.Ok).value }
         assertEquals(WeatherDataFormatter.tempFormatter(forecast.nowData!!.temperature, Units.US), temperature.text.toString())
         assertEquals("Barcelona", screen.findViewById<TextView>(R.id.tv_sunrise).text.toString())
+        // Once the banner is laid out, the forecast takes the screen above it: its list has an area on screen.
+        WeatherKoin.idleUntil { screen.findViewById<View>(R.id.adsContainer).height > 0 }
+        assertTrue(screen.findViewById<View>(R.id.container).getGlobalVisibleRect(android.graphics.Rect()))
     }
 
     @Test
