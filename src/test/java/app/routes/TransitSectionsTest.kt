@@ -3,6 +3,8 @@ package app.routes
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +22,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.alrofen.barcelona.metrobusrodaliesbicing.R
 import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.allbus.AllBusSectionActivity
 import com.alrofen.barcelona.metrobusrodaliesbicing.app.ui.fgc.FgcSectionActivity
+import com.github.piasy.biv.view.BigImageView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import result.Ok
 import routes.RouteType
@@ -205,11 +209,15 @@ class TransitSectionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun postersScreenMovesToTheNextPoster() {
         val screen = open { DefaultSecondLevelActivity.startRouteTripPosters(it, R.style.FgcTheme, UnivAgencyAndId("FGC_L6"), RouteType.FgcMainLine.value) }
         val next = screen.findViewById<View>(R.id.directionFab)
         idleUntil { next.visibility == View.VISIBLE }
         assertTrue(TestAppStart.logs.contains("BIG ${server.baseUrl}/poster-images/FGC_L6_0.png"))
+        val poster = screen.findViewById<BigImageView>(R.id.bigImageBiv)
+        val canvas = Canvas(Bitmap.createBitmap(poster.width, poster.height, Bitmap.Config.ARGB_8888))
+        idleUntil { poster.draw(canvas); poster.ssiv?.isReady == true }
         next.performClick()
         shadowOf(getMainLooper()).idle()
         assertTrue(TestAppStart.logs.contains("BIG ${server.baseUrl}/poster-images/FGC_L6_1.png"))
