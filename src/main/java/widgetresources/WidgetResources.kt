@@ -30,6 +30,6 @@ object FavoriteStrings {
 /** Theme colours the widget reads from the agency's theme. */
 object ThemeAttrs {
     val COLOR_BACKGROUND: Int get() = android.R.attr.colorBackground
-    val COLOR_HEAD_TEXT: Int get() = android.R.attr.textColorPrimary
+    val COLOR_HEAD_TEXT: Int get() = R.attr.colorOnBackground
     val COLOR_ACCENT: Int get() = R.attr.colorPrimary
 }

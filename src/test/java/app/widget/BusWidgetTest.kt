@@ -117,6 +117,7 @@ class BusWidgetTest {
         val view = widgets.getViewFor(id)
         assertEquals("Home - ", text(view, R.id.widgetRouteName))
         assertEquals(app.getString(R.string.widget_loading_message), text(view, R.id.widgetMessage))
+        assertEquals(0xFF, view.findViewById<TextView>(R.id.widgetHead).currentTextColor ushr 24)
     }
 
     @Test
