@@ -78,13 +78,7 @@ class MainActivityTest {
 
     @Test
     fun aFreshUserAcceptsTheNoticeThenSeesHomeAndIsNotAskedAgain() {
-        start()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { fragment(first, "gdprNotice")?.view != null }
-        val sheet = fragment(first, "gdprNotice")!!
-        sheet.requireView().findViewById<CheckBox>(R.id.checkBox).performClick()
-        sheet.requireView().findViewById<Button>(R.id.button).performClick()
-        waitFor { fragment(first, "HomeTab") != null }
+        val first = ready()
 
         assertNotNull(fragment(first, "HomeTab"))
         assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.bottomBar).visibility)
