@@ -99,9 +99,9 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
 
 
     override fun onItemMoved(from: Int, to: Int) {
-        // Only the entries at from and to are exchanged. For example, moving 0 to 2 in [A, B, C]
-        // gives [C, B, A].
-        Collections.swap(favorites, from, to)
+        // The entry at from is moved to to. For example, moving 0 to 2 in [A, B, C]
+        // gives [B, C, A].
+        favorites.add(to, favorites.removeAt(from))
         refreshScreen()
         val favoritesToSave = favorites.map { BikeStationFavorite(it.id) }.toList()
         favoritesStore.saveFavorites(favoritesToSave, authenticator.getUid())
@@ -201,9 +201,9 @@ class FavoritesPresenter(private val view: FavoritesPresenter.FavoritesView,
 
     private fun mapToStations(favorites: List<BikeStationFavorite>): List<BikeStationInfo> {
 
-        // first throws NoSuchElementException when a saved favorite id has no matching station.
-        return favorites.map { favorite ->
-            stations.first { it.id == favorite.id}
+        // A saved favorite id with no matching station is skipped.
+        return favorites.mapNotNull { favorite ->
+            stations.firstOrNull { it.id == favorite.id}
         }
     }
 

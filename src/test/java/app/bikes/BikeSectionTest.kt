@@ -109,15 +109,16 @@ class BikeSectionTest {
         assertEquals(listOf(ContextCompat.getColor(app, R.color.station_status_low), ContextCompat.getColor(app, R.color.station_status_high)),
             listOf(R.id.availableBikesText, R.id.availableDocksText).map { row.findViewById<TextView>(it).currentTextColor })
 
+        // A drag from the first row to the last is heard once, on drop, as a move.
         screen.favoritesView.presenter.onItemMoved(0, 2)
-        idleUntil { saved() == """[{"i":"3"},{"i":"5"},{"i":"2"}]""" }
-        assertEquals("""[{"i":"3"},{"i":"5"},{"i":"2"}]""", saved())
+        idleUntil { saved() == """[{"i":"5"},{"i":"3"},{"i":"2"}]""" }
+        assertEquals("""[{"i":"5"},{"i":"3"},{"i":"2"}]""", saved())
 
         screen.favoritesView.presenter.onItemDismissed(0)
         idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil { saved() == """[{"i":"5"},{"i":"2"}]""" }
-        assertEquals("""[{"i":"5"},{"i":"2"}]""", saved())
+        idleUntil { saved() == """[{"i":"3"},{"i":"2"}]""" }
+        assertEquals("""[{"i":"3"},{"i":"2"}]""", saved())
         assertEquals(2, list.adapter!!.itemCount)
         // With two favourites left the drag hint shows.
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.dragTutorialGroup).visibility)
