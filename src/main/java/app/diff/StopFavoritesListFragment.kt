@@ -116,6 +116,7 @@ class StopFavoritesListFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding!!.recyclerView.adapter = null
         // Both bindings are released with the view. Any binding!! access between here and the next
         // onCreateView throws.
         binding = null
