@@ -276,6 +276,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
         super.onDestroyView()
         binding = null
         retryBinding = null
+        visibleStopIds.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -308,8 +309,8 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
 
             val visibleRegion = map.projection.visibleRegion
             val timestamp = System.currentTimeMillis()
-            // visibleStopIds is never cleared, so each stop gets one marker for the fragment's
-            // lifetime. Panning adds markers for newly visible stops and leaves the old ones on
+            // visibleStopIds is cleared only when the view is destroyed, so each stop gets one
+            // marker per map instance. Panning adds markers for newly visible stops and leaves the old ones on
             // the map.
             val newToVisibleStopIds =
                 nonNulUiStops.filter { !this.visibleStopIds.contains(it.stop.agency) }
