@@ -86,15 +86,15 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
                     }
                 })
         }
-        // Detaches the snapshot listener when the subscriber disposes. Without this, the listener
-        // stays attached to the document.
+        // Detaches the snapshot listener when the Single finishes or the subscriber disposes.
+        // Without this, the listener stays attached to the document.
         val removeRegistration = Action {
             LogFacade.logInfo("removing registration")
             registration?.remove()
         }
         // Firestore work is subscribed on the io scheduler, and results are delivered on the
         // Android main thread.
-        return fetchSource.doOnDispose(removeRegistration).subscribeOn(Schedulers.io())
+        return fetchSource.doFinally(removeRegistration).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -193,7 +193,7 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
                             LogFacade.logException("retrieveFavoritesSingle error", e)
                             if (e.code == FirebaseFirestoreException.Code.UNAVAILABLE) {
                                 LogFacade.logInfo("Data is not available because there is no local copy nor internet")
-                                emitter.onSuccess(emptyList())
+                                emitter.onError(e)
                             } else {
                                 emitter.onError(e)
                             }
@@ -225,10 +225,10 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
             LogFacade.logInfo("removing registration")
             registration?.remove()
         }
-        val removedItem = fetchSource.doOnDispose(removeRegistration).subscribeOn(Schedulers.io())
+        val removedItem = fetchSource.doFinally(removeRegistration).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Whatever the fetch yields is what gets saved. That includes the empty list produced
-        // offline or when the document is missing.
+        // when the document is missing.
         return removedItem.map { list ->
             list.filter { it.id != itemId }
         }.flatMapCompletable { saveFavorites(it, uid) }
@@ -254,7 +254,7 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
                             LogFacade.logException("retrieveFavoritesSingle error", e)
                             if (e.code == FirebaseFirestoreException.Code.UNAVAILABLE) {
                                 LogFacade.logInfo("Data is not available because there is no local copy nor internet")
-                                emitter.onSuccess(emptyList())
+                                emitter.onError(e)
                             } else {
                                 emitter.onError(e)
                             }
@@ -286,7 +286,7 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
             LogFacade.logInfo("removing registration")
             registration?.remove()
         }
-        val removedItem = fetchSource.doOnDispose(removeRegistration).subscribeOn(Schedulers.io())
+        val removedItem = fetchSource.doFinally(removeRegistration).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         return removedItem.map { list ->
             // A new favorite goes first; one whose id is already stored is not added again
