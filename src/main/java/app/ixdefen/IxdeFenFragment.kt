@@ -157,9 +157,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
         StopAdapter(R.layout.univ_shapes_stop_list_item, UiStopForShapeHolder::class.java, viewModel, StopDiffCallback())
     }
 
-    private val layoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-    }
+    private lateinit var layoutManager: LinearLayoutManager
 
     private fun requireBinding() = binding!!
 
@@ -228,6 +226,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
 
         // List setup
         with(requireBinding()) {
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recycler.layoutManager = layoutManager
             recycler.adapter = stopAdapter
             val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
