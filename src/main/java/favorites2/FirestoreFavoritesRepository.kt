@@ -149,8 +149,8 @@ class FirestoreFavoritesRepository : FavoritesRepository<Favorite>, KoinComponen
         val collectionName = "${documentName}Collection"
 
         var listenerRegistration: ListenerRegistration? = null
-        // A Single takes only the first snapshot; later snapshots delivered to this listener are
-        // ignored until the subscription is disposed.
+        // A Single takes only the first snapshot; the listener is removed once the Single settles
+        // or the subscription is disposed.
         return Single.create<List<Favorite>>({ emitter ->
             listenerRegistration = firestore.collection(collectionName)
                 .document(uid)

@@ -86,9 +86,9 @@ class FirestoreFavoritesRepository(
                         emitter.onSuccess(emptyList())
                     }
                 }
-        }.doOnDispose {
+        }.doFinally {
             LogFacade.logInfo("removing registration")
-            // The listener is removed only when the subscriber disposes.
+            // The listener is removed when the Single terminates or the subscriber disposes.
             registration?.remove()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
@@ -205,7 +205,8 @@ class FirestoreFavoritesRepository(
             firestore.collection(collectionName)
                 .document(documentName)
                 .set(data)
-            emitter.onComplete()
+                .addOnSuccessListener { emitter.onComplete() }
+                .addOnFailureListener { emitter.onError(it) }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
