@@ -52,8 +52,8 @@ class FirestoreFavoritesRepository2(
     override fun getFavorites(uid: String): Single<List<LorlazoStopFavorite>> {
         var subscription: ListenerRegistration? = null
 
-        // Only the first snapshot or error settles the Single. The listener stays registered until
-        // the subscription is disposed.
+        // Only the first snapshot or error settles the Single. The listener is removed once the
+        // Single settles or the subscription is disposed.
         return Single.create<List<LorlazoStopFavorite>> { emitter ->
             subscription = firestore.collection(collectionPath)
                 .document(uid)
@@ -89,6 +89,7 @@ class FirestoreFavoritesRepository2(
                         }
                     }
                 }
+            emitter.setCancellable { subscription?.remove() }
 
         }
             .doOnDispose {
@@ -173,6 +174,7 @@ class FirestoreFavoritesRepository2(
                         }
                     }
                 }
+            emitter.setCancellable { subscription?.remove() }
         }
             .doOnDispose {
                 LogFacade.logInfo("removing observable registration")
