@@ -81,6 +81,7 @@ class LorlazoRealTimeRepositoryImpl(
                 return response.body!!.string()
             } else {
                 LogFacade.logWarning("getRawHtml not successful")
+                response.close()
             }
         } catch (e: IOException) {
             LogFacade.logException("getRawHtml exception", e)
