@@ -56,6 +56,7 @@ class LorlazoScheduleRepository(context: Context) : ScheduleSource {
                 exec.body!!.string()
             } else {
                 LogFacade.logWarning("getRawHtml not successful")
+                exec.close()
                 null
             }
         } catch (e: IOException) {
