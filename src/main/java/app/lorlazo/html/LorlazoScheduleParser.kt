@@ -74,7 +74,7 @@ object LorlazoScheduleParser {
      * @return the first table inside of the document, where the information of the route can be found.
      */
     fun selectTable(doc: Document): Element {
-        val table = doc.select("table")[0]
+        val table = doc.select("table").firstOrNull()
         // A table with no child elements is rejected here instead of producing an empty schedule.
         if (table == null || table.allElements.size == 0) {
             throw LineException("Select Table failed")
