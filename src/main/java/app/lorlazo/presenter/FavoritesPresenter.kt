@@ -83,7 +83,8 @@ class FavoritesPresenter(val view: FavoritesView,
         routes.removeAt(position)
         view.showRoutes(routes)
         refreshView()
-        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid()).subscribe()
+        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid())
+                .subscribe({}, { error -> LogFacade.logInfo("could not save favorites: ${error.message}") })
     }
 
     fun openRouteDelayed(originId: String, destinationId: String) {
@@ -102,7 +103,7 @@ class FavoritesPresenter(val view: FavoritesView,
                 .map { favorites ->
                     favorites.map { it.toLorlazoRoute(stops) }
                 }
-                .subscribe { favorites ->
+                .subscribe({ favorites ->
                     if (routes != favorites) {
                         routes.clear()
                         routes.addAll(favorites)
@@ -110,7 +111,10 @@ class FavoritesPresenter(val view: FavoritesView,
                         LogFacade.logInfo("not necessary to update favorites")
                     }
                     updateRoutes()
-                })
+                }, { error ->
+                    LogFacade.logInfo("could not load favorites: ${error.message}")
+                    updateRoutes()
+                }))
     }
 
     override fun onRouteClicked(position: Int) {
@@ -127,7 +131,8 @@ class FavoritesPresenter(val view: FavoritesView,
         // order is then saved.
         Collections.swap(routes, fromPosition, toPosition)
         updateRoutes()
-        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid()).subscribe()
+        lorlazoScheduledFavoritesProvider.saveFavorites(routes.map { it.toFavorite() }.toMutableList(), authenticator.getUid())
+                .subscribe({}, { error -> LogFacade.logInfo("could not save favorites: ${error.message}") })
     }
 
     override fun onRouteRemoved(position: Int) {
