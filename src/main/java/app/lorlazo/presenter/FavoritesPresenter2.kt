@@ -77,7 +77,7 @@ class FavoritesPresenter2(
 
     fun loadFavorites() {
         // Must run after allStops is filled, because mapToStops looks ids up there. An id missing
-        // from allStops makes first() throw NoSuchElementException.
+        // from allStops is skipped.
         pendingDisposables.add(lorlazoStopFavoritesProvider.observeFavorites(authenticator.getUid())
                 .map { mapToStops(it) }
                 .subscribe({ onFavoritesLoaded(it) }))
@@ -92,7 +92,7 @@ class FavoritesPresenter2(
     }
 
     private fun mapToStops(favorites: List<LorlazoStopFavorite>): List<StopInfo> {
-        return favorites.map { f -> allStops.first { s -> s.id == f.id } }
+        return favorites.mapNotNull { f -> allStops.firstOrNull { s -> s.id == f.id } }
     }
 
     private fun onFavoritesLoaded(favorites: List<StopInfo>) {
@@ -150,7 +150,8 @@ class FavoritesPresenter2(
     }
 
     override fun onRefresh() {
-        loadFavorites()
+        // Before the stop list arrives, onAllStopsLoaded loads favorites itself.
+        if (allStops.isNotEmpty()) loadFavorites()
     }
 
     override fun onItemInserted(position: Int) {
