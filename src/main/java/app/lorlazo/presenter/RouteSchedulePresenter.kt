@@ -37,7 +37,7 @@ class RouteSchedulePresenter(
             view.showRemovalDialog()
         } else {
             addFavorite()
-            // Marked as favorite before the add completes. A failure is only logged.
+            // Marked as favorite before the add completes. A failure logs and reverts the flag and icon.
             isFavorite = true
             updateFavoriteIcon(isFavorite)
         }
@@ -50,6 +50,8 @@ class RouteSchedulePresenter(
 
     private fun logAddFavoriteError(err: Throwable) {
         LogFacade.logException("Failed to add lorlazoScheduledFavorite", err)
+        isFavorite = false
+        updateFavoriteIcon(isFavorite)
     }
 
     private fun onFavoriteAdded() {
