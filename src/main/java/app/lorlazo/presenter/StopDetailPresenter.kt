@@ -21,7 +21,7 @@ import transit.dependencies.TransformerProvider
 
 /**
  * Shows one stop, its favorite state and its real-time times. lorlazoStopInfo is only set once a
- * load succeeds, so the favorite and reload actions assume loadStopInfo has already completed.
+ * load succeeds, so the favorite actions assume loadStopInfo has already completed.
  */
 class StopDetailPresenter(
     val view: StopDetailView,
@@ -36,6 +36,7 @@ class StopDetailPresenter(
      * Set only in onStopLoaded. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var lorlazoStopInfo: StopInfo
+    private var requestedStopId: String? = null
     private val viewHelper = RouteListDelegate<LorlazoLineTimes>(view)
     var isFavorite = false
 
@@ -52,7 +53,7 @@ class StopDetailPresenter(
     }
 
     fun reloadStop() {
-        loadStopInfo(lorlazoStopInfo.id)
+        requestedStopId?.let { loadStopInfo(it) }
     }
 
     fun removeFavorite() {
@@ -67,19 +68,24 @@ class StopDetailPresenter(
     }
 
     fun loadStopInfo(stopId: String) {
+        requestedStopId = stopId
         view.showLoading()
         // Cleared before the request so the previous stop does not stay on screen while the new
         // one loads.
         view.clearStop()
-        // Both the stop and the favorites list must succeed. If either fails, the error is only
-        // logged and real times are never requested.
+        // Both the stop and the favorites list must succeed. If either fails, the error is logged
+        // and shown, loading is hidden, and real times are never requested.
         disposables.add(
             Single.zip(
                     lorlazoStaticDataProvider.getStop(stopId),
                     lorlazoStopFavoritesProvider.getFavorites(authenticator.getUid()),
                     ::zipStopAndFavorites)
                 .compose(transformerProvider.getTransformer())
-                .subscribe({ onStopLoaded(stopId, it) }, { logStopLoadError(stopId, it) })
+                .subscribe({ onStopLoaded(stopId, it) }, {
+                    view.hideLoading()
+                    view.showTimesError()
+                    logStopLoadError(stopId, it)
+                })
         )
     }
 
@@ -113,7 +119,7 @@ class StopDetailPresenter(
             val wl = l.toMutableList()
             val newFav = LorlazoStopFavorite(lorlazoStopInfo.id)
             wl.add(0, newFav)
-            lorlazoStopFavoritesProvider.saveFavorites(wl.toList(), authenticator.getUid()).subscribe()
+            lorlazoStopFavoritesProvider.saveFavorites(wl.toList(), authenticator.getUid()).subscribe({}, ::logAddFavoriteError)
             view.showAddedMessage()
         }
     }
