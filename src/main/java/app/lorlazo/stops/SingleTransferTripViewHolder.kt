@@ -35,7 +35,7 @@ class SingleTransferTripViewHolder(itemView: View, private val timeProvider: Tim
             itemView.findViewById<TextView>(IdResources.elapsedTimeText).text = ScheduledTripsAdapter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
         }
 
-        itemView.findViewById<TextView>(IdResources.timeToDepartureText).text =
+        if ((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).line != "") itemView.findViewById<TextView>(IdResources.timeToDepartureText).text =
             ScheduledTripsAdapter.formatTimeUntilDeparture((lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime, lorlazoScheduledInfo, timeProvider)
 
         itemView.findViewById<TextView>(IdResources.departureTimeText).text = (lorlazoScheduledInfo.singleTransferTrips[adapterPosition]).departureTime
