@@ -126,9 +126,11 @@ class MetroStopFavoritesPresenter(
         pendingDisposables.add(
             metroStopFavoritesProvider.observeFavorites(authenticator.getUid())
                 .map { mapFavoritesToStops(it) }
-                .subscribe { newFavorites ->
+                .subscribe({ newFavorites ->
                     applyFavorites(newFavorites)
-                }
+                }, { error ->
+                    LogFacade.logInfo("favorites could not be loaded: ${error.message}")
+                })
         )
     }
 
