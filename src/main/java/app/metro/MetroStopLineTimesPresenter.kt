@@ -193,6 +193,7 @@ class MetroStopLineTimesPresenter(
         } else {
             //multiple stops
             val stopIds = intersected.toMutableList()
+            stopIds.remove(selectedStop)
             // The selected stop is appended after the intersection's ids, so its info comes last
             // in the result.
             stopIds.add(selectedStop)
