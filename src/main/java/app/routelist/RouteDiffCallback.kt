@@ -9,8 +9,8 @@ class RouteDiffCallback : DiffCallbackBase<UnivRoute>() {
     }
 
     override fun areContentsTheSame(oldItem: UnivRoute, newItem: UnivRoute): Boolean {
-        // Routes with the same agencyAndId are always treated as unchanged, so the diff never
-        // reports a content change for them.
-        return true
+        // Routes with the same agencyAndId are compared by value, so a changed name, number
+        // or color is reported as a content change.
+        return oldItem == newItem
     }
 }
