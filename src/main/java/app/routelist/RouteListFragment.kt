@@ -132,6 +132,7 @@ class RouteListFragment : Fragment(), AutoCompleteSetup<UnivRoute> {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding!!.recyclerView.adapter = null
         // Both observers use viewLifecycleOwner and stop with the view. Any binding!! reached
         // after this point would throw.
         binding = null
