@@ -88,10 +88,13 @@ class RouteTripPostersViewModel(
           clear()
           addAll(routeResult.value)
         }
-        // Wraps each load result in a new Success. With 3 urls, hasMultipleMaps() is true; with 1,
-        // it is false.
+        // Wraps each non-empty load result in a new Success. With 3 urls, hasMultipleMaps() is
+        // true; with 1, it is false.
+        if (selectedIndex >= tripUrls.size) selectedIndex = 0
         _viewState.value =
-          RouteTripPostersViewState.Success(tripUrls[selectedIndex], hasMultipleMaps(), hasShapes)
+          tripUrls.getOrNull(selectedIndex)?.let {
+            RouteTripPostersViewState.Success(it, hasMultipleMaps(), hasShapes)
+          } ?: RouteTripPostersViewState.Failure
       }
       if (routeResult is Err) {
         val error = routeResult.error
@@ -113,7 +116,7 @@ class RouteTripPostersViewModel(
   }
 
   fun showNextPoster() {
-    _viewState.postValue(RouteTripPostersViewState.Loading)
+    _viewState.value = RouteTripPostersViewState.Loading
     // Wraps around at the end of the list: with 3 urls, the index goes 0, 1, 2, 0.
     if (selectedIndex + 1 == tripUrls.size) selectedIndex = 0 else selectedIndex++
     _viewState.value =
