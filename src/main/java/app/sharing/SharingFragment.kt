@@ -15,7 +15,7 @@ class SharingFragment : Fragment() {
 
     private var _binding: FragmentSharingAppBinding? = null
     /**
-     * Non-null only from onCreateView until onDestroy; reading it outside that window throws.
+     * Non-null only from onCreateView until onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -28,8 +28,8 @@ class SharingFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
