@@ -103,6 +103,7 @@ class SollaViaTimesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         // The fragment can outlive its view, so the binding is dropped to avoid holding the
         // destroyed view hierarchy. The observers below use viewLifecycleOwner for the same
         // reason, so they stop with the view.
