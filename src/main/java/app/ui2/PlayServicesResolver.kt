@@ -19,7 +19,7 @@ class PlayServicesResolver {
 
     /**
      * A nonzero code ends with successAction only after the resolution result arrives in
-     * onActivityResult. If isUserResolvableError rejects the code, neither success nor an error follows.
+     * onActivityResult. If isUserResolvableError rejects the code, the error is shown and the activity finishes.
      */
     fun ensurePlayServices() {
         val api = GoogleApiAvailability.getInstance()
@@ -30,6 +30,8 @@ class PlayServicesResolver {
                 // The result comes back with REQUEST_RESOLVE_ERROR; check it with
                 // isResolutionRequest before calling onActivityResult.
                 api.showErrorDialogFragment(activity, resultCode, REQUEST_RESOLVE_ERROR)
+            } else {
+                showErrorAndFinish()
             }
         } else {
             successAction()
