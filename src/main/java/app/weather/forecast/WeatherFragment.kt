@@ -240,27 +240,35 @@ class WeatherFragment : Fragment() {
         if (weatherData.nextDaysData?.summary == null) {
             requireBinding().includedNextDays.nextDaysSummaryTv.hide()
         } else {
+            requireBinding().includedNextDays.nextDaysSummaryTv.show()
             requireBinding().includedNextDays.nextDaysSummaryTv.text =
                 WeatherDataFormatter.asIs(weatherData.nextDaysData?.summary)
         }
         // Days use the content width minus two dpToPx(8f) margins. If dpToPx(8f) is 16 and the
         // width is 720, the adapter gets 688.
-        val width =
-            requireBinding().contentLayout.width - 2 * requireContext().dpToPx(8f)
-        daysAdapter.updateData(weatherData.nextDaysData, weatherData.timeZone, units, width)
+        requireBinding().contentLayout.post {
+            val contentLayout = binding?.contentLayout ?: return@post
+            val width =
+                contentLayout.width - 2 * requireContext().dpToPx(8f)
+            daysAdapter.updateData(weatherData.nextDaysData, weatherData.timeZone, units, width)
+        }
     }
 
     private fun bindNextHours(weatherData: WeatherData, units: Units) {
         if (weatherData.nextHoursData?.summary == null) {
             requireBinding().includedNextHours.nextHoursSummaryTv.hide()
         } else {
+            requireBinding().includedNextHours.nextHoursSummaryTv.show()
             requireBinding().includedNextHours.nextHoursSummaryTv.text =
                 WeatherDataFormatter.asIs(weatherData.nextHoursData?.summary)
         }
         // Hours subtract four such margins. With the same numbers the adapter gets 656, not 688.
-        val width =
-            requireBinding().contentLayout.width - 4 * requireContext().dpToPx(8f)
-        hoursAdapter.updateData(weatherData.nextHoursData, weatherData.timeZone, units, width)
+        requireBinding().contentLayout.post {
+            val contentLayout = binding?.contentLayout ?: return@post
+            val width =
+                contentLayout.width - 4 * requireContext().dpToPx(8f)
+            hoursAdapter.updateData(weatherData.nextHoursData, weatherData.timeZone, units, width)
+        }
     }
 
     private fun bindNow(weatherData: WeatherData, units: Units) {
@@ -388,6 +396,7 @@ class WeatherFragment : Fragment() {
         // Clearing the binding here drops the view references while the fragment instance itself
         // lives on.
         binding = null
+        googleMap = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
