@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.Tile
 import com.google.android.gms.maps.model.TileProvider
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
+import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +66,7 @@ class CustomWeatherTilesProvider(
                         .header("Authorization", "Bearer $token")
                         .build()
                     // use closes the response on every path, including the early NO_TILE returns.
-                    FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
+                    try { FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
                         if (response.isSuccessful) {
                             if (response.cacheResponse != null) {
                                 LogFacade.logInfo("Response is from cache $it")
@@ -77,7 +78,7 @@ class CustomWeatherTilesProvider(
                         } else {
                             return@runBlocking TileProvider.NO_TILE
                         }
-                    }
+                    } } catch (e: IOException) { TileProvider.NO_TILE }
                 }
                     ?: return@runBlocking TileProvider.NO_TILE
             } ?: return@runBlocking TileProvider.NO_TILE
