@@ -12,6 +12,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import okhttp3.Cache
 import okhttp3.CacheControl
@@ -112,11 +113,15 @@ class WeatherProvider(
                                 Err("Body is null or empty")
                             } else {
                                 // Malformed JSON throws SerializationException, which is not an
-                                // IOException and is not caught below.
+                                // IOException and is caught separately below.
                                 Ok(Json.decodeFromString<WeatherData>(result))
                             }
                         }
                     } catch (e: IOException) {
+                        val errorMessage = "getWeatherData error: ${e.localizedMessage}"
+                        LogFacade.logException(errorMessage, e)
+                        Err(errorMessage)
+                    } catch (e: SerializationException) {
                         val errorMessage = "getWeatherData error: ${e.localizedMessage}"
                         LogFacade.logException(errorMessage, e)
                         Err(errorMessage)
