@@ -25,7 +25,7 @@ abstract class BaseUnivWidgetProvider : AppWidgetProvider(), KoinComponent {
 
   override fun onDeleted(context: Context, appWidgetIds: IntArray) {
     LogFacade.logInfo("BaseUnivWidgetProvider onDeleted ${appWidgetIds?.contentToString()}")
-    userWidgetsProvider.deleteWidget(appWidgetIds[0])
+    appWidgetIds.forEach { userWidgetsProvider.deleteWidget(it) }
   }
 
   override fun onDisabled(context: Context) {
