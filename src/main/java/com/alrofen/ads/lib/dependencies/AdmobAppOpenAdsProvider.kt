@@ -76,6 +76,7 @@ class AdmobAppOpenAdsProvider(
             val adsConfiguration = adsConfigurationProvider.getAdsConfiguration()
             if(!adsConfiguration.showAds) {
                 LogFacade.logDebug(debugTag, "Not fetching due to showAds = false")
+                isLoading = false
                 return@launch
             }
             val request = buildAdRequest(adsConfiguration)
@@ -163,6 +164,8 @@ class AdmobAppOpenAdsProvider(
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     LogFacade.logDebug(debugTag, "onAdFailedToShowFullScreenContent: " + adError.message)
+                    appOpenAd = null
+                    fetchAppOpenAd()
                 }
 
                 override fun onAdShowedFullScreenContent() {
