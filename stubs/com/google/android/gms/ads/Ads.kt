@@ -72,6 +72,11 @@ class AdView(context: Context) : FrameLayout(context) {
         }
     }
 
+    fun destroy() {
+        adListener = null
+        removeAllViews()
+    }
+
     companion object {
         /** Ad requests made in this process, so a run can tell whether ads were asked for. */
         @JvmStatic

@@ -116,7 +116,9 @@ class AdmobBannerAdsProvider(
                     // Clearing the flag on success or after the last floor lets the next tick
                     // start a new cascade.
                     cascading = false
+                    val previousAdView = bannerFlow.value
                     bannerFlow.value = adView
+                    previousAdView?.destroy()
                 }
                 is Err -> {
                     val loadAdError = result.error
@@ -127,6 +129,7 @@ class AdmobBannerAdsProvider(
                     // The cascade walks floors from highest to lowest and stops after the last one
                     // (index 13 of 14). floorUnitIds() must have at least as many entries as
                     // floors.
+                    adView.destroy()
                     if (floorIndex != getFloors().lastIndex) {
                         getAdViewForFloorIndex(floorIndex + 1)
                     } else {
