@@ -180,6 +180,7 @@ class AdmobBannerAdsProviderOld(
         val adListenerForThisFloor = createAdListener(
             floorIndex,
             { fIndex, error ->
+                newAdView.destroy()
                 this.onFailure(fIndex, error, adConfiguration) },
             { fIndex ->
                 this.onSuccess(fIndex, newAdView) })
@@ -209,8 +210,12 @@ class AdmobBannerAdsProviderOld(
     private fun onSuccess(floorIndex: Int, newAdView: AdView) {
         LogFacade.logDebug(TAG, "Cascade success for floor ${floors[floorIndex]}")
         cascadeInProgress = false
+        val oldAdView = adView
         adView = newAdView
         attachBannerToCurrentActivity()
+        if (oldAdView !== newAdView) {
+            oldAdView?.destroy()
+        }
     }
 
     /**
@@ -344,7 +349,11 @@ class AdmobBannerAdsProviderOld(
 
     override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity === currentActivity) {
+            currentActivity = null
+        }
+    }
 
 
     companion object {
