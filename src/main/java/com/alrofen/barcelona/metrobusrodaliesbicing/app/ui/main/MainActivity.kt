@@ -21,6 +21,7 @@ import app.ui2.LoginPrompt
 import app.ui2.PlayServicesResolver
 import app.home.AccountFragment
 import app.home.HomeFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.LogFacade
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,6 +51,8 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
     private val startTime = System.currentTimeMillis()
 
     private var firstTransition = true
+
+    private var tabsJob: Job? = null
 
     /* Lifecycle */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +116,7 @@ class MainActivity : AppCompatActivity(), ConsentBottomSheet.CompletionListener 
     }
 
     private fun showTabs() {
-        lifecycleScope.launch {
+        if (tabsJob?.isActive != true) tabsJob = lifecycleScope.launch {
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 viewModel.getSelectedTab().collect { tab ->
                     selectTab(tab)
