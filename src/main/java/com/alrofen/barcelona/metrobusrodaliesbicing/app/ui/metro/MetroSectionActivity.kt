@@ -131,6 +131,7 @@ class MetroSectionActivity : SimpleAdsActivity(), MetroTabPresenter.MetroTabView
         if (selectedTab == newSelection) {
             val currentFragment = supportFragmentManager.findFragmentByTag(newSelection.tag)
             if (currentFragment != null) {
+                this.currentFragment = currentFragment
                 isSwitchingTab = false
                 return
             }
