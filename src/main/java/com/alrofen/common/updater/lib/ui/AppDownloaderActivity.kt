@@ -72,13 +72,6 @@ class AppDownloaderActivity : AppCompatActivity() {
             activity.runOnUiThread {
                 updateProgressOnUi(activity, progress)
             }
-
-            if (done) {
-                // Install the downloaded APK
-                activity.lifecycleScope.launch {
-                    activity.installApk2(file)
-                }
-            }
         }
     }
 
@@ -143,10 +136,19 @@ class AppDownloaderActivity : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    onFailure(call, IOException("Unexpected HTTP status ${response.code}"))
+                    return
+                }
                 response.body?.source()?.use {
-                    val sink = outputFile.sink().buffer()
-                    sink.writeAll(it)
-                    sink.close()
+                    outputFile.sink().buffer().use { sink ->
+                        sink.writeAll(it)
+                    }
+                    // Install the downloaded APK
+                    lifecycleScope.launch {
+                        installApk2(outputFile)
+                    }
                 }
             }
         })
