@@ -64,11 +64,12 @@ class GdprSettingsActivity2: AppCompatActivity() {
                         isEnabled = true
                     }
                     findViewById<CheckBox>(ViewIds.marketingCheckBox).apply {
-                        // Once the listeners below are attached, a real change here also reaches
-                        // onMarketingToggled, so the model is handed back the value it just
-                        // published.
+                        // The listener is detached while the published value is applied, so the
+                        // model is not handed back the value it just published.
                         if (isChecked != it.thirdPartyConsent) {
+                            setOnCheckedChangeListener(null)
                             isChecked = it.thirdPartyConsent
+                            setOnCheckedChangeListener { button, isChecked -> activity.onMarketingToggled(button, isChecked) }
                         }
                         isEnabled = true
                     }
