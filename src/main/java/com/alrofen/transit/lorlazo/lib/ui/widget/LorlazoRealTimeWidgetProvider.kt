@@ -71,9 +71,11 @@ class LorlazoRealTimeWidgetProvider : AppWidgetProvider(),
             isUserAction -> showWaitingState(context, widgetId)
             isUserAction.not() ->
               repository.getStopsSingle()
-                .subscribe { stops ->
+                .subscribe({ stops ->
                   onStopsLoaded(widget, context, widgetId, stops)
-                }
+                }, {
+                  showError(context, widgetId)
+                })
           }
         }
       }
