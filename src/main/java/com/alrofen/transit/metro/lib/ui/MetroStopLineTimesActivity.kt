@@ -152,7 +152,7 @@ class MetroStopLineTimesActivity : SimpleAdsActivity(), MetroStopLineTimesPresen
             // overridePendingTransition exists only on an activity, so a non-activity context gets
             // the default animation.
             if (context is AppCompatActivity) {
-                context.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right)
+                context.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }
         }
     }
