@@ -60,10 +60,10 @@ class GeocoderActivity : AppCompatActivity() {
                     }
                     (geocoderViewModel  as GeocoderPlaceSearch).listener?.onSearchError(errorMessage)
                 }
-                // A cancelled search is reported through onSearchStarted rather than
-                // onSearchError.
+                // A cancelled search is reported through onSearchError so the listener knows the
+                // search ended.
                 RESULT_CANCELED -> {
-                    (geocoderViewModel  as GeocoderPlaceSearch).listener?.onSearchStarted()
+                    (geocoderViewModel  as GeocoderPlaceSearch).listener?.onSearchError("Search cancelled")
                 }
             }
             // Any other resultCode sends no callback but still finishes.
