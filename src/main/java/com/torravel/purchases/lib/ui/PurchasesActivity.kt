@@ -15,7 +15,7 @@ class PurchasesActivity : AppCompatActivity() {
         // The content view is set before the transaction that targets Ids.fragmentContainer.
         setContentView(Layouts.activityPurchases)
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(Ids.fragmentContainer, PurchasesWithSyncFragment.newInstance())
         }.commit()
     }
