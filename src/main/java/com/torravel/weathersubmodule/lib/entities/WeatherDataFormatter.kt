@@ -109,14 +109,14 @@ object WeatherDataFormatter {
     }
 
     /**
-     * The input is in mm. Only US converts it, so 2.54 mm becomes 1.0 before formatting. Null
+     * The input is in mm. Only US converts it, so 25.4 mm becomes 1.0 before formatting. Null
      * keeps the unit suffix.
      */
     fun precipitationIntensity(intensity: Double?, userUnits: Units): String {
         return intensity?.let { somePrecipitationAmount ->
             "${
                 format(
-                    if (userUnits == Units.US) somePrecipitationAmount * 0.3937007874 else somePrecipitationAmount,
+                    if (userUnits == Units.US) somePrecipitationAmount * 0.03937007874 else somePrecipitationAmount,
                     2
                 )
             }${userUnits.precipitationUnits}"
