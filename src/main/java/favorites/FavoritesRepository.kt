@@ -28,9 +28,8 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
     }
 
     /**
-     * Feeds a Single from a snapshot listener. A missing document, a missing "data" field and an
-     * offline read with no cached copy all give an empty list, so callers cannot tell "no
-     * favorites" from "not loaded".
+     * Feeds a Single from a snapshot listener. A missing document and a missing "data" field both
+     * give an empty list. An offline read with no cached copy fails with UNAVAILABLE.
      */
     private fun favoritesSingleListener(
             emitter: SingleEmitter<List<BikeStationFavorite>>,
@@ -38,11 +37,10 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
     ) = EventListener<DocumentSnapshot> { snapshot, exception ->
         if (exception != null) {
             LogFacade.logException("retrieveFavoritesSingle error", exception)
-            // UNAVAILABLE is treated as an empty result, not an error. Every other Firestore error
-            // fails the Single.
+            // UNAVAILABLE is logged and, like every other Firestore error, fails the Single.
             if (exception.code == FirebaseFirestoreException.Code.UNAVAILABLE) {
                 LogFacade.logInfo("Data is not available because there is no local copy nor internet")
-                emitter.onSuccess(emptyList())
+                emitter.onError(exception)
             } else {
                 emitter.onError(exception)
             }
@@ -78,9 +76,13 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
         return Single.create<List<BikeStationFavorite>> { emitter ->
             registration = firestore.collection(collectionName()).document(uid)
                     .addSnapshotListener(favoritesSingleListener(emitter, "data"))
+            emitter.setCancellable { registration?.remove() }
         }.doOnDispose {
             LogFacade.logInfo("removing registration")
             registration?.remove()
+        }.onErrorResumeNext { e ->
+            if (e is FirebaseFirestoreException && e.code == FirebaseFirestoreException.Code.UNAVAILABLE) Single.just(emptyList<BikeStationFavorite>())
+            else Single.error<List<BikeStationFavorite>>(e)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,6 +97,7 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
         return Single.create<List<BikeStationFavorite>> { emitter ->
             registration = firestore.collection(collectionName()).document(uid)
                     .addSnapshotListener(favoritesSingleListener(emitter, "data"))
+            emitter.setCancellable { registration?.remove() }
         }.doOnDispose {
             LogFacade.logInfo("removing registration")
             registration?.remove()
@@ -175,6 +178,7 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
         return Single.create<List<BikeStationFavorite>> { emitter ->
             registration = firestore.collection(collectionName()).document(uid)
                     .addSnapshotListener(favoritesSingleListener(emitter, "data"))
+            emitter.setCancellable { registration?.remove() }
         }.doOnDispose {
             LogFacade.logInfo("removing registration")
             registration?.remove()
