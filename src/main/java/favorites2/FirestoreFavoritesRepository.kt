@@ -131,6 +131,7 @@ class FirestoreFavoritesRepository : FavoritesRepository<Favorite>, KoinComponen
                     emitter.onNext(emptyList())
                 }
             }
+            emitter.setCancellable { listenerRegistration?.remove() }
         }.doOnDispose {
             app.logging.LogFacade.logInfo("removing observable registration")
             // Removing the listener on dispose stops further snapshots from reaching a finished
@@ -191,6 +192,7 @@ class FirestoreFavoritesRepository : FavoritesRepository<Favorite>, KoinComponen
                         emitter.onSuccess(emptyList())
                     }
                 }
+            emitter.setCancellable { listenerRegistration?.remove() }
         }).doOnDispose {
             app.logging.LogFacade.logInfo("removing registration")
             listenerRegistration?.remove()
