@@ -88,7 +88,7 @@ class GdprProvider(
         return Observable.create<ConsentInfo> { emitter ->
             attachConsentListener(registration, this, uid, emitter)
         }
-            .doOnDispose { removeConsentListener(registration) }
+            .doFinally { removeConsentListener(registration) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
