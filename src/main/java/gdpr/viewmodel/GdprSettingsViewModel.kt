@@ -58,12 +58,12 @@ class GdprSettingsViewModel(
 
     fun onPrivacyPolicyPressed() {
         EventTracker.instance.logEvent("gdrp_show_privacy")
-        _events.value = Resource(SettingsEvent.ShowTerms(urlPrivacyPolicy))
+        _events.value = Resource(SettingsEvent.ShowPrivacyPolicy(urlPrivacyPolicy))
     }
 
     fun onTermsOfUsePressed() {
         EventTracker.instance.logEvent("gdrp_show_terms")
-        _events.value = Resource(SettingsEvent.ShowPrivacyPolicy(urlTermsOfUse))
+        _events.value = Resource(SettingsEvent.ShowTerms(urlTermsOfUse))
     }
 
     // endregion
