@@ -17,7 +17,10 @@ class RealTimesLoadingItem : StopRouteItem()
 class RealTimesEmptyItem : StopRouteItem()
 class RealTimesErrorItem : StopRouteItem()
 data class RealTimeItem(val times: StopRouteTimes) : StopRouteItem()
-class RealTimesImageItem(val image: ByteArray) : StopRouteItem()
+class RealTimesImageItem(val image: ByteArray) : StopRouteItem() {
+    override fun equals(other: Any?) = other is RealTimesImageItem && image.contentEquals(other.image)
+    override fun hashCode() = image.contentHashCode()
+}
 class ScheduledHeaderItem : StopRouteItem()
 class ScheduledLoadingItem : StopRouteItem()
 class ScheduledEmptyItem : StopRouteItem()
