@@ -181,7 +181,7 @@ class RouteTripPostersFragment : Fragment() {
         requireBinding.apply {
             when (state) {
                 RouteTripPostersViewState.Loading -> {
-                    hideLoading()
+                    showLoading()
                     hideRetry()
 
                     // The direction button stays hidden until a Success state says whether more
