@@ -215,7 +215,9 @@ fun AppCompatActivity.hideKeyboard() {
 /**
  * launchOrShowInStore calls this only after isPackageInstalled returns true.
  */
-fun Context.launchApp(packageName: String) = startActivity(packageManager.getLaunchIntentForPackage(packageName))
+fun Context.launchApp(packageName: String) {
+    packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+}
 
 /**
  * A missing app is never opened in the store directly; the user is asked first.
