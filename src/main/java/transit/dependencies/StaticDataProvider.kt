@@ -50,10 +50,12 @@ abstract class StaticDataProvider(val context: Context, transitType: TransitType
 		withContext(Dispatchers.IO) {
 			val resId = getFrequencyResId(context, lineId, direction)
 			// Gson reads the JSON object keys as strings and converts them to Int.
-			Gson().fromJson(
-				InputStreamReader(context.resources.openRawResource(resId)),
-				object: TypeToken<Map<Int, List<SlotFrequency>>>() {}.type
-			)
+			InputStreamReader(context.resources.openRawResource(resId)).use { reader ->
+				Gson().fromJson(
+					reader,
+					object: TypeToken<Map<Int, List<SlotFrequency>>>() {}.type
+				)
+			}
 		}
 
 	override suspend fun getLineInfoById(lineId: String): LineInfo =
@@ -63,7 +65,7 @@ abstract class StaticDataProvider(val context: Context, transitType: TransitType
 		withContext(Dispatchers.IO) {
 			// Every direction other than DirA loads the B resource.
 			val resId = getPathResId(context, lineId, direction == DirA)
-			context.resources.openRawResource(resId).bufferedReader().readText()
+			context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
 		}
 
 	override suspend fun getLines(): List<LineInfo> =
@@ -162,7 +164,7 @@ abstract class StaticDataProvider(val context: Context, transitType: TransitType
 	suspend fun getLineBounds(lineId: String, direction: Direction): Bounds =
 		withContext(Dispatchers.IO) {
 			val resId = getBoundsResId(context, lineId, (direction == DirA))
-			Gson().fromJson(InputStreamReader(context.resources.openRawResource(resId)), Bounds::class.java)
+			InputStreamReader(context.resources.openRawResource(resId)).use { Gson().fromJson(it, Bounds::class.java) }
 		}
 
 	override suspend fun getIntersections(): List<Intersection> =
