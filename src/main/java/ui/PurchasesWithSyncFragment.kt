@@ -292,12 +292,14 @@ class PurchasesWithSyncFragment : Fragment() {
     }
 
     private fun bindPurchaseStatus(info: EntitlementInfo, apps: List<CompanyApp>) {
-        val expirationDate = LocalDateTime
-            .ofInstant(
-                Instant.ofEpochSecond(info.expirationDate!!.time / 1000),
-                zoneProvider.zone()
-            )
-            .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG))
+        val expirationDate = info.expirationDate?.let { date ->
+            LocalDateTime
+                .ofInstant(
+                    Instant.ofEpochSecond(date.time / 1000),
+                    zoneProvider.zone()
+                )
+                .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG))
+        }
 
         requireBinding.includedPurchaseStatus.expirationDate.text = expirationDate
 
