@@ -46,7 +46,7 @@ class FavoritesPresenter2(
         view.setItems(favoriteStops)
         configureTutorialsVisibility()
         lorlazoStopFavoritesProvider.saveFavorites(favoriteStops.map { LorlazoStopFavorite(it.id) }.toList(),
-                authenticator.getUid()).subscribe()
+                authenticator.getUid()).subscribe({}, { error -> LogFacade.logInfo("could not save favorites: ${error.message}") })
     }
 
     /**
@@ -80,7 +80,10 @@ class FavoritesPresenter2(
         // from allStops is skipped.
         pendingDisposables.add(lorlazoStopFavoritesProvider.observeFavorites(authenticator.getUid())
                 .map { mapToStops(it) }
-                .subscribe({ onFavoritesLoaded(it) }))
+                .subscribe({ onFavoritesLoaded(it) }, { error ->
+                    LogFacade.logInfo("could not load favorites: ${error.message}")
+                    showFavorites()
+                }))
     }
 
     private fun onAllStopsLoaded(all: List<StopInfo>) {
@@ -137,7 +140,7 @@ class FavoritesPresenter2(
         Collections.swap(favoriteStops, fromPosition, toPosition)
         view.setItems(favoriteStops)
         lorlazoStopFavoritesProvider.saveFavorites(favoriteStops.map { LorlazoStopFavorite(it.id) }.toList(),
-                authenticator.getUid()).subscribe()
+                authenticator.getUid()).subscribe({}, { error -> LogFacade.logInfo("could not save favorites: ${error.message}") })
     }
 
     override fun onItemRemoved(position: Int) {
