@@ -46,7 +46,7 @@ class StopDetailPresenter(
         } else {
             addFavorite(lorlazoStopInfo.id)
             // The flag and icon switch right away, before the asynchronous save finishes. A failed
-            // save is only logged.
+            // save logs and reverts them.
             isFavorite = true
             updateFavoriteIcon(isFavorite)
         }
@@ -151,7 +151,11 @@ class StopDetailPresenter(
         if (!favorite) view.showUnfavorited() else view.showFavorited()
     }
 
-    private fun logAddFavoriteError(err: Throwable) = LogFacade.logException("Failed to add busStopFavorite", err)
+    private fun logAddFavoriteError(err: Throwable) {
+        LogFacade.logException("Failed to add busStopFavorite", err)
+        isFavorite = false
+        updateFavoriteIcon(isFavorite)
+    }
     private fun logRemoveFavoriteError(err: Throwable) = LogFacade.logException("error onRemoveFavoriteConfirmed", err)
     private fun logStopLoadError(stopid: String, err: Throwable) = LogFacade.logException("onStopIdReceived error $stopid", err)
 
