@@ -139,6 +139,16 @@ class LorlazoScreensTest {
     }
 
     @Test
+    fun aSavedStopMissingFromTheStopListIsLeftOut() {
+        val uid = GlobalContext.get().get<Authenticator2>().getUid()
+        GlobalContext.get().get<FavoritesRepository<LorlazoStopFavorite>>(named("lorlazoStopFavoriteProvider"))
+            .saveFavorites(listOf(LorlazoStopFavorite("70000"), LorlazoStopFavorite("79004")), uid).toSingleDefault(true).let(::await)
+        val list = section().findViewById<RecyclerView>(R.id.stopsRv)
+        idleUntil { list.childCount == 1 }
+        assertEquals("Clot-Aragó", list.getChildAt(0).findViewById<TextView>(R.id.descriptionTv).text.toString())
+    }
+
+    @Test
     fun favouriteRoutesOpenTheTimetableOfTheChosenStationsToday() {
         val screen = section()
         screen.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.menu_lorlazo
