@@ -9,11 +9,14 @@ import com.alrofen.common.updater.lib.ui.AppDownloaderActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.storage.StorageServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +44,21 @@ class AppDownloaderActivityTest {
 
         assertEquals(expected, file.readText())
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.downloadProgress).progress)
+    }
+
+    @Test
+    fun aMissingFileShowsTheErrorAndKeepsNoApk() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AppDownloaderActivity::class.java)
+            .putExtra("EXTRA_URL", server.baseUrl + "updater/missing.apk")
+        val activity = Robolectric.buildActivity(AppDownloaderActivity::class.java, intent).setup().get()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(File(activity.filesDir, "apk/missing.apk").exists())
     }
 }
