@@ -79,6 +79,12 @@ class WeatherScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
+    fun usUnitsShowTheRainInInches() {
+        assertEquals("1.00in", WeatherDataFormatter.precipitationIntensity(25.4, Units.US))
+    }
+
+    @Test
     fun anErrorClosesTheScreenWithAToast() = WeatherKoin(app, latitude = "91").use {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val screen = openWeatherScreen()
