@@ -207,9 +207,9 @@ class MapStationsPresenter(private val view: MapView,
 
     private fun mapToStations(it: List<BikeStationFavorite>): List<BikeStationInfo> {
 
-        // first throws NoSuchElementException if a saved id has no station in allStations.
-        return it.map { favorite ->
-            allStations.first { it.id == favorite.id}
+        // A saved id with no station in allStations is skipped.
+        return it.mapNotNull { favorite ->
+            allStations.firstOrNull { it.id == favorite.id}
         }
     }
 
