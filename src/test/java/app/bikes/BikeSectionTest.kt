@@ -125,6 +125,15 @@ class BikeSectionTest {
     }
 
     @Test
+    fun aSavedFavouriteWhoseStationLeftTheFeedIsLeftOut() = BikeKoin(app).use {
+        favorites().set(mapOf("data" to """[{"i":"2"},{"i":"99"}]"""))
+        val list = openSection().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount == 1 }
+        assertEquals(1, list.childCount)
+        assertEquals("C/ ROGER DE FLOR 126", texts(list.getChildAt(0))[1])
+    }
+
+    @Test
     fun theMapShowsAMarkerPerStationWithTheSwitchedCountAndTheStarTogglesTheFavourite() = BikeKoin(app).use { koin ->
         val screen = openSection()
         selectTab(screen, R.id.navMap)
