@@ -152,7 +152,7 @@ class FirestoreFavoriteRepository : FavoritesRepository<MetroStopFavorite>, Koin
             LogFacade.logInfo("removing observable registration")
             registration?.remove()
         }
-        return fetchSource.doOnDispose(removeRegistration).subscribeOn(Schedulers.io())
+        return fetchSource.doFinally(removeRegistration).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
