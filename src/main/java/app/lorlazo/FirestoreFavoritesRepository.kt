@@ -177,7 +177,7 @@ class FirestoreFavoritesRepository(
                         emitter.onNext(emptyList())
                     }
                 }
-        }.doOnDispose {
+        }.doFinally {
             LogFacade.logInfo("removing observable registration")
             registration?.remove()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
