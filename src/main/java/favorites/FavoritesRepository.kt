@@ -150,6 +150,7 @@ class FavoritesRepository: transit.dependencies.FavoritesRepository<BikeStationF
                         LogFacade.logInfo("No such documentName or dataName")
                         emitter.onNext(emptyList())
                     }
+            emitter.setCancellable { registration?.remove() }
         }.doOnDispose {
             LogFacade.logInfo("removing observable registration")
             registration?.remove()
