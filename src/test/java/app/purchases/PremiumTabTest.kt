@@ -91,6 +91,16 @@ class PremiumTabTest {
     }
 
     @Test
+    fun entitlementWithoutExpiryShowsTheStatus() {
+        Purchases.standInActiveEntitlements = setOf("ads_free_user")
+
+        val activity = openPremium { it.shown(R.id.includedPurchaseStatus) }
+
+        assertEquals("", activity.text(R.id.expirationDate))
+        assertEquals(false, activity.shown(R.id.billingIssueTv))
+    }
+
+    @Test
     fun failedLoadShowsRetryAndRetryLoadsAgain() {
         Purchases.standInError = "Billing service unavailable"
         val activity = openPremium { it.shown(R.id.includedRetry) }
