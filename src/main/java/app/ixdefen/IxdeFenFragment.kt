@@ -184,6 +184,7 @@ class IxdeFenFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnCameraMoveLi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requireBinding().recycler.adapter = null
         // After this, requireBinding throws. Any callback still firing, such as the panel
         // listeners or the delayed scroll, must not run past it.
         binding = null
