@@ -493,7 +493,7 @@ class PurchasesWithSyncFragment : Fragment() {
      */
     private fun launchApp(app: CompanyApp) {
         val launchIntent: Intent? = requireActivity().packageManager.getLaunchIntentForPackage(app.packageName)
-        startActivity(launchIntent)
+        launchIntent?.let { startActivity(it) }
     }
 
     private fun promptInstallApp(app: CompanyApp) {
