@@ -224,6 +224,17 @@ class TransitSectionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun postersScreenKeepsTheNextButtonAfterMovingOn() {
+        val screen = open { DefaultSecondLevelActivity.startRouteTripPosters(it, R.style.FgcTheme, UnivAgencyAndId("FGC_L6"), RouteType.FgcMainLine.value) }
+        val next = screen.findViewById<View>(R.id.directionFab)
+        idleUntil { next.visibility == View.VISIBLE }
+        next.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(View.VISIBLE, next.visibility)
+    }
+
+    @Test
     fun shapeMapDrawsTheRouteAndOpensAStopFromItsMarker() {
         val screen = open { DefaultSecondLevelActivity.startIxdeFen(it, R.style.AllBusTheme, UnivAgencyAndId("TMB_V15"), RouteType.BusMode.value) }
         val map = mapOf(screen.fragment("ShowIxdeFenTag"), R.id.route_shapes_fragment_map)
