@@ -79,10 +79,10 @@ public final class ActivityLorlazoFullScreenMapBinding implements ViewBinding {
         // Holds the id of the lookup in progress, so the exception names the first view that was
         // missing.
         int id;
-        id = IdResources.c;
+        id = IdResources.adsContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = IdResources.d0;
+            id = IdResources.scale_image_view;
             SubsamplingScaleImageView subsamplingView = ViewBindings.findChildViewById(rootView, id);
             if (subsamplingView != null) {
                 return new ActivityLorlazoFullScreenMapBinding((ConstraintLayout) rootView, container, subsamplingView);

@@ -84,23 +84,23 @@ public final class ActivityLorlazoRealTimeWidgetConfigurationBinding implements 
         // Always holds the id of the last lookup tried, so the exception names the first view that
         // was not found.
         int id;
-        id = IdResources.c;
+        id = IdResources.adsContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = IdResources.d;
+            id = IdResources.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 // The cast comes after the container and appbar lookups, so a missing container or
                 // appbar is reported before a root of the wrong type. A root that is not a
                 // ConstraintLayout throws ClassCastException here.
                 ConstraintLayout rootInflated = (ConstraintLayout) rootView;
-                id = IdResources.f0;
+                id = IdResources.statitonActv;
                 AppCompatAutoCompleteTextView autocompleteTextView = ViewBindings.findChildViewById(rootView, id);
                 if (autocompleteTextView != null) {
-                    id = IdResources.k0;
+                    id = IdResources.stationTil;
                     TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
                     if (textInputLayout != null) {
-                        id = IdResources.m0;
+                        id = IdResources.toolbar;
                         Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The same root object is passed both as rootView and as root.

@@ -104,43 +104,43 @@ public final class ActivityLorlazoScheduledTimesBinding implements ViewBinding {
         // Reassigned before every lookup, so when a lookup fails, id still names that view for the
         // exception.
         int id;
-        id = IdResources.c;
+        id = IdResources.adsContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = IdResources.d;
+            id = IdResources.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
-                id = IdResources.y;
+                id = IdResources.fabScroll;
                 FloatingActionButton fab1 = ViewBindings.findChildViewById(rootView, id);
                 if (fab1 != null) {
-                    id = IdResources.z;
+                    id = IdResources.favoriteFab;
                     FloatingActionButton fab2 = ViewBindings.findChildViewById(rootView, id);
                     if (fab2 != null) {
-                        id = IdResources.C;
+                        id = IdResources.panel;
                         FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
                         if (panel != null) {
-                            id = IdResources.I;
+                            id = IdResources.llHeaderDirectTrip;
                             LinearLayout line1 = ViewBindings.findChildViewById(rootView, id);
                             if (line1 != null) {
-                                id = IdResources.J;
+                                id = IdResources.llHeaderSingleTransfer;
                                 LinearLayout line2 = ViewBindings.findChildViewById(rootView, id);
                                 if (line2 != null) {
-                                    id = IdResources.K;
+                                    id = IdResources.llHeaderDoubleTransfer;
                                     LinearLayout line3 = ViewBindings.findChildViewById(rootView, id);
                                     if (line3 != null) {
-                                        id = IdResources.T;
+                                        id = IdResources.routeProgress;
                                         ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                                         if (progress != null) {
-                                            id = IdResources.a0;
+                                            id = IdResources.listLayout;
                                             RelativeLayout relative = ViewBindings.findChildViewById(rootView, id);
                                             if (relative != null) {
-                                                id = IdResources.c0;
+                                                id = IdResources.recyclerView;
                                                 RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
                                                 if (recycler != null) {
-                                                    id = IdResources.m0;
+                                                    id = IdResources.toolbar;
                                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
-                                                        id = IdResources.q0;
+                                                        id = IdResources.routeHeader;
                                                         TextView textView = ViewBindings.findChildViewById(rootView, id);
                                                         if (textView != null) {
                                                             // The root is cast only after every lookup succeeds.

@@ -88,19 +88,19 @@ public final class ActivityLorlazoSectionBinding implements ViewBinding {
     public static ActivityLorlazoSectionBinding bind(@NonNull View rootView) {
         // Holds the id of the lookup in progress, so the exception names the first missing view.
         int id;
-        id = IdResources.c;
+        id = IdResources.adsContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = IdResources.d;
+            id = IdResources.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
-                id = IdResources.h;
+                id = IdResources.bottomBar;
                 BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
                 if (bottomNav != null) {
-                    id = IdResources.m;
+                    id = IdResources.panel;
                     FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
                     if (panel != null) {
-                        id = IdResources.m0;
+                        id = IdResources.toolbar;
                         Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             return new ActivityLorlazoSectionBinding(

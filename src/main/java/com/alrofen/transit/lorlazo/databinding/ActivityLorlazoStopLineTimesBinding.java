@@ -92,31 +92,31 @@ public final class ActivityLorlazoStopLineTimesBinding implements ViewBinding {
         // Reassigned before every lookup, so the exception reports the first view found missing,
         // not the last one checked.
         int id;
-        id = IdResources.c;
+        id = IdResources.adsContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = IdResources.d;
+            id = IdResources.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
-                id = IdResources.z;
+                id = IdResources.favoriteFab;
                 FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
                 if (fab != null) {
-                    id = IdResources.G;
+                    id = IdResources.imageView;
                     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
-                        id = IdResources.M;
+                        id = IdResources.linearLayout;
                         LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                         if (linearLayout != null) {
-                            id = IdResources.V;
+                            id = IdResources.progressBar;
                             LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
                             if (progress != null) {
-                                id = IdResources.W;
+                                id = IdResources.refreshFab;
                                 FloatingActionButton fab2 = ViewBindings.findChildViewById(rootView, id);
                                 if (fab2 != null) {
-                                    id = IdResources.X;
+                                    id = IdResources.lineTimesRv;
                                     RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
                                     if (recycler != null) {
-                                        id = IdResources.m0;
+                                        id = IdResources.toolbar;
                                         Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             // The root is cast only after all lookups succeed. A

@@ -71,10 +71,10 @@ public final class AutocompleteRealtimeBinding implements ViewBinding {
         // Holds the id of the lookup in progress, so the exception names whichever text view is
         // missing.
         int id;
-        id = IdResources.O;
+        id = IdResources.textLeft;
         TextView textLeft = ViewBindings.findChildViewById(rootView, id);
         if (textLeft != null) {
-            id = IdResources.S;
+            id = IdResources.textRight;
             TextView textRight = ViewBindings.findChildViewById(rootView, id);
             if (textRight != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.

@@ -63,7 +63,7 @@ public final class DialogLorlazoDatePickerBinding implements ViewBinding {
     @NonNull
     public static DialogLorlazoDatePickerBinding bind(@NonNull View rootView) {
         // The spinner is the only required view, so a single check replaces the nested lookups.
-        int id = IdResources.e0;
+        int id = IdResources.datesSp;
         Spinner spinner = ViewBindings.findChildViewById(rootView, id);
 
         if (spinner == null) {

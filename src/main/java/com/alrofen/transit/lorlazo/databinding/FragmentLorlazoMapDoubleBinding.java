@@ -75,19 +75,19 @@ public final class FragmentLorlazoMapDoubleBinding implements ViewBinding {
     public static FragmentLorlazoMapDoubleBinding bind(@NonNull View rootView) {
         // Reassigned before each lookup, so the exception names the first missing view.
         int id;
-        id = IdResources.i;
+        id = IdResources.deviationButton;
         Button button1Left = ViewBindings.findChildViewById(rootView, id);
         if (button1Left != null) {
-            id = IdResources.j;
+            id = IdResources.deviationImage;
             ImageView imageView1Left = ViewBindings.findChildViewById(rootView, id);
             if (imageView1Left != null) {
-                id = IdResources.k;
+                id = IdResources.scheduleButton;
                 Button button2Right = ViewBindings.findChildViewById(rootView, id);
                 if (button2Right != null) {
-                    id = IdResources.l;
+                    id = IdResources.scheduleImage;
                     ImageView imageView2Right = ViewBindings.findChildViewById(rootView, id);
                     if (imageView2Right != null) {
-                        id = IdResources.E;
+                        id = IdResources.mapsGuideline;
                         Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                         if (guideline != null) {
                             // The root must be a ConstraintLayout, or this cast throws

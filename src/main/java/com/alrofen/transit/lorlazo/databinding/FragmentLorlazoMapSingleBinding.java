@@ -64,7 +64,7 @@ public final class FragmentLorlazoMapSingleBinding implements ViewBinding {
     }
 
     /**
-     * Uses IdResources.k and IdResources.l, the same ids FragmentLorlazoMapDoubleBinding binds
+     * Uses IdResources.scheduleButton and IdResources.scheduleImage, the same ids FragmentLorlazoMapDoubleBinding binds
      * as its right button and right image. Changing either id affects both bindings.
      */
     @NonNull
@@ -72,10 +72,10 @@ public final class FragmentLorlazoMapSingleBinding implements ViewBinding {
         // Holds the id of the lookup in progress, so the exception names whichever view is
         // missing.
         int id;
-        id = IdResources.k;
+        id = IdResources.scheduleButton;
         Button fullScreenButton = ViewBindings.findChildViewById(rootView, id);
         if (fullScreenButton != null) {
-            id = IdResources.l;
+            id = IdResources.scheduleImage;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
