@@ -62,16 +62,14 @@ object LayoutResources {
     const val activity_lorlazo_full_screen = R.layout.activity_lorlazo_full_screen_map
     const val activityStopLineTimes = R.layout.activity_lorlazo_stop_line_times
     const val itemLineTimes = R.layout.item_lorlazo_line_times
-    const val a = R.layout.activity_lorlazo_full_screen_map
-    const val b = R.layout.activity_lorlazo_widget_configuration
-    const val c = R.layout.activity_lorlazo_scheduled_times
-    const val d = R.layout.activity_lorlazo_section
-    const val e = R.layout.activity_lorlazo_stop_line_times
-    const val f = R.layout.autocomplete_realtime
-    const val g = R.layout.lorlazo_schedule_dialog
-    const val h = R.layout.fragment_lorlazo_fares
-    const val i = R.layout.fragment_lorlazo_map_double
-    const val j = R.layout.fragment_lorlazo_map_single
+    const val activityWidgetConfiguration = R.layout.activity_lorlazo_widget_configuration
+    const val activityScheduledTimes = R.layout.activity_lorlazo_scheduled_times
+    const val activitySection = R.layout.activity_lorlazo_section
+    const val autocompleteRealtime = R.layout.autocomplete_realtime
+    const val scheduleDialog = R.layout.lorlazo_schedule_dialog
+    const val fragmentFares = R.layout.fragment_lorlazo_fares
+    const val fragmentMapDouble = R.layout.fragment_lorlazo_map_double
+    const val fragmentMapSingle = R.layout.fragment_lorlazo_map_single
 }
 
 object StringResources {

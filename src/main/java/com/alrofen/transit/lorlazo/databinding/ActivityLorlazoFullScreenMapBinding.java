@@ -63,7 +63,7 @@ public final class ActivityLorlazoFullScreenMapBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // The inflater is always told not to attach. Parent only supplies layout params, and
         // addView below does the attaching.
-        View root = inflater.inflate(LayoutResources.a, parent, false);
+        View root = inflater.inflate(LayoutResources.activity_lorlazo_full_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -68,7 +68,7 @@ public final class ActivityLorlazoRealTimeWidgetConfigurationBinding implements 
                                                                              @Nullable ViewGroup parent,
                                                                              boolean attachToParent) {
         // Attach is always false here, so the view is added only once, by addView below.
-        View root = inflater.inflate(LayoutResources.b, parent, false);
+        View root = inflater.inflate(LayoutResources.activityWidgetConfiguration, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

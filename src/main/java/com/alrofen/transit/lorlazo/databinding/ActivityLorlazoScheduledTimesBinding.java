@@ -87,7 +87,7 @@ public final class ActivityLorlazoScheduledTimesBinding implements ViewBinding {
                                                                  boolean attachToParent) {
         // Attach is always false here. Parent only supplies layout params, and addView below adds
         // the view once.
-        View root = inflater.inflate(LayoutResources.c, parent, false);
+        View root = inflater.inflate(LayoutResources.activityScheduledTimes, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -73,7 +73,7 @@ public final class ActivityLorlazoSectionBinding implements ViewBinding {
                                                          @Nullable ViewGroup parent,
                                                          boolean attachToParent) {
         // Attach is always false here, so addView below is the only place the view gets added.
-        View root = inflater.inflate(LayoutResources.d, parent, false);
+        View root = inflater.inflate(LayoutResources.activitySection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -75,7 +75,7 @@ public final class ActivityLorlazoStopLineTimesBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // Attach is always false here. Parent only supplies layout params, and addView below adds
         // the view once.
-        View root = inflater.inflate(LayoutResources.e, parent, false);
+        View root = inflater.inflate(LayoutResources.activityStopLineTimes, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -55,7 +55,7 @@ public final class AutocompleteRealtimeBinding implements ViewBinding {
                                                      @Nullable ViewGroup parent,
                                                      boolean attachToParent) {
         // Attach is always false here, so addView below is the only place the view gets added.
-        View root = inflater.inflate(LayoutResources.f, parent, false);
+        View root = inflater.inflate(LayoutResources.autocompleteRealtime, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -53,7 +53,7 @@ public final class DialogLorlazoDatePickerBinding implements ViewBinding {
     public static DialogLorlazoDatePickerBinding inflate(@NonNull LayoutInflater inflater,
                                                            @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.g, parent, false);
+        View root = inflater.inflate(LayoutResources.scheduleDialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

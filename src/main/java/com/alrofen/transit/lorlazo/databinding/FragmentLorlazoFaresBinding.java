@@ -50,7 +50,7 @@ public final class FragmentLorlazoFaresBinding implements ViewBinding {
     public static FragmentLorlazoFaresBinding inflate(@NonNull LayoutInflater inflater,
                                                            @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.h, parent, false);
+        View root = inflater.inflate(LayoutResources.fragmentFares, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -60,7 +60,7 @@ public final class FragmentLorlazoMapDoubleBinding implements ViewBinding {
                                                            @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
         // Attach is always false here, so addView below adds the view only once.
-        View root = inflater.inflate(LayoutResources.i, parent, false);
+        View root = inflater.inflate(LayoutResources.fragmentMapDouble, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

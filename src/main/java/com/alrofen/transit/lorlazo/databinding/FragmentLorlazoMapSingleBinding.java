@@ -56,7 +56,7 @@ public final class FragmentLorlazoMapSingleBinding implements ViewBinding {
                                                            @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
         // Attach is always false here, so addView below adds the view only once.
-        View root = inflater.inflate(LayoutResources.j, parent, false);
+        View root = inflater.inflate(LayoutResources.fragmentMapSingle, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
