@@ -13,32 +13,33 @@ import androidx.viewbinding.ViewBindings;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 
 /**
- * Binding for view_twitter_time_line, a merge layout bound on the view it was inflated into: b is the
- * progress bar, c the retry button, d the status text and e the WebView.
+ * Binding for view_twitter_time_line, a merge layout bound on the view it was inflated into:
+ * timeLineProgress is the progress bar, timeLineRetryBt the retry button, timeLineStatusTv the status
+ * text and timeLineWebView the WebView.
  */
 public final class ViewTwitterTimeLineBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
-  public final ProgressBar b;
+  public final ProgressBar timeLineProgress;
 
   @NonNull
-  public final Button c;
+  public final Button timeLineRetryBt;
 
   @NonNull
-  public final TextView d;
+  public final TextView timeLineStatusTv;
 
   @NonNull
-  public final WebView e;
+  public final WebView timeLineWebView;
 
-  private ViewTwitterTimeLineBinding(@NonNull View rootView, @NonNull ProgressBar b,
-      @NonNull Button c, @NonNull TextView d, @NonNull WebView e) {
+  private ViewTwitterTimeLineBinding(@NonNull View rootView, @NonNull ProgressBar timeLineProgress,
+      @NonNull Button timeLineRetryBt, @NonNull TextView timeLineStatusTv, @NonNull WebView timeLineWebView) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.timeLineProgress = timeLineProgress;
+    this.timeLineRetryBt = timeLineRetryBt;
+    this.timeLineStatusTv = timeLineStatusTv;
+    this.timeLineWebView = timeLineWebView;
   }
 
   @Override
@@ -52,30 +53,30 @@ public final class ViewTwitterTimeLineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.timeLineProgress;
-      ProgressBar b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ProgressBar timeLineProgress = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineProgress == null) {
         break missingId;
       }
 
       id = R.id.timeLineRetryBt;
-      Button c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      Button timeLineRetryBt = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineRetryBt == null) {
         break missingId;
       }
 
       id = R.id.timeLineStatusTv;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView timeLineStatusTv = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineStatusTv == null) {
         break missingId;
       }
 
       id = R.id.timeLineWebView;
-      WebView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      WebView timeLineWebView = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineWebView == null) {
         break missingId;
       }
 
-      return new ViewTwitterTimeLineBinding(rootView, b, c, d, e);
+      return new ViewTwitterTimeLineBinding(rootView, timeLineProgress, timeLineRetryBt, timeLineStatusTv, timeLineWebView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,8 +36,8 @@ class TwitterTimeLineView @JvmOverloads constructor(
     }
 
     override fun onInitialize() {
-        binding.c.setOnClickListener {
-            binding.c.gone()
+        binding.timeLineRetryBt.setOnClickListener {
+            binding.timeLineRetryBt.gone()
             presenter.retry()
         }
 
@@ -48,13 +48,13 @@ class TwitterTimeLineView @JvmOverloads constructor(
         get() = presenter
 
     private fun showError() {
-        binding.b.visibility = View.GONE
-        binding.d.setText(TwitterStrings.loadError)
-        binding.c.visible()
+        binding.timeLineProgress.visibility = View.GONE
+        binding.timeLineStatusTv.setText(TwitterStrings.loadError)
+        binding.timeLineRetryBt.visible()
     }
 
     fun showErrorDelayed() {
-        binding.c.postDelayed({
+        binding.timeLineRetryBt.postDelayed({
             showError()
         }, 2000)
     }
@@ -62,17 +62,17 @@ class TwitterTimeLineView @JvmOverloads constructor(
     override fun loadTimeLine(handle: String) {
         LogFacade.logInfo("loadTimeLineForHandle $handle")
 
-        binding.b.visibility = View.VISIBLE
-        binding.d.setText(TwitterStrings.loading)
-        binding.e.alpha = 0.0F
-        binding.e.settings.javaScriptEnabled = true
+        binding.timeLineProgress.visibility = View.VISIBLE
+        binding.timeLineStatusTv.setText(TwitterStrings.loading)
+        binding.timeLineWebView.alpha = 0.0F
+        binding.timeLineWebView.settings.javaScriptEnabled = true
 
-        binding.e.webViewClient = object : WebViewClient() {
+        binding.timeLineWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // Give the embedded widget time to render before revealing it
-                binding.e.postDelayed({
-                    binding.b.visibility = View.GONE
-                    binding.e.alpha = 1.0F
+                binding.timeLineWebView.postDelayed({
+                    binding.timeLineProgress.visibility = View.GONE
+                    binding.timeLineWebView.alpha = 1.0F
                 }, 500)
             }
 
@@ -101,7 +101,7 @@ class TwitterTimeLineView @JvmOverloads constructor(
 
             val theme = if (darkModeEnabled) "data-theme=\"dark\"" else ""
 
-            binding.e.loadData("<a class=\"twitter-timeline\" $theme href=\"https://twitter.com/${handle}?ref_src=twsrc%5Etfw\">Tweets by $handle</a> <script async src=\"https://platform.twitter.com/widgets.js\" charset=\"utf-8\"></script>", "text/html", "UTF-8")
+            binding.timeLineWebView.loadData("<a class=\"twitter-timeline\" $theme href=\"https://twitter.com/${handle}?ref_src=twsrc%5Etfw\">Tweets by $handle</a> <script async src=\"https://platform.twitter.com/widgets.js\" charset=\"utf-8\"></script>", "text/html", "UTF-8")
         } else {
             showErrorDelayed()
         }
