@@ -15,23 +15,24 @@ import androidx.viewbinding.ViewBindings;
 import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 
 /**
- * Binding for activity_app_downloader: b is the download progress bar, c the toolbar.
+ * Binding for activity_app_downloader: downloadProgress is the download progress bar,
+ * downloaderToolbar the toolbar.
  */
 public final class ActivityAppDownloaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBar b;
+  public final ProgressBar downloadProgress;
 
   @NonNull
-  public final Toolbar c;
+  public final Toolbar downloaderToolbar;
 
-  private ActivityAppDownloaderBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar b,
-      @NonNull Toolbar c) {
+  private ActivityAppDownloaderBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar downloadProgress,
+      @NonNull Toolbar downloaderToolbar) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.downloadProgress = downloadProgress;
+    this.downloaderToolbar = downloaderToolbar;
   }
 
   @Override
@@ -60,18 +61,18 @@ public final class ActivityAppDownloaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.downloadProgress;
-      ProgressBar b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
+      if (downloadProgress == null) {
         break missingId;
       }
 
       id = R.id.downloaderToolbar;
-      Toolbar c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      Toolbar downloaderToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (downloaderToolbar == null) {
         break missingId;
       }
 
-      return new ActivityAppDownloaderBinding((LinearLayout) rootView, b, c);
+      return new ActivityAppDownloaderBinding((LinearLayout) rootView, downloadProgress, downloaderToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

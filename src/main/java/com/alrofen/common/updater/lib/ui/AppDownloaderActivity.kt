@@ -62,7 +62,7 @@ class AppDownloaderActivity : AppCompatActivity() {
 
         companion object {
             private fun updateProgressOnUi(activity: AppDownloaderActivity, progress: Int) {
-                activity.binding.b.progress = progress
+                activity.binding.downloadProgress.progress = progress
             }
         }
 
@@ -98,7 +98,7 @@ class AppDownloaderActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        setSupportActionBar(binding.c)
+        setSupportActionBar(binding.downloaderToolbar)
 
         val url = intent.getStringExtra("EXTRA_URL")!!
 
