@@ -147,14 +147,14 @@ class AppDownloaderActivity : AppCompatActivity() {
                     }
                     // Install the downloaded APK
                     lifecycleScope.launch {
-                        installApk2(outputFile)
+                        installApk(outputFile)
                     }
                 }
             }
         })
     }
 
-    private suspend fun installApk2(file: File) {
+    private suspend fun installApk(file: File) {
         withContext(Dispatchers.IO) {
             val apkUri = FileProvider.getUriForFile(applicationContext, "$packageName.provider", file)
 
