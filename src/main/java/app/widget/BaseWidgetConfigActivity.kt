@@ -84,20 +84,20 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
      */
     private fun showLoading() {
         hideRetry()
-        binding.h.show()
-        binding.g.hide()
+        binding.widgetConfigLoading.show()
+        binding.widgetConfigContent.hide()
     }
 
     private fun showError() {
         showRetry()
-        binding.h.hide()
-        binding.g.hide()
+        binding.widgetConfigLoading.hide()
+        binding.widgetConfigContent.hide()
     }
 
     private fun showStops(stops: List<UnivUiStop>) {
         hideRetry()
-        binding.h.hide()
-        binding.g.show()
+        binding.widgetConfigLoading.hide()
+        binding.widgetConfigContent.show()
         setStops(stops.toTypedArray())
     }
 
@@ -168,12 +168,12 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
 
             when (event) {
                 WidgetEvent.EmptyNameError -> {
-                    binding.e.error =
+                    binding.widgetNameTil.error =
                         getString(FavoriteStrings.emptyName)
                 }
 
                 WidgetEvent.NoStopSelected -> {
-                    binding.i.error =
+                    binding.widgetStopTil.error =
                         getString(FavoriteStrings.selectStop)
                 }
 
@@ -185,7 +185,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
         // comparator is not passed, so the interface's default value applies.
         setupAutoComplete(
             this,
-            binding.f, getString(FavoriteStrings.selectStop),
+            binding.widgetStopAc, getString(FavoriteStrings.selectStop),
             layoutRes = FavoriteViewsIds.list,
             viewMapper = { view, item ->
                 val stopItemViewBinding = AutocompleteUnivUiStopFavoriteBinding.bind(view)
@@ -226,14 +226,14 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
             toStringConverter = { it.stop.humanId + " - " + it.stop.name },
             onClickAction = { stop ->
                 hideKeyboard()
-                binding.i.isErrorEnabled = false
+                binding.widgetStopTil.isErrorEnabled = false
                 viewModel.selectStop(stop)
             }
         )
 
         // Typing into the name field hides the empty-name error on e. Blank or whitespace-only
         // text leaves the error shown.
-        binding.d.addTextChangedListener(object : TextWatcher {
+        binding.widgetNameEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -244,7 +244,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!s.isNullOrBlank()) {
-                    binding.e.isErrorEnabled = false
+                    binding.widgetNameTil.isErrorEnabled = false
                 }
 
             }
@@ -252,7 +252,7 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
         })
 
         // Same for the stop field: non-blank text hides the stop error on i.
-        binding.f.addTextChangedListener(object : TextWatcher {
+        binding.widgetStopAc.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -263,17 +263,17 @@ abstract class BaseWidgetConfigActivity : SimpleAdsActivity(), AutoCompleteSetup
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!s.isNullOrBlank()) {
-                    binding.i.isErrorEnabled = false
+                    binding.widgetStopTil.isErrorEnabled = false
                 }
 
             }
 
         })
 
-        binding.c.setOnClickListener {
+        binding.widgetSaveBt.setOnClickListener {
             // Sends the raw name and the widget id, which may be INVALID_APPWIDGET_ID. The outcome
             // arrives through events.
-            viewModel.createWidget(binding.d.text.toString(), appWidgetId)
+            viewModel.createWidget(binding.widgetNameEt.text.toString(), appWidgetId)
         }
 
     }

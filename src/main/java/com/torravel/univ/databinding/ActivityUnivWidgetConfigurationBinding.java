@@ -19,45 +19,46 @@ import com.alrofen.barcelona.metrobusrodaliesbicing.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binding for activity_univ_widget_configuration: c the save button, d the name field, e its layout, f the stop
- * field, g the content, h the loading view and i the stop field's layout.
+ * Binding for activity_univ_widget_configuration: widgetSaveBt the save button, widgetNameEt the name
+ * field, widgetNameTil its layout, widgetStopAc the stop field, widgetConfigContent the content,
+ * widgetConfigLoading the loading view and widgetStopTil the stop field's layout.
  */
 public final class ActivityUnivWidgetConfigurationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button c;
+  public final Button widgetSaveBt;
 
   @NonNull
-  public final EditText d;
+  public final EditText widgetNameEt;
 
   @NonNull
-  public final TextInputLayout e;
+  public final TextInputLayout widgetNameTil;
 
   @NonNull
-  public final AutoCompleteTextView f;
+  public final AutoCompleteTextView widgetStopAc;
 
   @NonNull
-  public final LinearLayout g;
+  public final LinearLayout widgetConfigContent;
 
   @NonNull
-  public final ProgressBar h;
+  public final ProgressBar widgetConfigLoading;
 
   @NonNull
-  public final TextInputLayout i;
+  public final TextInputLayout widgetStopTil;
 
-  private ActivityUnivWidgetConfigurationBinding(@NonNull ConstraintLayout rootView, @NonNull Button c,
-      @NonNull EditText d, @NonNull TextInputLayout e, @NonNull AutoCompleteTextView f,
-      @NonNull LinearLayout g, @NonNull ProgressBar h, @NonNull TextInputLayout i) {
+  private ActivityUnivWidgetConfigurationBinding(@NonNull ConstraintLayout rootView, @NonNull Button widgetSaveBt,
+      @NonNull EditText widgetNameEt, @NonNull TextInputLayout widgetNameTil, @NonNull AutoCompleteTextView widgetStopAc,
+      @NonNull LinearLayout widgetConfigContent, @NonNull ProgressBar widgetConfigLoading, @NonNull TextInputLayout widgetStopTil) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
+    this.widgetSaveBt = widgetSaveBt;
+    this.widgetNameEt = widgetNameEt;
+    this.widgetNameTil = widgetNameTil;
+    this.widgetStopAc = widgetStopAc;
+    this.widgetConfigContent = widgetConfigContent;
+    this.widgetConfigLoading = widgetConfigLoading;
+    this.widgetStopTil = widgetStopTil;
   }
 
   @Override
