@@ -241,7 +241,7 @@ class StopFavoritesListFragment(
             .title(FavoriteStrings.delete_favorite_title)
             .message(FavoriteStrings.delete_favorite_message)
             .positiveButton(FavoriteStrings.accept) {
-                viewModel.addFavorite(uiStopFavorite)
+                viewModel.removeFavorite(uiStopFavorite)
             }
             .negativeButton(FavoriteStrings.cancel)
             .show()
@@ -293,9 +293,9 @@ class StopFavoritesListFragment(
             // Empty input clears the custom name to null rather than storing an empty string.
             if (editToString.isNullOrEmpty()) {
                 // Only favorite.customName changes; the rest of the item is copied as is.
-                viewModel.removeFavorite(uiStopFavorite.copy(favorite = uiStopFavorite.favorite.copy(customName = null)))
+                viewModel.updateFavorite(uiStopFavorite.copy(favorite = uiStopFavorite.favorite.copy(customName = null)))
             } else {
-                viewModel.removeFavorite(uiStopFavorite.copy(favorite = uiStopFavorite.favorite.copy(customName = editToString.toString())))
+                viewModel.updateFavorite(uiStopFavorite.copy(favorite = uiStopFavorite.favorite.copy(customName = editToString.toString())))
             }
         }
         dialog.negativeButton(FavoriteStrings.cancel)

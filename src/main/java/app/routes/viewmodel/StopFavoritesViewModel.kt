@@ -137,7 +137,7 @@ class StopFavoritesViewModel constructor(
         }
     }
 
-    fun addFavorite(uiStopFavorite: FavoriteItem) {
+    fun removeFavorite(uiStopFavorite: FavoriteItem) {
         favoritesProvider.removeFavorite(authenticator.getUid(), uiStopFavorite.favorite)
     }
 
@@ -145,7 +145,7 @@ class StopFavoritesViewModel constructor(
         viewEvents.postValue(Resource(ViewEvent.ShowDeleteConfirmationDialog(uiStopFavorite)))
     }
 
-    fun removeFavorite(uiStopFavorite: FavoriteItem) {
+    fun updateFavorite(uiStopFavorite: FavoriteItem) {
         favoritesProvider.updateFavorite(authenticator.getUid(), uiStopFavorite.favorite)
     }
 
