@@ -99,7 +99,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
     }
 
     interface Listener {
-        fun onStopSelected2(stop: UnivUiStop)
+        fun onMapStopSelected(stop: UnivUiStop)
     }
 
     private fun setUiStops(uiStops: List<UnivUiStop>) {
@@ -116,7 +116,7 @@ class EvroTixFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCl
         // EventObserver is used so each selection is handled once and reaches the listener a
         // single time.
         viewModel.stopSelectionEvents.observe(viewLifecycleOwner, EventObserver<UnivUiStop> { stopItem ->
-            listener?.onStopSelected2(stopItem)
+            listener?.onMapStopSelected(stopItem)
         })
         requireBinding.locateButton.setOnClickListener(::onLocateButtonClick)
     }

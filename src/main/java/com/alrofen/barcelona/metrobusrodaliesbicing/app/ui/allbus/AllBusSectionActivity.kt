@@ -79,7 +79,7 @@ class AllBusSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
     }
   }
 
-  override fun onStopSelected2(uiStop: UnivUiStop) {
+  override fun onMapStopSelected(uiStop: UnivUiStop) {
     DefaultSecondLevelActivity.startStopRouteTimes(this, featureConfig.configFor(uiStop.config).routeColorStyle, uiStop)
   }
 

@@ -141,7 +141,7 @@ class FgcSectionActivity : SimpleAdsActivity(), RouteListFragment.Listener,
     /**
      * Both stop callbacks open the same screen for the stop's agency config.
      */
-    override fun onStopSelected2(uiStop: UnivUiStop) {
+    override fun onMapStopSelected(uiStop: UnivUiStop) {
         DefaultSecondLevelActivity.startStopRouteTimes(this, repository.configFor(uiStop.config).routeColorStyle, uiStop)
     }
 
