@@ -19,7 +19,7 @@ class MetroLineInfoMapPresenter(
 ) : BasePresenter(view), RouteListListener, StopInfoInLineExtraCallbacks {
 
     /**
-     * This is assigned only in the coroutine started by onViewReady. getLineInfo2, getStopCount
+     * This is assigned only in the coroutine started by onViewReady. getLineInfo, getStopCount
      * and onItemClicked throw UninitializedPropertyAccessException if they run before that load
      * finishes.
      */
@@ -27,7 +27,7 @@ class MetroLineInfoMapPresenter(
 
     private val listAdapter: RouteListAdapter<StopInfo> = RouteListAdapter(view)
 
-    override fun getLineInfo2(): LineInfo = lineMapInfo.lineInfo
+    override fun getLineInfo(): LineInfo = lineMapInfo.lineInfo
 
     override fun getStopCount(): Int = lineMapInfo.stopsA.size
 

@@ -6,6 +6,6 @@ import com.alrofen.transit.shared.mvp.domain.entities.core.LineInfo
  * What a stop's row in a line's list needs from its screen: the line and how many stops it has.
  */
 interface StopInfoInLineExtraCallbacks {
-    fun getLineInfo2(): LineInfo
+    fun getLineInfo(): LineInfo
     fun getStopCount(): Int
 }

@@ -40,7 +40,7 @@ class MetroStopInfoInLineHolder(itemView: View) : BaseViewHolder<StopInfo>(itemV
 
         if (extraCallbacks != null) {
             val lineInfoExtra = extraCallbacks as StopInfoInLineExtraCallbacks
-            val lineInfo = lineInfoExtra.getLineInfo2()
+            val lineInfo = lineInfoExtra.getLineInfo()
             // lineColorFor yields a colour resource id, resolved below with ContextCompat.getColor.
             val lineColor = metroLineColorResourceMapper.lineColorFor(lineInfo.id)
             // With stopCount 5, lastItem is 4. With stopCount 1, position 0 matches the first
