@@ -35,7 +35,7 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
         object RouteTripShape : SecondLevelType("route_trip_shape")
     }
 
-    private val viewModel2 by viewModel<RouteNavigationViewModel>()
+    private val navigationViewModel by viewModel<RouteNavigationViewModel>()
     private lateinit var binding: ActivityDefaultSecondLevelBinding
     /**
      * Resolved from Koin on first use, which only happens when a shapes fragment is built.
@@ -165,23 +165,23 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
             val uiStop =
                 Moshi.Builder().add(JsonAdapterFactory()).build()
                     .adapter(UnivUiStop::class.java).fromJson(uiStopJson)!!
-            viewModel2.showStopRouteTimes(uiStop)
+            navigationViewModel.showStopRouteTimes(uiStop)
         } else if (type == SecondLevelType.RouteTripShape.key) {
             val routeIdStr = intent.getStringExtra("route_id")!!
             val routeId = UnivAgencyAndId(routeIdStr)
             // A missing route_type extra reaches RouteType.fromInt as -1.
             val routeType = RouteType.fromInt(intent.getIntExtra("route_type", -1))
-            viewModel2.showIxdeFen(routeId, routeType)
+            navigationViewModel.showIxdeFen(routeId, routeType)
         } else if (type == SecondLevelType.RouteTripPoster.key) {
             val routeIdStr = intent.getStringExtra("route_id")!!
             val routeId = UnivAgencyAndId(routeIdStr)
             val routeType = RouteType.fromInt(intent.getIntExtra("route_type", -1))
-            viewModel2.showRouteTripPosters(routeId, routeType)
+            navigationViewModel.showRouteTripPosters(routeId, routeType)
         }
 
         // All navigation, including the event requested above, reaches the screen only through
         // this observer.
-        viewModel2.selectionEvent.observe(this) {
+        navigationViewModel.selectionEvent.observe(this) {
             renderState(it)
         }
     }
@@ -191,15 +191,15 @@ class DefaultSecondLevelActivity : SimpleAdsActivity(),
      * one renderState path.
      */
     override fun onRouteSelected(composedRouteId: UnivAgencyAndId, type: RouteType) {
-        viewModel2.showIxdeFen(composedRouteId, type)
+        navigationViewModel.showIxdeFen(composedRouteId, type)
     }
 
     override fun onRouteTripRequested(composedRouteId: UnivAgencyAndId, type: RouteType) {
-        viewModel2.showRouteTripPosters(composedRouteId, type)
+        navigationViewModel.showRouteTripPosters(composedRouteId, type)
     }
 
     override fun onStopSelected(uiStop: UnivUiStop) {
-        viewModel2.showStopRouteTimes(uiStop)
+        navigationViewModel.showStopRouteTimes(uiStop)
     }
 
     override fun createAdConfig(): BasePresenter? {
