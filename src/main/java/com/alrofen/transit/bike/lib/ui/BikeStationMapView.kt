@@ -144,10 +144,10 @@ class BikeStationMapView constructor(
         val (bitmapId, scale) = markerIconAndScale(status, bikes, favorite)
         // The !! turns a missing drawable into an exception here rather than a marker with no
         // image.
-        val bitmap = AppCompatResources.getDrawable(context, bitmapId)!!
-        val bus = bikeBitmapUtils(bitmap, scale)
-        bus.drawCenteredText(label, context)
-        return bus
+        val drawable = AppCompatResources.getDrawable(context, bitmapId)!!
+        val markerBitmap = bikeBitmapUtils(drawable, scale)
+        markerBitmap.drawCenteredText(label, context)
+        return markerBitmap
     }
 
     override fun onInitialize() {
