@@ -167,10 +167,10 @@ class BikeStationMapView constructor(
             findViewById<IconSwitch>(ResourceIds.icon_switch)
                 .rightIcon.setImageResource(DrawableIds.ic_sort_free)
         } else {
-            val icon_toggle1 = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_nearest)
-            val icon_toggle2 = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_free)
-            findViewById<IconSwitch>(ResourceIds.icon_switch).leftIcon.setImageDrawable(icon_toggle1)
-            findViewById<IconSwitch>(ResourceIds.icon_switch).rightIcon.setImageDrawable(icon_toggle2)
+            val sortNearestIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_nearest)
+            val sortFreeIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_sort_free)
+            findViewById<IconSwitch>(ResourceIds.icon_switch).leftIcon.setImageDrawable(sortNearestIcon)
+            findViewById<IconSwitch>(ResourceIds.icon_switch).rightIcon.setImageDrawable(sortFreeIcon)
         }
         // The right side (free docks) turns following off and the left side (nearest) turns it on.
         findViewById<IconSwitch>(ResourceIds.icon_switch).setCheckedChangeListener { current ->
