@@ -161,7 +161,7 @@ class BikeStationMapView constructor(
         findViewById<IconSwitch>(ResourceIds.icon_switch).hideWithAnimation()
         // Both branches set the same two icons; only the way the drawable is applied differs by
         // API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<IconSwitch>(ResourceIds.icon_switch)
                 .leftIcon.setImageResource(DrawableIds.ic_sort_nearest)
             findViewById<IconSwitch>(ResourceIds.icon_switch)
