@@ -9,20 +9,20 @@ import java.util.concurrent.TimeUnit
 fun Flowable<Throwable>.retryWithBackoff(maxRetries: Int): Flowable<Long> {
     // The range holds maxRetries + 1 items, so the final error pairs with maxRetries + 1 and is
     // rethrown.
-    return zipWith(Flowable.range(1, maxRetries + 1)) { error: Throwable, integer: Int ->
+    return zipWith(Flowable.range(1, maxRetries + 1)) { error: Throwable, attempt: Int ->
         if (error is UnknownHostException || error is HttpException && error.code() == 504) {
             LogFacade.logError("OkHttp", "Retry error", error)
             throw error
-        } else if (integer > maxRetries) {
+        } else if (attempt > maxRetries) {
             LogFacade.logError("OkHttp", "Retry error", error)
             throw error
         } else {
-            return@zipWith integer
+            return@zipWith attempt
         }
     }
         .flatMap { retryCount ->
-            val expontentialBackoff = Math.pow(2.0, retryCount.toDouble()).toLong()
+            val exponentialBackoff = Math.pow(2.0, retryCount.toDouble()).toLong()
             // Retry n waits 2^n seconds: with maxRetries = 3, waits are 2, 4 and 8 seconds.
-            return@flatMap Flowable.timer(expontentialBackoff, TimeUnit.SECONDS)
+            return@flatMap Flowable.timer(exponentialBackoff, TimeUnit.SECONDS)
         }
 }
