@@ -3,6 +3,7 @@ package support
 import io.reactivex.Flowable
 import app.logging.LogFacade
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
@@ -10,7 +11,7 @@ fun Flowable<Throwable>.retryWithBackoff(maxRetries: Int): Flowable<Long> {
     // The range holds maxRetries + 1 items, so the final error pairs with maxRetries + 1 and is
     // rethrown.
     return zipWith(Flowable.range(1, maxRetries + 1)) { error: Throwable, attempt: Int ->
-        if (error is UnknownHostException || error is HttpException && error.code() == 504) {
+        if (error is UnknownHostException || error is HttpException && error.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
             LogFacade.logError("OkHttp", "Retry error", error)
             throw error
         } else if (attempt > maxRetries) {
