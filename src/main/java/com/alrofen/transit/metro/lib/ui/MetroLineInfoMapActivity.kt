@@ -124,7 +124,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
         map.uiSettings.isZoomControlsEnabled = false
 
         map.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
-            override fun getInfoWindow(p0: Marker): View? = null
+            override fun getInfoWindow(marker: Marker): View? = null
             override fun getInfoContents(marker: Marker): View? {
                 // Markers without a StopInfo tag get null here and no custom contents.
                 if (marker.tag !is StopInfo) {
