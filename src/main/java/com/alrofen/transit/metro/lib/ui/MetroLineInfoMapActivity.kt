@@ -276,8 +276,7 @@ class MetroLineInfoMapActivity : SimpleAdsActivity(), OnMapReadyCallback, MetroL
 
     override fun setItems(items: List<StopInfo>) {
         stopsAdapter.setItems(items)
-        val activity = this
         // The scroll to the top runs 200 ms after the items are set, not immediately.
-        Handler().postDelayed({ activity.stopsLayoutManager.scrollToPositionWithOffset(0, 0) }, 200 )
+        Handler().postDelayed({ stopsLayoutManager.scrollToPositionWithOffset(0, 0) }, 200 )
     }
 }
