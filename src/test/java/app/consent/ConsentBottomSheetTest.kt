@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tracking.AnalyticsEventLogger
 
-/** Stands in for MainActivity (not yet in the build) as the sheet's host. */
+/** Stands in for MainActivity as the sheet's host. */
 class ConsentHost : AppCompatActivity(), ConsentBottomSheet.CompletionListener {
     var completed = false
 
