@@ -156,7 +156,7 @@ class LorlazoScheduledTimesActivity :
 
         findViewById<RecyclerView>(IdResources.recyclerView).adapter = updatedAdapter
 
-        selectedIndex = updatedAdapter.findNextDepartureIndex() as Int
+        selectedIndex = updatedAdapter.findNextDepartureIndex()
         // Offset 0 puts the next departure at the top of the list.
         layoutManager.scrollToPositionWithOffset(selectedIndex, 0)
 
