@@ -235,8 +235,7 @@ class LorlazoScheduledTimesActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(MenuResources.scheduledTimes, menu)
+        menuInflater.inflate(MenuResources.scheduledTimes, menu)
         return true
     }
 
