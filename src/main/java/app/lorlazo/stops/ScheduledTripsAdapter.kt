@@ -6,10 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lorlazo.resources.LayoutResources
 import app.lorlazo.util.DateParser
 import app.logging.LogFacade
-import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoDirectTripV2
-import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoDoubleTransferTripV2
 import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoScheduledInfoV2
-import com.alrofen.transit.lorlazo.mvp.domain.entities.LorlazoSingleTransferTripV2
 import org.joda.time.DateTime
 import org.joda.time.Hours
 import org.joda.time.Minutes
@@ -156,27 +153,25 @@ class ScheduledTripsAdapter(private val lorlazoScheduledInfo: LorlazoScheduledIn
 
         //Get the list of departures
         val allDepartures = mutableListOf<String>()
-        // The casts require each list to hold only the matching trip type, or a ClassCastException
-        // escapes.
         if (lorlazoScheduledInfo.routeType == LorlazoScheduledInfoV2.RouteTypeV2.Direct) {
             val tripCount = lorlazoScheduledInfo.directTrips.size
             var i = 0
             while (i < tripCount) {
-                allDepartures.add((lorlazoScheduledInfo.directTrips[i] as LorlazoDirectTripV2).departureTime)
+                allDepartures.add(lorlazoScheduledInfo.directTrips[i].departureTime)
                 i += 1
             }
         } else if (lorlazoScheduledInfo.routeType == LorlazoScheduledInfoV2.RouteTypeV2.SingleTransfer) {
             val tripCount = lorlazoScheduledInfo.singleTransferTrips.size
             var i = 0
             while (i < tripCount) {
-                allDepartures.add((lorlazoScheduledInfo.singleTransferTrips[i] as LorlazoSingleTransferTripV2).departureTime)
+                allDepartures.add(lorlazoScheduledInfo.singleTransferTrips[i].departureTime)
                 i += 1
             }
         } else {
             val tripCount = lorlazoScheduledInfo.doubleTransferTrips.size
             var i = 0
             while (i < tripCount) {
-                allDepartures.add((lorlazoScheduledInfo.doubleTransferTrips[i] as LorlazoDoubleTransferTripV2).departureTime)
+                allDepartures.add(lorlazoScheduledInfo.doubleTransferTrips[i].departureTime)
                 i += 1
             }
         }
