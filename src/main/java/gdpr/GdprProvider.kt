@@ -252,7 +252,7 @@ class GdprProvider(
                 // server, and if that also lacks it the answer is false.
                 doc?.data?.get("tpc")?.let {
                     LogFacade.logInfo("Gdpr thirdPartyConsent from cache: ${it as Boolean}")
-                    return@withContext it as Boolean
+                    return@withContext it
                 }
             }
         } catch (e: FirebaseFirestoreException) {
@@ -268,7 +268,7 @@ class GdprProvider(
             if (doc.exists()) {
                 doc?.data?.get("tpc")?.let {
                     LogFacade.logInfo("Gdpr thirdPartyConsent from server: ${it as Boolean}")
-                    return@withContext it as Boolean
+                    return@withContext it
                 }
             }
             return@withContext false
