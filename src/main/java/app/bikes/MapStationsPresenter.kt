@@ -93,14 +93,12 @@ class MapStationsPresenter(private val view: MapView,
 
     fun toggleFavorite(stationId: String) {
 
-        val selectedStationId = stationId
-
-        val existing = favorites.firstOrNull { it.id == selectedStationId }
+        val existing = favorites.firstOrNull { it.id == stationId }
 
         if (existing == null) {
             // !! throws when the id is not among allStations. New favorites go to index 0, so the
             // newest is listed first.
-            val first = allStations.firstOrNull { it.id == selectedStationId }!!
+            val first = allStations.firstOrNull { it.id == stationId }!!
             favorites.add(0, first)
             view.showFavoriteAdded()
         }
