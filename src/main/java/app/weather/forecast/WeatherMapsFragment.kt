@@ -87,11 +87,10 @@ class WeatherMapsFragment : ViewBindingFragment<FragmentMapsBinding>(FragmentMap
             binding.fabPlayer.showView()
         }
 
-        val ts = epochSecond
         // Epoch seconds are shown in the zone from TimeProvider, using the locale's short
         // date-time format.
         val time = LocalDateTime.ofInstant(
-            Instant.ofEpochSecond(ts),
+            Instant.ofEpochSecond(epochSecond),
             settings.zone()
         ).format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT))
         binding.chip.text = time
