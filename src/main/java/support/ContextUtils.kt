@@ -168,8 +168,7 @@ fun Context.dpToPx(dp: Float): Int {
  * The base string is expected to hold exactly one placeholder for formatValue.
  */
 fun Context.getFormattedString(baseResId: Int, formatValue: String): String {
-    val baseString = getString(baseResId)
-    return baseString.format(formatValue)
+    return getString(baseResId).format(formatValue)
 }
 
 /**
