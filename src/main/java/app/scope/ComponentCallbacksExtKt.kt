@@ -20,8 +20,7 @@ fun ComponentCallbacks.getScope(): Scope {
             comp.getKoin().scopeRegistry.rootScope
         }
         else -> {
-            val instance = GlobalContext
-            instance.get().scopeRegistry.rootScope
+            GlobalContext.get().scopeRegistry.rootScope
         }
     }
 }
