@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.resources.PermissionConstants
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 class PlayServicesResolver {
@@ -24,8 +25,7 @@ class PlayServicesResolver {
     fun ensurePlayServices() {
         val api = GoogleApiAvailability.getInstance()
         val resultCode = api.isGooglePlayServicesAvailable(activity)
-        // 0 means the services are available
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (api.isUserResolvableError(resultCode)) {
                 // The result comes back with REQUEST_RESOLVE_ERROR; check it with
                 // isResolutionRequest before calling onActivityResult.
