@@ -15,7 +15,7 @@ class LollipopFixedWebView(context: Context, attrs: AttributeSet?) : WebView(app
          * instance exists.
          */
         private fun applyLollipopWorkaround(context: Context) : Context {
-            return if(Build.VERSION.SDK_INT in 21..22) {
+            return if(Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) {
                 context.createConfigurationContext(Configuration())
             } else {
                 context
