@@ -221,16 +221,6 @@ class TransitSectionsTest {
         next.performClick()
         shadowOf(getMainLooper()).idle()
         assertTrue(TestAppStart.logs.contains("BIG ${server.baseUrl}/poster-images/FGC_L6_1.png"))
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun postersScreenKeepsTheNextButtonAfterMovingOn() {
-        val screen = open { DefaultSecondLevelActivity.startRouteTripPosters(it, R.style.FgcTheme, UnivAgencyAndId("FGC_L6"), RouteType.FgcMainLine.value) }
-        val next = screen.findViewById<View>(R.id.directionFab)
-        idleUntil { next.visibility == View.VISIBLE }
-        next.performClick()
-        shadowOf(getMainLooper()).idle()
         assertEquals(View.VISIBLE, next.visibility)
     }
 
