@@ -116,7 +116,6 @@ class GdprSettingsViewModel(
                         uid = uid,
                         thirdPartyConsent = gdprProvider.retrieveUserThirdPartyConsent(uid)
                     )
-                    _events.value = Resource(SettingsEvent.DataEliminated)
                 }
             }
         }

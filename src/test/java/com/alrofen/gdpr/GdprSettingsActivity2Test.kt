@@ -14,8 +14,13 @@ import com.google.firebase.firestore.FirebaseFirestore
 import android.app.Application
 import android.widget.CheckBox
 import consent.di.ConsentModules
+import contract.GdprProvider
+import gdpr.viewmodel.GdprSettingsViewModel
+import result.Err
+import transit.dependencies.Authenticator
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +28,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -82,5 +88,23 @@ class GdprSettingsActivity2Test {
 
         assertTrue(doc("gdprDeletedUserCollection").exists())
         assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aFailedDataRemovalIsNotReportedAsDoneAndKeepsTheAccount() {
+        val koin = GlobalContext.get()
+        val failing = object : GdprProvider by koin.get<GdprProvider>(named("GDPR_REMOTE_PROVIDER")) {
+            override suspend fun addUserToDeletedCollection(uid: String) = Err("unavailable")
+        }
+        val viewModel = GdprSettingsViewModel(failing, koin.get<Authenticator>(), "https://storage.app.example/terms", "https://storage.app.example/privacy")
+
+        idleUntil { viewModel.state.value is GdprSettingsViewModel.SettingsState.Success }
+        viewModel.onUserConfirmedFinalAccountAndDataElimination()
+        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { viewModel.state.value is GdprSettingsViewModel.SettingsState.Success }
+
+        assertTrue(viewModel.state.value is GdprSettingsViewModel.SettingsState.Success)
+        assertNull(viewModel.events.value?.data)
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
     }
 }
