@@ -75,13 +75,14 @@ class RouteSchedulePresenter(
 
         view.showLoading()
 
-        // Two independent streams. If this one fails, lorlazoRoute and the favorite icon stay as
-        // they were. Only the schedule stream hides the loading indicator.
+        // Two independent streams. A failed favorites read counts as no favorites, so the route
+        // is still set; if a stop lookup fails, lorlazoRoute and the favorite icon stay as they
+        // were. Only the schedule stream hides the loading indicator.
         disposables.add(Single
                 .zip(
                         lorlazoStaticDataProvider.getStop(originId),
                         lorlazoStaticDataProvider.getStop(destinationId),
-                        lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getUid()),
+                        lorlazoScheduledFavoritesProvider.getFavorites(authenticator.getUid()).onErrorReturnItem(emptyList()),
                         ::zipRouteInfo)
                 .subscribe({ onRouteLoaded(it) }, { ignoreError(it) }))
 
